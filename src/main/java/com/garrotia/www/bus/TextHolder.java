@@ -1,0 +1,8 @@
+package com.garrotia.www.bus;
+
+/**
+ * No constructor, so label starts as null until assigned.
+ */
+public class TextHolder {
+    public String label;
+}

@@ -1,0 +1,23 @@
+package com.garrotia.www.order.create;
+
+/**
+ * Current form values that CreateOrderPresenter validates and submits.
+ */
+public interface OrderParams
+{
+    String getTabName();
+
+    int getPlaceId();
+
+    String getPackageName();
+
+    String getShotCity();
+
+    String getShotTime();
+
+    int getDiscount();
+
+    String getShotPlace();
+
+    String getShotDate();
+}

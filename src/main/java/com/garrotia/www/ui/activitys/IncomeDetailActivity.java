@@ -1,0 +1,126 @@
+package com.garrotia.www.ui.activitys;
+
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garrotia.www.R;
+import com.garrotia.www.adapter.IncomeDetailAdapter;
+import com.garrotia.www.base.BaseActivity;
+import com.garrotia.www.bean.IncomeDetailBean;
+import com.garrotia.www.manager.ApiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收入详情
+ */
+public class IncomeDetailActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.back)
+    ImageView backIv;
+
+    @BindView(R.id.refresh_income_detail)
+    PullToRefreshListView refreshListView;
+
+    @BindView(R.id.in_out_money)
+    TextView inOutMoney;
+
+    private IncomeDetailAdapter adapter;
+    private List<IncomeDetailBean.DataBean.DetailBean> details;
+    /**
+     * Pages start at 1. The index advances only after a non-empty page, so after pages 1 and 2
+     * arrive it is 3.
+     */
+    int pageIndex = 1;
+    boolean lastPage;
+
+    @Override
+    public View getLayoutView() {
+        return View.inflate(this, R.layout.activity_income_detail, null);
+    }
+
+    @Override
+    public void initData() {
+        // The first request uses page 1, and its response clears the list.
+        requestIncomeDetail(pageIndex);
+    }
+
+    @Override
+    public void initView() {
+        backIv.setOnClickListener(this);
+        details = new ArrayList<>();
+        adapter = new IncomeDetailAdapter(this, details);
+        refreshListView.setAdapter(adapter);
+        // BOTH allows both pull-down and pull-up gestures.
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        initRefreshLabels();
+        refreshListView.setOnRefreshListener(new RefreshListener(this));
+        initEmptyView();
+    }
+
+    private void initEmptyView() {
+    }
+
+    /**
+     * The parameter shadows the field, so the requested page is whatever the caller passes.
+     */
+    private void requestIncomeDetail(int pageIndex) {
+        ApiManager.getInstance().getApiService().getIncomeDetail(pageIndex).enqueue(new IncomeCallback(this));
+    }
+
+    private void initRefreshLabels() {
+        Log.e("TAG", "onPullDownToRefresh");
+        // The last-updated label is the time the labels are set up.
+        String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        ILoadingLayout proxy = refreshListView.getLoadingLayoutProxy();
+        proxy.setPullLabel("你可劲拉，拉...");// 刚下拉时，显示的提示
+        proxy.setRefreshingLabel("好嘞，正在刷新...");// 刷新时
+        proxy.setReleaseLabel("你敢放，我就敢刷新...");// 下来达到一定距离时，显示的提示
+        proxy.setLastUpdatedLabel(label);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * An empty page hides the whole list. Page 1 replaces the rows, later pages append, and
+     * lastPage updates only on non-empty pages.
+     */
+    private void showIncomeDetail(IncomeDetailBean detailBean) {
+        // Shows, for example, "收入120元 · 提现50元".
+        inOutMoney.setText("收入" + detailBean.getData().getTotalEarnMoney() + "元 · 提现" + detailBean.getData().getTotalWithDrawMoney() + "元");
+        if (detailBean.getData() == null || detailBean.getData().getDetail().size() == 0) {
+            refreshListView.setVisibility(View.GONE);
+        } else {
+            lastPage = detailBean.isLastPage();
+            if (pageIndex == 1) {
+                details.clear();
+            }
+            refreshListView.setVisibility(View.VISIBLE);
+            details.addAll(detailBean.getData().getDetail());
+            adapter.notifyDataSetChanged();
+            pageIndex++;
+
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.garrotia.www.utils;
+
+public class EventBusUtils {
+
+    /**
+     * 解除粘性事件
+     */
+    public static void removeStickyEvent(Class _type) {
+        // Looks up the stored value for _type and passes it to e() only when one exists.
+        Object stickyEvent = org.greenrobot.eventbus.c.a().a(_type);
+        // Better check that an event was actually posted before
+        if (stickyEvent != null) {
+            // "Consume" the sticky event
+            org.greenrobot.eventbus.c.a().e(stickyEvent);
+        }
+    }
+}
