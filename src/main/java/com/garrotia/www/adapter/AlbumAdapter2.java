@@ -122,7 +122,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The bundle, with serviceHeadUrl and levelName added, is passed to EventBus
                     // under code 30 rather than attached to an intent. This happens before
                     // AlbumDetailActivity is started.
-                    EventBus.getDefault().d(EventMessage.create(30, bundle));
+                    EventBus.getDefault().postSticky(EventMessage.create(30, bundle));
                     NavigationUtils.startActivity(context, AlbumDetailActivity.class);
                 }
             });

@@ -79,7 +79,7 @@ public class IntegralAdapter extends BaseAdapter {
 					String alburlId=items.get(position).getRelationId();
 					// The relation id goes out on the event bus before the detail screen starts;
 					// no extra is put on an intent here.
-					EventBus.a().d(new UrlHolder(alburlId));
+					EventBus.getDefault().postSticky(new UrlHolder(alburlId));
 					NavigationUtils.startActivity(context, NewCOrderDetailActivity.class);
 				}
 

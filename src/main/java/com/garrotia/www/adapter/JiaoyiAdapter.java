@@ -97,7 +97,7 @@ public class JiaoyiAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().d(new UrlHolder(orderDetail));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UrlHolder(orderDetail));
                 if(loginCamera){
                     NavigationUtils.startActivity(context, NewCOrderDetailActivity.class);
                 }else {

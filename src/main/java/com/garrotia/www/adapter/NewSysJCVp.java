@@ -83,7 +83,7 @@ public class NewSysJCVp extends PagerAdapter {
                 public void onClick(View v) {
                     // The place is read by position at click time, so it reflects the list as it
                     // is then.
-                    org.greenrobot.eventbus.c.a().d(new YearBean(dataList.get(position).getPlaceId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new YearBean(dataList.get(position).getPlaceId()));
                     NavigationUtils.startActivity(context, NewOldActListActivity.class);
                 }
             });

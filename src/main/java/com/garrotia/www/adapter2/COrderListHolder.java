@@ -56,7 +56,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
 
     @Override
     public View createItemView() {
-        return View.inflate(BaseApp.a(), R.layout.item_corderlist, null);
+        return View.inflate(BaseApp.getContext(), R.layout.item_corderlist, null);
     }
 
     /**
@@ -172,9 +172,9 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
     private void confirmOrder(String orderId) {
         RetrofitManager.getInstance().getApiService()
                 .confirmOrder(orderId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(context) {
 
                     // onNext routes here, and this calls super.onNext, so the base subscriber
                     // still gets the result exactly once. A code other than 200 adds nothing here.
@@ -183,7 +183,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
                         if (result.getCode() == 200) {
                             // Only on code 200 is EventMessage 10 sent with no payload, followed
                             // by a toast of the server message.
-                            org.greenrobot.eventbus.c.a().c(EventMessage.create(10, null));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(10, null));
                             ToastUtils.showToast(context, result.getMessage());
                         }
                     }
@@ -347,9 +347,9 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
         // Runs with NoProgressSubscriber, so no progress dialog is shown, unlike confirmOrder.
         RetrofitManager.getInstance().getApiService()
                 .finishShoot(orderId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override
                     public void onNext(Object baseResult) {
                         BaseResult result = (BaseResult) baseResult;
@@ -360,7 +360,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
                             listView.setRefreshing();
                             Bundle bundle = new Bundle();
                             bundle.putString("redPos", "2");
-                            org.greenrobot.eventbus.c.a().c(EventMessage.create(21, bundle));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(21, bundle));
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import com.garrotia.www.utils.UIUtils;
 public class NotifyListHolder extends BaseViewHolder<PushMessageListInfo.ListBean> {
     @Override
     public View createItemView() {
-        return View.inflate(BaseApp.a(), R.layout.item_notifylist, null);
+        return View.inflate(BaseApp.getContext(), R.layout.item_notifylist, null);
     }
 
     @Override
@@ -26,9 +26,9 @@ public class NotifyListHolder extends BaseViewHolder<PushMessageListInfo.ListBea
         TextView time = (TextView) itemView.findViewById(R.id.notify_time_tv);
         PushMessageListInfo.ListBean listBean = getData();
         if (listBean.getIsRead() == 0) {
-            content.setTextColor(BaseApp.a().getResources().getColor(R.color.blackthree));
+            content.setTextColor(BaseApp.getContext().getResources().getColor(R.color.blackthree));
         } else {
-            content.setTextColor(BaseApp.a().getResources().getColor(R.color.blacknine));
+            content.setTextColor(BaseApp.getContext().getResources().getColor(R.color.blacknine));
         }
         content.setText(listBean.getContent());
         // The server's create time is passed through UIUtils.formatChatTime for display.

@@ -62,7 +62,7 @@ public class OldActHolder extends BaseViewHolder<RestOldBean.DataBean> {
 
     @Override
     public View createItemView() {
-        return View.inflate(BaseApp.a(),R.layout.item_old_act,null);
+        return View.inflate(BaseApp.getContext(),R.layout.item_old_act,null);
     }
 
     @Override
@@ -118,16 +118,16 @@ public class OldActHolder extends BaseViewHolder<RestOldBean.DataBean> {
         // image and colour untouched.
         if (dataBean.getServiceUserLevelName().equals("钻级")) {
             level1Image.setImageResource(R.mipmap.new_no0pic);
-            level.setTextColor(BaseApp.a().getResources().getColor(R.color.new_no0));
+            level.setTextColor(BaseApp.getContext().getResources().getColor(R.color.new_no0));
         } else if (dataBean.getServiceUserLevelName().equals("金级")) {
             level1Image.setImageResource(R.mipmap.new_no1pic);
-            level.setTextColor(BaseApp.a().getResources().getColor(R.color.new_no1));
+            level.setTextColor(BaseApp.getContext().getResources().getColor(R.color.new_no1));
         } else if (dataBean.getServiceUserLevelName().equals("银级")) {
             level1Image.setImageResource(R.mipmap.new_no2pic);
-            level.setTextColor(BaseApp.a().getResources().getColor(R.color.new_no2));
+            level.setTextColor(BaseApp.getContext().getResources().getColor(R.color.new_no2));
         } else if (dataBean.getServiceUserLevelName().equals("铜级")) {
             level1Image.setImageResource(R.mipmap.new_no3pic);
-            level.setTextColor(BaseApp.a().getResources().getColor(R.color.new_no3));
+            level.setTextColor(BaseApp.getContext().getResources().getColor(R.color.new_no3));
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class PassMachineHolder extends BaseViewHolder<OrderImgBean> {
 
     @Override
     public View createItemView() {
-        return View.inflate(BaseApp.a(), R.layout.item_passmachine,null);
+        return View.inflate(BaseApp.getContext(), R.layout.item_passmachine,null);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class PastOldActHolder extends BaseViewHolder<NewOldActListInfo.DataBean.
                 bundle.putString("cityName", cityName);
                 // The item and the place and city go out through EventMessage code 31 rather than
                 // as Intent extras. OldChildActivity is then started with no extras.
-                org.greenrobot.eventbus.c.a().d(EventMessage.create(31, bundle));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(EventMessage.create(31, bundle));
                 NavigationUtils.startActivity(context, OldChildActivity.class);
             }
         });

@@ -202,7 +202,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                     // Only the order id is handed over; the detail screen is started with no
                     // extras.
                     UrlHolder urlHolder = new UrlHolder(info.getOrderId());
-                    EventBus.getDefault().d(urlHolder);
+                    EventBus.getDefault().postSticky(urlHolder);
                     Log.i("UserOrderListHolder", "onClick: 消息发送成功" + orderId + "-----" + orderType);
                     NavigationUtils.startActivity(context, NewUserOrderDetailActivity.class);
                 }
@@ -292,7 +292,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                             String orderType = info.getOrderType();
 
                             UrlHolder urlHolder = new UrlHolder(info.getOrderId());
-                            EventBus.getDefault().d(urlHolder);
+                            EventBus.getDefault().postSticky(urlHolder);
                             Log.i("UserOrderListHolder", "onClick: 消息发送成功" + orderId + "-----" + orderType);
                             NavigationUtils.startActivity(context, NewUserOrderDetailActivity.class);
                         }
@@ -361,7 +361,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                                 Log.i("UserOrderListHolder", "onClick: 加片");
                                 //发送orderId
                                 ItemInfo itemInfo = new ItemInfo(orderId, orderType, info.getDefaultTruingCount());
-                                EventBus.getDefault().d(itemInfo);
+                                EventBus.getDefault().postSticky(itemInfo);
                                 NavigationUtils.startActivity(context, AddPicActivity.class);
 
                             }
@@ -391,7 +391,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                                 Log.i("UserOrderListHolder", "onClick: 加片并支付全款");
                                 //发送orderId
                                 ItemInfo itemInfo = new ItemInfo(info.getOrderId(), orderType, info.getDefaultTruingCount());
-                                EventBus.getDefault().d(itemInfo);
+                                EventBus.getDefault().postSticky(itemInfo);
                                 NavigationUtils.startActivity(context, AddPicActivity.class);
 
                             }
@@ -413,7 +413,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                                 Log.i("UserOrderListHolder", "onClick: 婚礼拍支付全款");
                                 //发送orderId
                                 ItemInfo itemInfo = new ItemInfo(info.getOrderId(), orderType, info.getDefaultTruingCount());
-                                EventBus.getDefault().d(itemInfo);
+                                EventBus.getDefault().postSticky(itemInfo);
                                 NavigationUtils.startActivity(context, AddPicActivity.class);
 
                             }
@@ -465,7 +465,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
 
 
                                 UrlHolder urlHolder = new UrlHolder(info.getOrderId());
-                                EventBus.getDefault().d(urlHolder);
+                                EventBus.getDefault().postSticky(urlHolder);
                                 Log.i("UserOrderListHolder", "onClick: 消息发送成功" + orderId);
                                 NavigationUtils.startActivity(context, NewUserOrderDetailActivity.class);
                             }
@@ -484,7 +484,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
 
 
                                 UrlHolder urlHolder = new UrlHolder(info.getOrderId());
-                                EventBus.getDefault().d(urlHolder);
+                                EventBus.getDefault().postSticky(urlHolder);
                                 Log.i("UserOrderListHolder", "onClick: 消息发送成功" + orderId);
                                 NavigationUtils.startActivity(context, NewUserOrderDetailActivity.class);
                             }

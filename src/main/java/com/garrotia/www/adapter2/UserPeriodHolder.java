@@ -16,7 +16,7 @@ import com.garrotia.www.bean.PeriodBean;
 public class UserPeriodHolder extends BaseViewHolder<PeriodBean> {
     @Override
     public View createItemView() {
-        return View.inflate(BaseApp.a(),R.layout.item_userchooseperiod,null);
+        return View.inflate(BaseApp.getContext(),R.layout.item_userchooseperiod,null);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class UserPeriodHolder extends BaseViewHolder<PeriodBean> {
         // Either flag shows the label. When both are set, isUse wins, so the text reads
         // R.string.isuse.
         if(periodBean.isPass || periodBean.isUse){
-            period_text.setTextColor(BaseApp.a().getResources().getColor(R.color.blacksix));
+            period_text.setTextColor(BaseApp.getContext().getResources().getColor(R.color.blacksix));
             period_status_tv.setVisibility(View.VISIBLE);
             if(periodBean.isUse){
-                period_status_tv.setText(BaseApp.a().getString(R.string.isuse));
+                period_status_tv.setText(BaseApp.getContext().getString(R.string.isuse));
             }else if(periodBean.isPass){
-                period_status_tv.setText(BaseApp.a().getString(R.string.ispass));
+                period_status_tv.setText(BaseApp.getContext().getString(R.string.ispass));
             }
         }else{
             // Only the label is hidden here; the text colour set above is not reset.

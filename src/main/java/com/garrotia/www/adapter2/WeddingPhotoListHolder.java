@@ -74,7 +74,7 @@ public class WeddingPhotoListHolder extends BaseViewHolder<ActivitysBean> {
                 // A fully enrolled activity ("1") sends an event before navigating. The detail
                 // screen opens either way.
                 if (TextUtils.equals(bean.getIsFullyEnrolled(), "1")) {
-                    EventBus.getDefault().d(EventMessage.create(24, null));
+                    EventBus.getDefault().postSticky(EventMessage.create(24, null));
                 }
 
                 Intent intent = new Intent(context, NewActDetailActivity.class);

@@ -1,6 +1,6 @@
 package com.garrotia.www.api;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.garrotia.www.bean.AbAlbumInfo;
 import com.garrotia.www.bean.AbCatchOrderDetailInfo;
 import com.garrotia.www.bean.AbHomeInfo;
@@ -42,7 +42,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Retrofit interface of the server endpoints.
@@ -55,7 +55,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/login")
-    b_2<UserInfo> login(@Field("loginNumber") String phone, @Field("password") String pwd);
+    Observable<UserInfo> login(@Field("loginNumber") String phone, @Field("password") String pwd);
 
     /**
      * The code is sent under the key captach, which is spelled differently from the captcha key in
@@ -70,16 +70,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/register")
-    b_2<BaseResult> register(@Field("password") String pwd,
+    Observable<BaseResult> register(@Field("password") String pwd,
                              @Field("phoneNumber") String phone, @Field("headUrl") String code);
 
     @FormUrlEncoded
     @POST("user/checkPhoneExists")
-    b_2<BaseResult> checkPhoneExists(@Field("phoneNumber") String phone);
+    Observable<BaseResult> checkPhoneExists(@Field("phoneNumber") String phone);
 
     @FormUrlEncoded
     @POST("user/checkSmsCaptcha")
-    b_2<BaseResult> checkSmsCaptcha(@Field("phoneNumber") String phoneNumber, @Field("captcha") String captcha);
+    Observable<BaseResult> checkSmsCaptcha(@Field("phoneNumber") String phoneNumber, @Field("captcha") String captcha);
 
     @POST("user/logout")
     Call<BaseResult> logout();
@@ -89,14 +89,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/sendCaptcha")
-    b_2<BaseResult> sendCaptcha(@Field("phoneNumber") String phoneNumber, @Field("voice") boolean speek);
+    Observable<BaseResult> sendCaptcha(@Field("phoneNumber") String phoneNumber, @Field("voice") boolean speek);
 
     /**
      * The phone number goes under the key mobile here, while the other user calls use phoneNumber.
      */
     @FormUrlEncoded
     @POST("user/forgetPwd")
-    b_2<BaseResult> resetPassword(@Field("mobile") String phone, @Field("newPwd") String secondPwd);
+    Observable<BaseResult> resetPassword(@Field("mobile") String phone, @Field("newPwd") String secondPwd);
 
     @FormUrlEncoded
     @POST("user/allInfo")
@@ -124,7 +124,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/updatePhone")
-    b_2<BaseResult> updatePhone(@Field("newPhone") String newPhone,
+    Observable<BaseResult> updatePhone(@Field("newPhone") String newPhone,
                                 @Field("newPassword") String newPwd,
                                 @Field("oldPassword") String oldPwd,
                                 @Field("captcha") String smsCaptcha);
@@ -140,7 +140,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/getRongCloudToken")
-    b_2<BaseResult> getRongCloudToken(@Field("userId") int userId, @Field("update") boolean update);
+    Observable<BaseResult> getRongCloudToken(@Field("userId") int userId, @Field("update") boolean update);
 
     /**
      * Retrofit leaves out any String field passed as null, so this call can change only some text
@@ -157,7 +157,7 @@ public interface ApiService {
                                         @Field("cityCode") String cityCode);
     @FormUrlEncoded
     @POST("location/city")
-    b_2<BaseResult> locateCity(@Field("cityName") String cityName, @Field("cityCode") String cityCode);
+    Observable<BaseResult> locateCity(@Field("cityName") String cityName, @Field("cityCode") String cityCode);
     @FormUrlEncoded
     @POST("user/getUserInfoById")
     Call<UserInfo> getUserInfoById(@Field("userId") int userId);
@@ -180,7 +180,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/detail")
-    b_2<BaseResult> getActivityDetail(@Field("activityId") long activityId);
+    Observable<BaseResult> getActivityDetail(@Field("activityId") long activityId);
 
     @FormUrlEncoded
     @POST("activity/getPastMjActivityList")
@@ -208,23 +208,23 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("home/list/home")
-    b_2<BaseResult> listHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/list/activity")
-    b_2<BaseResult> listActivityHome(@Field("cityId") String cityId, @Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<BaseResult> listActivityHome(@Field("cityId") String cityId, @Field("page") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("home/list/essence")
-    b_2<BaseResult> listEssenceHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listEssenceHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/importantDayHome")
-    b_2<BaseResult> listImportantDayHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listImportantDayHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/getSuixinpaiHome")
-    b_2<BaseResult> getSuixinpaiHome(@Field("cityId") String cityId, @Field("page") int page, @Field("tabName") String tabName);
+    Observable<BaseResult> getSuixinpaiHome(@Field("cityId") String cityId, @Field("page") int page, @Field("tabName") String tabName);
 
     /**
      * Retrofit's default string conversion sends the float price through toString, so 99f goes out
@@ -232,30 +232,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("photographer/work/createServableInfo")
-    b_2<BaseResult> createServableInfo(@Field("tabName") String tabName, @Field("price") float price, @Field("isOfferMakeup") int isOfferMakeup,
+    Observable<BaseResult> createServableInfo(@Field("tabName") String tabName, @Field("price") float price, @Field("isOfferMakeup") int isOfferMakeup,
                                  @Field("isOfferClothing") int isOfferClothing, @Field("isOfferOriginalimg") int isOfferOriginalimg);
 
     @FormUrlEncoded
     @POST("home/list/weddingPhoto")
-    b_2<BaseResult> listWeddingPhotoHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listWeddingPhotoHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/list/schoolShot")
-    b_2<BaseResult> listSchoolShotHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listSchoolShotHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/list/weddingActivity")
-    b_2<BaseResult> listWeddingActivityHome(@Field("cityId") String cityId, @Field("page") int page);
+    Observable<BaseResult> listWeddingActivityHome(@Field("cityId") String cityId, @Field("page") int page);
 
     @POST("order/summary")
-    b_2<BaseResult> getOrderSummary();
+    Observable<BaseResult> getOrderSummary();
 
     @POST("photographer/work/getWorkServableTab")
     Call<GuanliListInfo> getServableTabs();
 
     @FormUrlEncoded
     @POST("photographer/work/getWorkByServableInfoId")
-    b_2<BaseResult> getWorkByServableInfoId(@Field("servableInfoId") int servableInfoId);
+    Observable<BaseResult> getWorkByServableInfoId(@Field("servableInfoId") int servableInfoId);
 
     /**
      * An array field repeats its key once per element. For example, {"a","b"} is sent as
@@ -280,7 +280,7 @@ public interface ApiService {
     Call<NewCameraMainInfo> getPhotographerHome(@Query("serviceUserId") int userId);
 
     @POST("album/album")
-    b_2<BaseResult> getAlbum(@Query("page") int page);
+    Observable<BaseResult> getAlbum(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("album/getAlbumDetail")
@@ -295,11 +295,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("album/getSuixinpaiAlbumByUserId")
-    b_2<BaseResult> getSuixinpaiAlbum(@Field("userId") String userId, @Field("page") int page);
+    Observable<BaseResult> getSuixinpaiAlbum(@Field("userId") String userId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("album/getAlbumByUserId")
-    b_2<BaseResult> getAlbumByUserId(@Field("userId") String userId, @Field("page") int page);
+    Observable<BaseResult> getAlbumByUserId(@Field("userId") String userId, @Field("page") int page);
 
     @POST("photographer/work/details")
     Call<TaotuBean> getWorkDetails(@Query("serviceUserId") String serviceUserId, @Query("workId") String workId);
@@ -325,7 +325,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/create")
-    b_2<BaseResult> createOrder(@Field("shotDate") String shotDate, @Field("tabName") String tabName,
+    Observable<BaseResult> createOrder(@Field("shotDate") String shotDate, @Field("tabName") String tabName,
                            @Field("userName") String username, @Field("userPhone") String userPhone,
                            @Field("shotTime") String shotTime, @Field("orderType") int orderType, @Field("placeId") int placeId,
                            @Field("introduce") String introduce, @Field("userInputAddress") String userInputAddress,
@@ -338,7 +338,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("photographer/activity/create")
-    b_2<BaseResult> createActivity(@Field("userId") int userId, @Field("tabName") String tabName,
+    Observable<BaseResult> createActivity(@Field("userId") int userId, @Field("tabName") String tabName,
                              @Field("placeId") int placeId, @Field("shotDate") String date,
                              @Field("discount") int discount, @Field("orderType") int orderType,
                              @Field("userInputAddress") String address);
@@ -348,23 +348,23 @@ public interface ApiService {
     Call<ServerActivitiesInfo> listServerActivities(@Field("page") int page);
 
     @POST("order/package/schoolShot")
-    b_2<BaseResult> getSchoolShotPackage();
+    Observable<BaseResult> getSchoolShotPackage();
 
     @POST("order/package/weddingActivity")
-    b_2<BaseResult> getWeddingActivityPackage();
+    Observable<BaseResult> getWeddingActivityPackage();
 
     @POST("order/package/activity")
-    b_2<BaseResult> getActivityPackage();
+    Observable<BaseResult> getActivityPackage();
 
     @POST("order/package/weddingPhoto")
-    b_2<BaseResult> getWeddingPhotoPackage();
+    Observable<BaseResult> getWeddingPhotoPackage();
 
     @POST("order/package/birthday")
-    b_2<BaseResult> getBirthdayPackage();
+    Observable<BaseResult> getBirthdayPackage();
 
     @FormUrlEncoded
     @POST("order/package/posterLogo")
-    b_2<BaseResult> getPosterLogoPackage(@Field("orderType") String orderType);
+    Observable<BaseResult> getPosterLogoPackage(@Field("orderType") String orderType);
 
     @POST("photographer/cameralist")
     Call<CameraInfo> getCameraList();
@@ -416,10 +416,10 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/push/message/list")
-    b_2<BaseResult> listPushMessages(@Field("pageIndex") int page);
+    Observable<BaseResult> listPushMessages(@Field("pageIndex") int page);
 
     @POST("push/savePushToken")
-    b_2<BaseResult> savePushToken(@Query("push_token") String token);
+    Observable<BaseResult> savePushToken(@Query("push_token") String token);
 
     /**
      * The userId here is a boxed Integer, so passing null drops the field from the form. The int
@@ -427,7 +427,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/user/orderList")
-    b_2<BaseResult> listUserOrders(@Field("userId") Integer userId, @Field("page") int page);
+    Observable<BaseResult> listUserOrders(@Field("userId") Integer userId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("order/cancelOrder")
@@ -439,7 +439,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/getTimeId")
-    b_2<BaseResult> getTimeId(@Field("mjActivityId") long activityId);
+    Observable<BaseResult> getTimeId(@Field("mjActivityId") long activityId);
 
     @POST("wallet/withdrawcash")
     Call<BaseBean> withdrawCash(@Query("amount") String amount, @Query("captcha") String captcha);
@@ -457,22 +457,22 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("meipianbao/middlemanHome")
-    b_2<BaseResult> getMiddlemanHome(@Field("page") int page);
+    Observable<BaseResult> getMiddlemanHome(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("photographer/order/bid/detail")
-    b_2<BaseResult> getBidDetail(@Field("orderId") String orderId);
+    Observable<BaseResult> getBidDetail(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("photographer/order/bid/notinterested")
-    b_2<BaseResult> markBidNotInterested(@Field("orderId") String orderId);
+    Observable<BaseResult> markBidNotInterested(@Field("orderId") String orderId);
 
     /**
      * This method takes latitude before longitude. A null sort or cityId is left out of the form.
      */
     @FormUrlEncoded
     @POST("photographer/order/bid/list")
-    b_2<BaseResult> listBidOrders(@Field("cityId") String cityId, @Field("latitude") double lat, @Field("longitude") double lng,
+    Observable<BaseResult> listBidOrders(@Field("cityId") String cityId, @Field("latitude") double lat, @Field("longitude") double lng,
                                   @Field("sort") String sort);
 
     @POST("captcha/sendCaptcha/cashValiate")
@@ -484,7 +484,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("photographer/order/cancelBid")
-    b_2<BaseResult> cancelBid(@Field("orderId") String orderId);
+    Observable<BaseResult> cancelBid(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("order/getAbOrderList")
@@ -500,11 +500,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("photographer/order/uploadOrderImgs")
-    b_2<BaseResult> uploadOrderImages(@Field("orderId") String orderId, @Field("imgUrls[]") String[] imgUrls, @Field("firstImg") String firstImg, @Field("videoUrl") String videoUrl);
+    Observable<BaseResult> uploadOrderImages(@Field("orderId") String orderId, @Field("imgUrls[]") String[] imgUrls, @Field("firstImg") String firstImg, @Field("videoUrl") String videoUrl);
 
     @FormUrlEncoded
     @POST("location/cities")
-    b_2<BaseResult> listCities(@Field("cityId") int cityId);
+    Observable<BaseResult> listCities(@Field("cityId") int cityId);
 
     /**
      * All three values go in the URL query string. A null value is left out.
@@ -518,13 +518,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order/join")
-    b_2<BaseResult> joinOrder(@Field("activityId") long activityId, @Field("shotTime") String shotTime,
+    Observable<BaseResult> joinOrder(@Field("activityId") long activityId, @Field("shotTime") String shotTime,
                          @Field("tabName") String tabName, @Field("payChannel") String payChannel,
                          @Field("introduce") String introduce);
 
     @FormUrlEncoded
     @POST("order/vote")
-    b_2<BaseResult> voteOrder(@Field("orderId") String orderId, @Field("photographerId") String photographerId);
+    Observable<BaseResult> voteOrder(@Field("orderId") String orderId, @Field("photographerId") String photographerId);
 
     @FormUrlEncoded
     @POST("order/choosePhotographer")
@@ -535,39 +535,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/charge")
-    b_2<BaseResult> chargeOrder(@Field("orderId") String orderId, @Field("photographerId") String photographerId,
+    Observable<BaseResult> chargeOrder(@Field("orderId") String orderId, @Field("photographerId") String photographerId,
                                 @Field("payChannel") String payChannel, @Field("addSheetNum") String addSheetNum);
 
     @FormUrlEncoded
     @POST("order/vote/detail")
-    b_2<BaseResult> getVoteDetail(@Field("orderId") String orderId);
+    Observable<BaseResult> getVoteDetail(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("photographer/order/listWithToBeUpload")
-    b_2<BaseResult> listToBeUploadOrders(@Field("pageIndex") int pageIndex);
+    Observable<BaseResult> listToBeUploadOrders(@Field("pageIndex") int pageIndex);
 
     @FormUrlEncoded
     @POST("photographer/order/listWithToBePhotographed")
-    b_2<BaseResult> listToBePhotographedOrders(@Field("pageIndex") int pageIndex);
+    Observable<BaseResult> listToBePhotographedOrders(@Field("pageIndex") int pageIndex);
 
     @FormUrlEncoded
     @POST("photographer/order/listWithToBeComment")
-    b_2<BaseResult> listToBeCommentOrders(@Field("pageIndex") int pageIndex);
+    Observable<BaseResult> listToBeCommentOrders(@Field("pageIndex") int pageIndex);
 
     @FormUrlEncoded
     @POST("photographer/order/listWithDone")
-    b_2<BaseResult> listDoneOrders(@Field("pageIndex") int pageIndex);
+    Observable<BaseResult> listDoneOrders(@Field("pageIndex") int pageIndex);
 
     /**
      * Each image URL repeats the imgUrls[] key. The price and the int fields are always sent.
      */
     @FormUrlEncoded
     @POST("photographer/work/uploadAuditWork")
-    b_2<BaseResult> uploadAuditWork(@Field("imgUrls[]") String[] imgUrls, @Field("tabName") String tabName, @Field("price") float price, @Field("isOfferMakeup") int isOfferMakeup, @Field("isOfferClothing") int isOfferClothing, @Field("isOfferOriginalimg") int isOfferOriginalimg, @Field("placeId") int placeId, @Field("workName") String workName, @Field("firstImg") String firstImg);
+    Observable<BaseResult> uploadAuditWork(@Field("imgUrls[]") String[] imgUrls, @Field("tabName") String tabName, @Field("price") float price, @Field("isOfferMakeup") int isOfferMakeup, @Field("isOfferClothing") int isOfferClothing, @Field("isOfferOriginalimg") int isOfferOriginalimg, @Field("placeId") int placeId, @Field("workName") String workName, @Field("firstImg") String firstImg);
 
     @FormUrlEncoded
     @POST("photographer/work/delWork")
-    b_2<BaseResult> deleteWork(@Field("workId") int workId);
+    Observable<BaseResult> deleteWork(@Field("workId") int workId);
 
     @FormUrlEncoded
     @POST("user/bindingChiefUser")
@@ -578,7 +578,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("photographer/order/startShot")
-    b_2<BaseResult> startShot(@Field("orderId") String orderId);
+    Observable<BaseResult> startShot(@Field("orderId") String orderId);
 
     /**
      * The pageSize parameter here is a String, while the other paged calls take an int. A null
@@ -586,7 +586,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("photographer/queryPhotographerLevelIntegralRanking")
-    b_2<BaseResult> queryLevelIntegralRanking(@Field("page") int page,
+    Observable<BaseResult> queryLevelIntegralRanking(@Field("page") int page,
                                               @Field("pageSize") String pageSize,
                                               @Field("serviceUserId") String serviceUserId,
                                               @Field("cityId") String cityId);
@@ -597,7 +597,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("photographer/setIDCard")
-    b_2<BaseResult> setIdCard(@Field("realName") String realName,@Field("cardIdUri") String cardIdUri,
+    Observable<BaseResult> setIdCard(@Field("realName") String realName,@Field("cardIdUri") String cardIdUri,
                                  @Field("cardId") String cardId);
 
     /**
@@ -605,11 +605,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/restpay")
-    Call<k> restPay(@Field("payChannel") String payChannel,@Field("order_id") String orderId);
+    Call<JsonObject> restPay(@Field("payChannel") String payChannel,@Field("order_id") String orderId);
 
     @FormUrlEncoded
     @POST("photographer/order/summary")
-    b_2<BaseResult> getPhotographerOrderSummary(@Field("serviceUserId") int userId);
+    Observable<BaseResult> getPhotographerOrderSummary(@Field("serviceUserId") int userId);
 
     @FormUrlEncoded
     @POST("order/detail")
@@ -647,7 +647,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("photographer/order/mybidList")
-    b_2<BaseResult> listMyBids(@Field("pageIndex")int pageIndex, @Field("pageSize")int pageSize);
+    Observable<BaseResult> listMyBids(@Field("pageIndex")int pageIndex, @Field("pageSize")int pageSize);
 
     @FormUrlEncoded
     @POST("opinion/saveOpinion")
@@ -658,6 +658,6 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/updateStudentIdCard")
-    b_2<UserInfo> updateStudentIdCard(@Field("url")String url);
+    Observable<UserInfo> updateStudentIdCard(@Field("url")String url);
 
 }

@@ -89,7 +89,7 @@ public class ImageDownloadDialog extends Dialog{
 
     //控件初始化
     private void initViews() {
-        View view = View.inflate(BaseApp.a(), R.layout.dialog_upload, null);
+        View view = View.inflate(BaseApp.getContext(), R.layout.dialog_upload, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //dialog无标题
         setContentView(view);
         Window dialogWindow = getWindow();

@@ -27,7 +27,7 @@ public class MagicHandUploadDialog extends Dialog{
     }
 
     private void initViews() {
-        View view = View.inflate(BaseApp.a(), R.layout.dialog_sysmain_upload, null);
+        View view = View.inflate(BaseApp.getContext(), R.layout.dialog_sysmain_upload, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //dialog无标题
         setContentView(view);
         Window dialogWin = getWindow();

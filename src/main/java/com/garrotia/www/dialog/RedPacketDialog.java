@@ -39,7 +39,7 @@ public class RedPacketDialog extends Dialog{
     }
 
     private void initViews() {
-        View view = View.inflate(BaseApp.a(), R.layout.dialog_redpacket, null);
+        View view = View.inflate(BaseApp.getContext(), R.layout.dialog_redpacket, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //dialog无标题
         setContentView(view);
         Window dialogWindow = getWindow();

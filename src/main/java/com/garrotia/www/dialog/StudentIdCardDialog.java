@@ -43,8 +43,8 @@ public class StudentIdCardDialog extends Dialog{
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         dialogWindow.setBackgroundDrawable(getContext().getResources().getDrawable(android.R.color.transparent));
         // Width and height both use x500, which keeps the window square.
-        layoutParams.width = (int) BaseApp.a().getResources().getDimension(R.dimen.x500);
-        layoutParams.height = (int) BaseApp.a().getResources().getDimension(R.dimen.x500);
+        layoutParams.width = (int) BaseApp.getContext().getResources().getDimension(R.dimen.x500);
+        layoutParams.height = (int) BaseApp.getContext().getResources().getDimension(R.dimen.x500);
         dialogWindow.setAttributes(layoutParams);
         TextView confirmBtn = (TextView) view.findViewById(R.id.dialog_warning_confirm);
         TextView cancelBtn = (TextView) view.findViewById(R.id.button_dialog_cancel);

@@ -39,7 +39,7 @@ public class VideoUploadDialog extends Dialog{
 
     //控件初始化
     private void initViews() {
-        View view = View.inflate(BaseApp.a(), R.layout.dialog_uploadvideo, null);
+        View view = View.inflate(BaseApp.getContext(), R.layout.dialog_uploadvideo, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //dialog无标题
         setContentView(view);
         Window dialogWindow = getWindow();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garrotia.www.BaseApp;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.bean.QinNiuTokenInfo;
 import com.garrotia.www.manager.RequestNet.ErrorHelper;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 public class UploadPicManager {
     private UploadManager uploadManager;
-    private GarrotiaApi apiService;
+    private ApiService apiService;
     private String token;
     private UploadTask uploadTask;
     private static UploadPicManager instance;

@@ -86,7 +86,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 String contentType = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
                 Bundle jpushMediaBundle = new Bundle();
                 jpushMediaBundle.putString("toUpload", contentType);
-                EventBus.a().d(EventMessage.create(21, jpushMediaBundle));
+                EventBus.getDefault().postSticky(EventMessage.create(21, jpushMediaBundle));
             }
             Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + jsonStr);
             if (UserUtils.isAppForeground(context)) {
@@ -99,7 +99,7 @@ public class JPushReceiver extends BroadcastReceiver {
             int notfID = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             int newUnReadJPushCount = SharedPrefs.getInstance(BaseApp.getContext()).getInt("pushMsgCount") + 1;
             SharedPrefs.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
-            EventBus.a().d(new UnreadCountEvent(newUnReadJPushCount));
+            EventBus.getDefault().postSticky(new UnreadCountEvent(newUnReadJPushCount));
             if (UserUtils.isAppForeground(context)) {
                 dismissNotificationAndRoute(bundle, context, notfID);
             }
@@ -110,7 +110,7 @@ public class JPushReceiver extends BroadcastReceiver {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知" + bundle.toString());
             int newUnReadJPushCount = SharedPrefs.getInstance(BaseApp.getContext()).getInt("pushMsgCount") - 1;
             SharedPrefs.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
-            EventBus.a().d(new UnreadCountEvent(newUnReadJPushCount));
+            EventBus.getDefault().postSticky(new UnreadCountEvent(newUnReadJPushCount));
             handleOpenedNotification(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d("JPush",
@@ -150,7 +150,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if (UserUtils.isActivityOnTop(context, NewUserOrderDetailActivity.class.getName())) {
             Bundle rootBundle = new Bundle();
             rootBundle.putString("new_sys_jpush_data", jsonStr);
-            EventBus.a().c(EventMessage.create(19, rootBundle));
+            EventBus.getDefault().post(EventMessage.create(19, rootBundle));
         } else {
             JSONObject extrasObj;
             Bundle jpushExtra = new Bundle();
@@ -163,7 +163,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 extrasObj.put("contentId", order_id);
                 jpushExtra.putString(JPushInterface.EXTRA_EXTRA, messageObj.toString());
                 jpushExtra.putString(JPushInterface.EXTRA_ALERT, "有摄影师竞标了您的活动，快去看看吧");
-                EventBus.a().c(EventMessage.create(5, bundle));
+                EventBus.getDefault().post(EventMessage.create(5, bundle));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -174,7 +174,7 @@ public class JPushReceiver extends BroadcastReceiver {
         NotificationManager nm = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
         nm.cancel(notfID);
-        EventBus.a().c(EventMessage.create(5, bundle));
+        EventBus.getDefault().post(EventMessage.create(5, bundle));
     }
 
     private void reportRegistrationId(final String regId) {
@@ -221,11 +221,11 @@ public class JPushReceiver extends BroadcastReceiver {
             case "mjorder_detail":
                 Log.i("JPush", "goActivity: 订单详情。如果我是摄影师，那么应该是进入摄影师订单详情。");
                 if (contentId.startsWith("8")) {
-                    EventBus.a().d(new OrderEvent(contentId, 8));
+                    EventBus.getDefault().postSticky(new OrderEvent(contentId, 8));
                 } else if (contentId.startsWith("2")) {
-                    EventBus.a().d(new OrderEvent(contentId, 2));
+                    EventBus.getDefault().postSticky(new OrderEvent(contentId, 2));
                 } else if (contentId.startsWith("5")) {
-                    EventBus.a().d(new OrderEvent(contentId, 2));
+                    EventBus.getDefault().postSticky(new OrderEvent(contentId, 2));
                 }
                 Intent orderDetailIntent = new Intent();
                 if (loginCamera) {
@@ -253,7 +253,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (loginCamera) {
                     Intent camActivitiesIntent = new Intent(BaseApp.getContext(), MainActivity.class);
                     camActivitiesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    EventBus.a().c(new EventMessage(12, null));
+                    EventBus.getDefault().post(new EventMessage(12, null));
                     BaseApp.getContext().startActivity(camActivitiesIntent);
                 }
                 break;

@@ -34,7 +34,7 @@ public class XGReceiver extends XGPushBaseReceiver {
         int pushMsgCount = PreferenceStore.getInstance(BaseApp.getInstance()).getInt("pushMsgCount");
         pushMsgCount += 1;
         PreferenceStore.getInstance(BaseApp.getInstance()).putInt("pushMsgCount", pushMsgCount);
-        EventBus.getDefault().d(new CodeBean(pushMsgCount));
+        EventBus.getDefault().postSticky(new CodeBean(pushMsgCount));
     }
 
     /**
@@ -56,22 +56,22 @@ public class XGReceiver extends XGPushBaseReceiver {
                 AppUtils.isActivityForeground(context, NewUserOrderDetailActivity.class.getName())) {
             Bundle bundle = new Bundle();
             bundle.putString("new_sys_jpush_data", customContent);
-            EventBus.getDefault().c(EventMessage.create(19, bundle));
+            EventBus.getDefault().post(EventMessage.create(19, bundle));
             return;
         }
         // Cancelled bids and profit updates get an extra targeted post before the generic event 5;
         // all other types get only event 5.
         if (TextUtils.equals(businessType, "cancel_order_bid")) {
-            EventBus.getDefault().d(new UrlHolder(info.getId()));
+            EventBus.getDefault().postSticky(new UrlHolder(info.getId()));
         } else if (TextUtils.equals(businessType, "meipianbao_profit")) {
             // 刷新美片宝数据
-            EventBus.getDefault().d(info);
+            EventBus.getDefault().postSticky(info);
         }
         Bundle bundle = new Bundle();
         try {
             bundle.putString("content", content);
             bundle.putString("customContent", customContent);
-            EventBus.getDefault().c(EventMessage.create(5, bundle));
+            EventBus.getDefault().post(EventMessage.create(5, bundle));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class XGReceiver extends XGPushBaseReceiver {
         int pushMsgCount = PreferenceStore.getInstance(BaseApp.getInstance()).getInt("pushMsgCount");
         pushMsgCount -= 1;
         PreferenceStore.getInstance(BaseApp.getInstance()).putInt("pushMsgCount", pushMsgCount);
-        EventBus.getDefault().d(new CodeBean(pushMsgCount));
+        EventBus.getDefault().postSticky(new CodeBean(pushMsgCount));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class XGReceiver extends XGPushBaseReceiver {
                     PushCustomInfo info = GsonUtils.fromJson(customContent, PushCustomInfo.class);
                     if (TextUtils.equals(info.getType().getBusinessType(), "meipianbao_profit")){
                         // 刷新美片宝数据
-                        EventBus.getDefault().d(info);
+                        EventBus.getDefault().postSticky(info);
                     }
                     PushUtils.goActivity(info.getType().getPageJumpingType(), info.getId(), context, true);
                 } catch (Exception e) {
@@ -207,10 +207,10 @@ public class XGReceiver extends XGPushBaseReceiver {
                     Bundle bundle = new Bundle();
                     if (TextUtils.equals(contentType, "listWithToBePhotographed")) {
                         bundle.putString("redPos", "1");
-                        EventBus.getDefault().c(EventMessage.create(21, bundle));   // 订单待拍摄
+                        EventBus.getDefault().post(EventMessage.create(21, bundle));   // 订单待拍摄
                     } else if (TextUtils.equals(contentType, "listWithDone")) {
                         bundle.putString("redPos", "4");
-                        EventBus.getDefault().c(EventMessage.create(21, bundle));   // 订单已拍摄
+                        EventBus.getDefault().post(EventMessage.create(21, bundle));   // 订单已拍摄
                     }
                 }
             } catch (Exception e) {

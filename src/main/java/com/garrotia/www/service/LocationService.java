@@ -31,7 +31,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 后台定位服务
@@ -113,7 +113,7 @@ public class LocationService extends Service implements AMapLocationListener {
                     public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
                         // A missing body is logged as an error. Success is decided by code 200
                         // inside the body, not by the HTTP status.
-                        NormalBackInfo info = response.d();
+                        NormalBackInfo info = response.body();
                         if (info == null) {
                             Log.e("LocationService", "onResponse: ", new Throwable("info is null"));
                         } else {
@@ -137,9 +137,9 @@ public class LocationService extends Service implements AMapLocationListener {
      */
     private void fetchCityId(String cityName, String cityCode, double latitude, double longitude) {
         RetrofitManager.getInstance().getApiService().getCityId(cityName, cityCode)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult objectBaseResult) {
                         super.onNext(objectBaseResult);
                         // Location keys are saved only after the city id resolves with code 200,
@@ -191,7 +191,7 @@ public class LocationService extends Service implements AMapLocationListener {
             prefs.putString("ulongitude", String.valueOf(longitude));
             prefs.putString("ucityCode", cityCode);
             prefs.putInt("systemLocationSuccess", 1);
-            EventBus.getDefault().d(EventMessage.create(29, null));
+            EventBus.getDefault().postSticky(EventMessage.create(29, null));
             firstLocationPending = false;
         }
         Log.d("LocationService", "服务定位saveData() returned: " + cityId + cityName);
@@ -227,7 +227,7 @@ public class LocationService extends Service implements AMapLocationListener {
                 // The whole AMapLocation is passed to subscribers as a Parcelable inside a
                 // BundleHolder.
                 bundle.putParcelable("amapLocation", aMapLocation);
-                EventBus.getDefault().d(new BundleHolder(bundle));
+                EventBus.getDefault().postSticky(new BundleHolder(bundle));
             } else {
                 //记录错误信息，ErrCode是错误码，errInfo是错误信息
                 Log.e("AmapError", "location Error, ErrCode:"
@@ -239,7 +239,7 @@ public class LocationService extends Service implements AMapLocationListener {
                 int i = PreferenceStore.getInstance(BaseApp.getInstance()).getInt("systemLocationSuccess");
                 if (i == 0){
                     PreferenceStore.getInstance(BaseApp.getInstance()).putInt("systemLocationSuccess", 2);
-                    EventBus.getDefault().c(EventMessage.create(35, null));
+                    EventBus.getDefault().post(EventMessage.create(35, null));
                 }
             }
         }

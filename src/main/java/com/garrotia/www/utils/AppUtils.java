@@ -43,10 +43,10 @@ public class AppUtils {
         // Attempt counter persisted in PreferenceStore and capped at 30. Example: a stored 29
         // becomes 30 and message 57 is created. Once 30 is stored, further calls do nothing, and
         // nothing here resets it.
-        int i = PreferenceStore.getInstance(BaseApp.a()).getInt("reConnectRongCloud");
+        int i = PreferenceStore.getInstance(BaseApp.getContext()).getInt("reConnectRongCloud");
         if (i < 30) {
-            PreferenceStore.getInstance(BaseApp.a()).putInt("reConnectRongCloud", ++i);
-            EventBus.getDefault().c(EventMessage.create(57, null));
+            PreferenceStore.getInstance(BaseApp.getContext()).putInt("reConnectRongCloud", ++i);
+            EventBus.getDefault().post(EventMessage.create(57, null));
         }
     }
 

@@ -79,7 +79,7 @@ public class CitySearcher implements DistrictSearch.OnDistrictSearchListener {
             bundle.putString("cityName",name);
             // The photographer side gets message 6 with cityCode and cityName. The other branch
             // uses message 43 without a bundle and also sets systemLocationSuccess to 1.
-            EventBus.getDefault().c(EventMessage.create(6,bundle));//通知修改城市
+            EventBus.getDefault().post(EventMessage.create(6,bundle));//通知修改城市
 
             ((Activity)context).finish();//关闭选择城市界面
         }else {
@@ -89,7 +89,7 @@ public class CitySearcher implements DistrictSearch.OnDistrictSearchListener {
             preferenceStore.putString("ulongitude",String.valueOf(longitude));
             preferenceStore.putString("ucityName",name);
 
-            EventBus.getDefault().c(EventMessage.create(43,null));//通知主页修改城市信息
+            EventBus.getDefault().post(EventMessage.create(43,null));//通知主页修改城市信息
             preferenceStore.putInt("systemLocationSuccess",1);
             ((Activity)context).finish();//关闭选择城市界面
         }
@@ -129,7 +129,7 @@ public class CitySearcher implements DistrictSearch.OnDistrictSearchListener {
     public void cancelCityChange() {
         // Clears the change flag and creates message 8; stored city values stay as they were.
         PreferenceStore.getInstance(context).putBoolean("chagecity",false);
-        EventBus.getDefault().c(EventMessage.create(8,null));
+        EventBus.getDefault().post(EventMessage.create(8,null));
     }
 
 }

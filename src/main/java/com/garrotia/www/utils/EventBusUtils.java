@@ -7,11 +7,11 @@ public class EventBusUtils {
      */
     public static void removeStickyEvent(Class _type) {
         // Looks up the stored value for _type and passes it to e() only when one exists.
-        Object stickyEvent = org.greenrobot.eventbus.c.a().a(_type);
+        Object stickyEvent = org.greenrobot.eventbus.EventBus.getDefault().register(_type);
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            org.greenrobot.eventbus.c.a().e(stickyEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 }

@@ -17,14 +17,14 @@ public class MainActivityLauncher {
     public static void startMainActivity(Context context, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        org.greenrobot.eventbus.c.a().c(EventMessage.create(54, bundle));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(54, bundle));
         NavigationUtils.startActivity(context, MainActivity.class);
     }
 
     public static void startMainActivityNewTask(Context context, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        org.greenrobot.eventbus.c.a().c(EventMessage.create(54, bundle));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(54, bundle));
         Intent intent = new Intent(context,MainActivity.class);
         // Needed when context is not an Activity, such as an application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,7 +23,7 @@ public class NavigationUtils {
         bundle.putString("title", title);
         bundle.putString("extras", extras);
         bundle.putInt("from", from);
-        org.greenrobot.eventbus.c.a().d(EventMessage.create(55, bundle));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(EventMessage.create(55, bundle));
         startActivity(context, H5Activity.class);
     }
 }

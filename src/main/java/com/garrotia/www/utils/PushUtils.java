@@ -70,13 +70,13 @@ public class PushUtils {
      * sent and nothing is retried here, and the empty subscriber ignores the response.
      */
     public static void uploadPushToken() {
-        String token = XGPushConfig.getToken(BaseApp.a());
+        String token = XGPushConfig.getToken(BaseApp.getContext());
         if (!TextUtils.isEmpty(token)) {
             RetrofitManager.getInstance().getApiService()
                     .uploadPushToken(token)
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new NoProgressSubscriber<BaseResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber<BaseResult>() {
                     });
         }
     }
@@ -150,7 +150,7 @@ public class PushUtils {
                 }
                 // The order id is not put in the intent. It reaches the detail screen only through
                 // this UrlHolder, which is given to EventBus before the start.
-                EventBus.getDefault().d(new UrlHolder(targetUrl));
+                EventBus.getDefault().postSticky(new UrlHolder(targetUrl));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
@@ -163,7 +163,7 @@ public class PushUtils {
                     Intent intent6 = new Intent(context, MainActivity.class);
                     intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Message 12 is created before MainActivity is started.
-                    EventBus.getDefault().c(new EventMessage(12, null));
+                    EventBus.getDefault().post(new EventMessage(12, null));
                     context.startActivity(intent6);
                 }
                 break;

@@ -75,7 +75,7 @@ public class ShareUtils {
                 bundle.putString(ShareUtils.headImageKey, photo);
                 // Event type 2 carries the bundle, and subscribers read it through the key fields
                 // above.
-                org.greenrobot.eventbus.c.a().c(EventMessage.create(2, bundle));
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(2, bundle));
             }
 
             @Override

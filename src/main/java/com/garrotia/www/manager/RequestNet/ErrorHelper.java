@@ -52,7 +52,7 @@ public class ErrorHelper {
                 // flag to 1 and never resets it.
                 if (PreferenceStore.getInstance(BaseApp.getContext()).getInt("isUpdating")== 0){
                     PreferenceStore.getInstance(BaseApp.getContext()).putInt("isUpdating",1);
-                    EventBus.getDefault().c(EventMessage.create(56, bundle));
+                    EventBus.getDefault().post(EventMessage.create(56, bundle));
                 }
             }else{
                 ToastUtils.showToast(BaseApp.getContext(), e.getMessage());

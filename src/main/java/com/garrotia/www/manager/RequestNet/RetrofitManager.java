@@ -1,7 +1,7 @@
 package com.garrotia.www.manager.RequestNet;
 
 import com.garrotia.www.BaseApp;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.CacheUtils;
 import com.garrotia.www.utils.ToastUtils;
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * Holds one Retrofit and one GarrotiaApi for the whole process, built on first use and reused for
+ * Holds one Retrofit and one ApiService for the whole process, built on first use and reused for
  * every request.
  */
 public class RetrofitManager {
@@ -26,16 +26,16 @@ public class RetrofitManager {
     private static RetrofitManager instance = null;
 
     private Retrofit retrofit;
-    private GarrotiaApi apiService;
+    private ApiService apiService;
 
     private RetrofitManager() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.photoapp.example/v4/")
+                .baseUrl(BaseApp.serverUrl("https://app.photoapp.example/v4/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
                 .a(createOkHttpClient())
                 .build();
-        apiService = retrofit.create(GarrotiaApi.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public static RetrofitManager getInstance() {
@@ -79,7 +79,7 @@ public class RetrofitManager {
         return builder.build();
     }
 
-    public GarrotiaApi getApiService() {
+    public ApiService getApiService() {
         return apiService;
     }
 }

@@ -43,9 +43,9 @@ public class CatchOrderPresenter
     private void requestList()
     {
         RetrofitManager.getInstance().getApiService().searchOrders(address, latitude, longitude, keyword)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new NoProgressSubscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber(){
                     public void handleResult(BaseResult baseResult)
                     {
                         super.onNext(baseResult);
@@ -113,9 +113,9 @@ public class CatchOrderPresenter
             public void onRightClick()
             {
                 RetrofitManager.getInstance().getApiService().unfollow(followedId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .b(new ProgressSubscriber(context){
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber(context){
                             public void handleResult(BaseResult baseResult)
                             {
                                 super.onNext(baseResult);
@@ -149,7 +149,7 @@ public class CatchOrderPresenter
     {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
-        EventBus.a().d(EventMessage.create(20, bundle));
+        EventBus.getDefault().postSticky(EventMessage.create(20, bundle));
         NavigationUtils.startActivity(context, CameraCatchOrderActivity.class);
     }
 

@@ -57,7 +57,7 @@ public class CreateOrderPresenter
             @Override
             public void onConfirm()
             {
-                EventBus.a().c(EventMessage.create(41, null));
+                EventBus.getDefault().post(EventMessage.create(41, null));
                 Intent intent = new Intent();
                 intent.setClass(context, MyActivitiesActivity.class);
                 context.startActivity(intent);
@@ -68,7 +68,7 @@ public class CreateOrderPresenter
 
     public void chooseOrderType(int theme)
     {
-        EventBus.a().d(new PositionInfo(theme));
+        EventBus.getDefault().postSticky(new PositionInfo(theme));
         NavigationUtils.startActivity(context, ChooseOrderTypeActivity.class);
     }
 
@@ -76,10 +76,10 @@ public class CreateOrderPresenter
     {
         // Payment types always send position 1, not the theme, and open the custom chooser.
         if(MessageTypes.isPaymentType(theme)){
-            EventBus.a().d(new PositionInfo(1));
+            EventBus.getDefault().postSticky(new PositionInfo(1));
             NavigationUtils.startActivity(context, ChooseCustomActivity.class);
         }else{
-            EventBus.a().d(new CountHolder(theme));
+            EventBus.getDefault().postSticky(new CountHolder(theme));
             NavigationUtils.startActivity(context, TypeVpActivity.class);
         }
     }
@@ -88,7 +88,7 @@ public class CreateOrderPresenter
     {
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", theme);
-        EventBus.a().d(EventMessage.create(46, bundle));
+        EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
         NavigationUtils.startActivity(context, ChooseShotAddressActivity.class);
     }
 
@@ -165,9 +165,9 @@ public class CreateOrderPresenter
                     orderParams.getDiscount(),
                     theme,
                     shotPlace)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new ProgressSubscriber(context){
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(context){
                         public void handleResult(BaseResult baseResult)
                         {
                             super.onNext(baseResult);

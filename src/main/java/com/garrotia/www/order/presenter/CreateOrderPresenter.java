@@ -63,10 +63,10 @@ public class CreateOrderPresenter {
      */
     public void chooseShotType(int orderType) {
         if (MessageTypes.isPaymentType(orderType)) {
-            EventBus.getDefault().d(new PositionInfo(1));
+            EventBus.getDefault().postSticky(new PositionInfo(1));
             NavigationUtils.startActivity(context, ChooseCustomActivity.class);
         } else {
-            EventBus.getDefault().d(new CountHolder(orderType));
+            EventBus.getDefault().postSticky(new CountHolder(orderType));
             NavigationUtils.startActivity(context, TypeVpActivity.class);
         }
     }
@@ -96,7 +96,7 @@ public class CreateOrderPresenter {
      * Opens the same screen that chooseShotType uses for payment types, but with PositionInfo 2.
      */
     public void openCustomChooser() {
-        EventBus.getDefault().d(new PositionInfo(2));
+        EventBus.getDefault().postSticky(new PositionInfo(2));
         NavigationUtils.startActivity(context, ChooseCustomActivity.class);
     }
 
@@ -123,7 +123,7 @@ public class CreateOrderPresenter {
     public void openShotAddressChooser(int orderType) {
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", orderType);
-        EventBus.getDefault().d(EventMessage.create(46, bundle));
+        EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
         NavigationUtils.startActivity(context, ChooseShotAddressActivity.class);
     }
 
@@ -241,8 +241,8 @@ public class CreateOrderPresenter {
                 .createOrder(orderDate, tabName,
                         userName, userPhone, shotTime, orderType, placeId,
                         introduce, city, "", shotDuration, shotNum)
-                .b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<BaseResult>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(context) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -270,7 +270,7 @@ public class CreateOrderPresenter {
                                     // The event reuses the values that were sent in the request.
                                     // The argument order must match the CreateOrderEvent
                                     // constructor.
-                                    EventBus.getDefault().d(new CreateOrderEvent(orderDate, tabName, userName, userPhone, shotTime, finalOrderType, placeId, introduce
+                                    EventBus.getDefault().postSticky(new CreateOrderEvent(orderDate, tabName, userName, userPhone, shotTime, finalOrderType, placeId, introduce
                                             , city, "", cashPay, timeRemark, vipDisccount, price, totalPay, restPay, orderTab, finalShotDuration, finalShotNum));
                                     NavigationUtils.startActivity(context, PaymentActivity.class);
                                 }
@@ -296,7 +296,7 @@ public class CreateOrderPresenter {
                 "去选摄影师", new DialogUtils.OkCallback() {
                     @Override
                     public void onOk() {
-                        EventBus.getDefault().d(new UrlHolder(pendingOrderId));
+                        EventBus.getDefault().postSticky(new UrlHolder(pendingOrderId));
                         NavigationUtils.startActivity(context, NewUserOrderDetailActivity.class);
                     }
                 });

@@ -150,7 +150,7 @@ public class WeddingPhotoTier3999 implements OrderTypeStrategy {
     @Override
     public void reset() {
         // Each tier passes its own code here: this one 94, the others 91 and 93.
-        org.greenrobot.eventbus.c.a().d(new CodeMessage(94, "婚纱旅拍"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(94, "婚纱旅拍"));
         Intent intent = new Intent(BaseApp.getContext(), CameraShotPlanActivity.class);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

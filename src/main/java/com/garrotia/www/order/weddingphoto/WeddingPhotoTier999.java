@@ -151,7 +151,7 @@ public class WeddingPhotoTier999 implements OrderTypeStrategy{
     @Override
     public void reset() {
         // Each tier passes its own code here: this one 91, the others 93 and 94.
-        org.greenrobot.eventbus.c.a().d(new CodeMessage(91, "婚纱旅拍"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(91, "婚纱旅拍"));
         Intent intent = new Intent(BaseApp.getContext(), CameraShotPlanActivity.class);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

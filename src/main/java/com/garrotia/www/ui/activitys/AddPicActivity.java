@@ -160,7 +160,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         builder.setTitle("\u63d0\u793a");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.getDefault().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 finish();
 
             }
@@ -370,9 +370,9 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         // response goes to startPayment without checking its code.
         RetrofitManager.getInstance().getApiService()
                 .requestOrderPay(orderId, extraParam, channel, picNum)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber<BaseResult>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult orderPayInfoBaseResult) {
                         super.onNext(orderPayInfoBaseResult);
@@ -426,9 +426,9 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         // the views untouched.
         RetrofitManager.getInstance().getApiService()
                 .requestOrderPay(orderId, "", "", "0")
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber<BaseResult>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult orderPayInfoBaseResult) {
                         super.onNext(orderPayInfoBaseResult);

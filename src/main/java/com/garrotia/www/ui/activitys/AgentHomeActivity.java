@@ -79,9 +79,9 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadPage(final int index) {
         RetrofitManager.getInstance().getApiService().getAgentAlbums(index)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);

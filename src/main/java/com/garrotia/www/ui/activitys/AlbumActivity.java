@@ -83,9 +83,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadAlbumList(final int pageIndex) {
         RetrofitManager.getInstance().getApiService().getNewAlbumList(pageIndex)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);
@@ -146,9 +146,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadUserAlbums(final int pageIndex) {
         RetrofitManager.getInstance().getApiService().getUserAlbumList(userId, pageIndex)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -255,9 +255,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadOrderStats() {
         RetrofitManager.getInstance().getApiService().getOrderStatistics()
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);
@@ -279,9 +279,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private void loadRetouchStats() {
         RetrofitManager.getInstance()
                 .getApiService().getRetouchStatistics(Integer.parseInt(userId))
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);

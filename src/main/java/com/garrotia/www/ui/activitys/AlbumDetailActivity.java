@@ -279,7 +279,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             tabName= bundle.getString("tabName");
             imageUrls = bundle.getStringArrayList("imgs");
 
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 }

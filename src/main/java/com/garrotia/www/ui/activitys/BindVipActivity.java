@@ -20,7 +20,7 @@ import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.b;
 import retrofit2.l;
@@ -78,7 +78,7 @@ public class BindVipActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void a(b<BaseBean> call, l<BaseBean> response) {
                         progressHud.c();
-                        BaseBean bindinginfo = response.d();
+                        BaseBean bindinginfo = response.body();
                         // No parsed body: this case is only logged, and the user sees no message.
                         if (bindinginfo == null) {
                             Log.e(BindVipActivity.class.getSimpleName(), "onResponse: ",
@@ -116,7 +116,7 @@ public class BindVipActivity extends BaseActivity implements View.OnClickListene
         mShortDivid.setVisibility(View.GONE);
         mLongDivid.setVisibility(View.GONE);
         //发送通知
-        c.a().c(EventMessage.create(3, null));
+        EventBus.getDefault().post(EventMessage.create(3, null));
         //本地存储是否绑定会员的标识
         PreferenceStore.getInstance(BindVipActivity.this).putBoolean("isBind", true);
         AppUtils.setChiefUserFlag(BindVipActivity.this, "1");

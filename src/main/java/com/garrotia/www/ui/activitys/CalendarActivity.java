@@ -259,7 +259,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
                     String chooseDate = year + "-" + monthStr + "-" + dayStr;
                     dateFlag = UIUtils.isDateNotFuture(chooseDate);
                     //通知当前选择时间
-                    org.greenrobot.eventbus.c.a().d(new TitledLink(chooseDate, weekDay, dateFlag));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TitledLink(chooseDate, weekDay, dateFlag));
                     Log.d("CalendarActivity", "onItemClick: "+chooseDate);
                     finish();
                 }

@@ -289,9 +289,9 @@ public class CameraActCreatActivity extends BaseActivity implements View.OnClick
             // events.
             RetrofitManager.getInstance().getApiService().createActivity(userId, shotTypeName, placeId
                     , shotTime, benefitType, orderType, "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ProgressSubscriber(this) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(this) {
 
                         @Override
                         public void onNext(Object o) {
@@ -342,7 +342,7 @@ public class CameraActCreatActivity extends BaseActivity implements View.OnClick
             placeId = bundle.getInt("placeId");
             String address = bundle.getString("placeName");
             mAddressTv.setText(address);
-            EventBus.getDefault().e(message);
+            EventBus.getDefault().removeStickyEvent(message);
         } else if (message.getType() == 41) {
             finish();
         } else if (message.getType() == 46) {

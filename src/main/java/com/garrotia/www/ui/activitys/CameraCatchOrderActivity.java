@@ -320,9 +320,9 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
         RetrofitManager.getInstance()
                 .getApiService()
                 .cancelSignup(orderId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(context) {
 
                     public void handleResult(BaseResult info) {
                         super.onNext(info);
@@ -435,7 +435,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
                     public void onResponse(Call<AbCatchOrderDetailInfo> call,
                                            Response<AbCatchOrderDetailInfo> response) {
                         progressHud.c();
-                        final AbCatchOrderDetailInfo info = response.d();
+                        final AbCatchOrderDetailInfo info = response.body();
                         if (info == null) {
                             Log.e("CameraCatchOrderActivity", "onResponse: ", new Throwable("grabAbOrderDetail info is null"));
                             return;
@@ -471,9 +471,9 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
         RetrofitManager.getInstance()
                 .getApiService()
                 .getCatchOrderDetail(orderId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(context) {
 
                     public void handleResult(BaseResult info) {
 
@@ -578,7 +578,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
-                NormalBackInfo info = response.d();
+                NormalBackInfo info = response.body();
                 if (info == null) {
                     Log.e("CameraCatchOrderActivity", "onResponse: ", new Throwable("info is null"));
                     return;
@@ -592,7 +592,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
                     Bundle bundle = new Bundle();
                     bundle.putInt("orderType", orderType);
                     // The bundle carries orderType under the key "orderType" along with event 49.
-                    EventBus.a().c(EventMessage.create(49, bundle));
+                    EventBus.getDefault().post(EventMessage.create(49, bundle));
 
                     //弹框提示竞标成功
                     DialogUtils.showPaySuccessDialog(CameraCatchOrderActivity.this, "竞标成功", "确认", new DialogUtils.OkCallback() {
@@ -663,7 +663,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
             // 0,0 is treated as no location, so the map opens only when at least one coordinate is
             // non-zero.
             if(latitude!=0||longitude!=0){
-                EventBus.a().d(new LocationEvent(placeName,latitude,longitude,0));
+                EventBus.getDefault().postSticky(new LocationEvent(placeName,latitude,longitude,0));
                 NavigationUtils.startActivity(this, MapActivity.class);
 
             }

@@ -174,9 +174,9 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         }
         //提交订单
         RetrofitManager.getInstance().getApiService().createShootOrder(AppUtils.getUserId(this), "", shotInfoId, shotTime, benifitId, orderType,address)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber(CameraCreateNewActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(CameraCreateNewActivity.this) {
                     // Only code 200 opens the success dialog. There is no branch here for other
                     // codes.
                     @Override
@@ -218,7 +218,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onConfirm() {
                 //发送一个finishAll的消息
-                EventBus.getDefault().c(EventMessage.create(41, null));
+                EventBus.getDefault().post(EventMessage.create(41, null));
                 Intent intent = new Intent();
                 intent.setClass(CameraCreateNewActivity.this, MyActivitiesActivity.class);
                 startActivity(intent);
@@ -278,9 +278,9 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         if (v == mChooseServiceTypeRl) {
             //发送一个消息去切换服务套系
             if (MessageTypes.isCouponType(orderType)) {
-                EventBus.getDefault().d(2);
+                EventBus.getDefault().postSticky(2);
             } else {
-                EventBus.getDefault().d(5);
+                EventBus.getDefault().postSticky(5);
             }
             NavigationUtils.startActivity(this, TypeVpActivity.class);
         }
@@ -300,7 +300,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderType", orderType);
                 Log.d("CreateWeddingPhotoActiv", "onClick: ordertype" + orderType);
-                EventBus.getDefault().d(EventMessage.create(46, bundle));
+                EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
                 NavigationUtils.startActivity(this, ChooseShotAddressActivity.class);
             }
         }

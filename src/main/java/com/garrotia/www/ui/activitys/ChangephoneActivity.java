@@ -43,7 +43,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.b.f;
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Screen for moving the account to a new phone number. The complete button stays disabled until
@@ -193,14 +193,14 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
      * 校验验证码并更换手机号
      */
     private void submitChange() {
-        b_2<BaseResult> obsA = apiService.checkSmsCaptcha(phone, captcha);
-        b_2<BaseResult> obsB = apiService.updatePhone(phone, newPwd, originPwd, captcha);
-        b_2.a(obsA, obsB, new f<BaseResult, BaseResult, TwoBackResult>() {
+        Observable<BaseResult> obsA = apiService.checkSmsCaptcha(phone, captcha);
+        Observable<BaseResult> obsB = apiService.updatePhone(phone, newPwd, originPwd, captcha);
+        Observable.zip(obsA, obsB, new f<BaseResult, BaseResult, TwoBackResult>() {
             @Override
             public TwoBackResult a(BaseResult result1, BaseResult result2) {
                 return new TwoBackResult(result1, result2);
             }
-        }).b(rx.f.a_2.b()).a(rx.a.b.a_2.a()).b(new ProgressSubscriber<TwoBackResult>(this) {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<TwoBackResult>(this) {
             @Override
             public void onNext(TwoBackResult twoBackResult) {
                 super.onNext(twoBackResult);
@@ -378,9 +378,9 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
             }, 0, 1000);
             //发送短信验证码
             apiService.sendCaptcha(phone, false)
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new NoProgressSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber());
         }
 
         //获取语音验证码
@@ -404,9 +404,9 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
                 }
             }, 0, 1000); //每秒执行一次run方法
             apiService.sendCaptcha(phone, true)
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new NoProgressSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber());
         }
 
         //完成按钮

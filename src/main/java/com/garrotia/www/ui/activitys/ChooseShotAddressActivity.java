@@ -45,7 +45,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.PoiResultAdapter;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.CityIdInfo;
@@ -134,7 +134,7 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
 
     private int pageNum = 0;
 
-    private GarrotiaApi apiService;
+    private ApiService apiService;
 
     private int shotType;
 
@@ -212,9 +212,9 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
         RetrofitManager.getInstance()
                 .getApiService()
                 .locateCity(cityName, adCode)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);

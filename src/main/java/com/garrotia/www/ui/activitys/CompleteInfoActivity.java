@@ -164,7 +164,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override public void onResponse(Call<UpdateUserInfo> call,
                                             Response<UpdateUserInfo> response) {
-                        UpdateUserInfo info = response.d();
+                        UpdateUserInfo info = response.body();
                         progressHud.c();
                         if (info == null) {
                             Log.e("CompleteInfoActivity", "onResponse: ", new Throwable("info is null"));
@@ -174,7 +174,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         // ShenfenActivity. 213 sends the user to PreLoginActivity. Any other code
                         // shows the server message.
                         if (info.code == 200) {
-                            EventBus.getDefault().c(new NoteBean("success"));
+                            EventBus.getDefault().post(new NoteBean("success"));
                         }else if (info.code == 213){
                             NavigationUtils.startActivity(CompleteInfoActivity.this, PreLoginActivity.class);
                         }else {
@@ -195,7 +195,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         data.putString("defaultText", defaultText);
         data.putBoolean("isRequestNet", false);
         // event type 16 opens the profile editor with the given text
-        EventBus.getDefault().d(EventMessage.create(16, data));
+        EventBus.getDefault().postSticky(EventMessage.create(16, data));
 
         NavigationUtils.startActivity(CompleteInfoActivity.this, ModifyProfileActivity.class);
     }

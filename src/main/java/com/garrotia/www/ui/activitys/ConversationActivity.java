@@ -88,7 +88,7 @@ public class ConversationActivity extends BaseFragmentActivity {
                 LocationMessage locationMessage = (LocationMessage) messageContent;
                 // The location is posted before MapActivity starts, with a fixed label and a
                 // trailing 0, so the map has it on arrival.
-                EventBus.getDefault().d(new LocationEvent("位置信息", locationMessage.getLat(), locationMessage.getLng(), 0));
+                EventBus.getDefault().postSticky(new LocationEvent("位置信息", locationMessage.getLat(), locationMessage.getLng(), 0));
                 NavigationUtils.startActivity(ConversationActivity.this,MapActivity.class);
                 isDone = true;
             }

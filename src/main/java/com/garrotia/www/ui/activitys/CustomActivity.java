@@ -144,7 +144,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 "您当前还有未挑选摄影师的订单等待处理，暂无法重新下单", "去选摄影师", new DialogUtils.OkCallback() {
                     @Override
                     public void onOk() {
-                        EventBus.getDefault().d(new UrlHolder(orderId));
+                        EventBus.getDefault().postSticky(new UrlHolder(orderId));
                         NavigationUtils.startActivity(CustomActivity.this, NewUserOrderDetailActivity.class);
                     }
                 });
@@ -251,7 +251,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             "",
                             shotHours,
                             personCount)
-                            .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new ProgressSubscriber(this){
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(this){
                         @Override
                         public void onNext(Object entity) {
                             handleResult((BaseResult)entity);
@@ -270,7 +270,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                                 }
 
                                 String orderuuid = data.a("orderId").b();
-                                EventBus.getDefault().d(new UrlHolder(orderuuid));
+                                EventBus.getDefault().postSticky(new UrlHolder(orderuuid));
                                 NavigationUtils.startActivity(CustomActivity.this, NewUserOrderDetailActivity.class);
                             } else if (code == 201) {
                                 String orderId = data.a("orderId").b();
@@ -501,7 +501,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             finish();
         } else if (v == chooseTypeRl) {
             // Posts the plan type for TypeVpActivity before starting it.
-            EventBus.getDefault().d(shotPlanType);
+            EventBus.getDefault().postSticky(shotPlanType);
             NavigationUtils.startActivity(this, TypeVpActivity.class);
         } else if (v == activeShotdurationRl) {
             String[] strings = new String[]{
@@ -522,7 +522,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             Log.d("CustomActivity", "onClick: ordertype" + orderType);
             // Type 46 carries the current orderType to the address screen; it is 0 if no package
             // is chosen yet.
-            EventBus.getDefault().d(EventMessage.create(46, bundle));
+            EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
             NavigationUtils.startActivity(this, ChooseShotAddressActivity.class);
         } else if (v == chooseTimeRl) {
             /**选日期*/

@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.R;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.bean.FinePayInfo;
 import com.garrotia.www.bus.ActivityTimeQuery;
@@ -87,7 +87,7 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
      * for confirmation.
      */
     private boolean typeChosen = false;
-    private GarrotiaApi apiService;
+    private ApiService apiService;
     /**
      * Holds 11, 22, 33 or 44, one for each Ping++ result: success, fail, cancel and invalid.
      */
@@ -248,7 +248,7 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onResponse(Call<FinePayInfo> call, Response<FinePayInfo> response) {
                 progressHud.c();
-                FinePayInfo vipPayment = response.d();
+                FinePayInfo vipPayment = response.body();
                 if (vipPayment != null) {
                     // The code arrives as a string, so a non-numeric value throws here. 200 shows
                     // the price, and any other code shows the server message as a toast.
@@ -487,8 +487,8 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
                 if (code == 11) {
                     // These two calls run before the detail screen starts and before this screen
                     // finishes.
-                    EventBus.a().d(new UrlHolder(orderId));
-                    EventBus.a().d(new ValueHolder(2));
+                    EventBus.getDefault().postSticky(new UrlHolder(orderId));
+                    EventBus.getDefault().postSticky(new ValueHolder(2));
                     NavigationUtils.startActivity(FineShotFlowActivity.this, NewUserOrderDetailActivity.class);
                     finish();
                 }
@@ -511,7 +511,7 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
     public void onClick(View view) {
         // The shake hint applies only before a type is chosen. After that, mStepTv is hidden.
         if (view == mStepTv&&!typeChosen) {
-            EventBus.a().d(new TokenBean("shake"));
+            EventBus.getDefault().postSticky(new TokenBean("shake"));
         }
         if (view == mUpdateIv) {
             this.toggleChooseTypePanel(0);

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.garrotia.www.R;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.UserJoinInfo;
@@ -158,7 +158,7 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
 
     private static String currentFragKey = "currentFrag";
 
-    private GarrotiaApi orderApi;
+    private ApiService orderApi;
     /**
      * "wx" or "alipay"; must match which of mWxPayBtn and mAlipayBtn is selected.
      */
@@ -407,7 +407,7 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
         if (view == mStepTv) {
             // Does nothing once a period has been chosen.
             if (!isPeriodSelected) {
-                EventBus.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         } else if (view == mUpdateIv) {
             animatePeriodPanel(0);
@@ -442,9 +442,9 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
         } else {
             final String leftWords = mUserLeftWordsEt.getText().toString().trim();
             orderApi.joinOrder(activityId, periodAndDateStr, activityType, payType, leftWords)
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new ProgressSubscriber<BaseResult>(this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<BaseResult>(this) {
 
                         @Override
                         public void onNext(BaseResult baseResult) {
@@ -459,7 +459,7 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
                                     Log.d("JoinCameraSXFlowActivity", "createOrderDetail onResponse: order data is null");
                                 } else {
                                     UserJoinInfo joinInfo = new Gson().fromJson(jsonData.toString(), UserJoinInfo.class);
-                                    EventBus.a().d(new OrderInfoEvent(joinInfo,
+                                    EventBus.getDefault().postSticky(new OrderInfoEvent(joinInfo,
                                             joinInfo.getPlaceName(),
                                             periodTime,
                                             leftWords,
@@ -483,7 +483,7 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
         DialogUtils.showPaySuccessDialog(this, "您当前还有未挑选摄影师的订单等待处理，暂无法重新下单", "去选摄影师", new DialogUtils.OkCallback() {
             @Override
             public void onOk() {
-                EventBus.a().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(JoinCameraSXFlowActivity.this, NewUserOrderDetailActivity.class);
             }
         });

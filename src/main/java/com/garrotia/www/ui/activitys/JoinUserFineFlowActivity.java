@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.UserJoinInfo;
@@ -148,7 +148,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
     private long timeSlotId;
     private String joinPlaceName;
     private String chosenType;
-    private GarrotiaApi userJoinCache;
+    private ApiService userJoinCache;
     private String shootTypeId;
     private String cameraBenefit;
     private int vipBenefit;
@@ -286,7 +286,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
         // is chosen, the prompt is hidden.
         if (v == mStepTv) {
             if (!typeChosen) {
-                EventBus.getDefault().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
 
             }
         }
@@ -453,7 +453,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
                             } else {
                                 Gson gson = new Gson();
                                 UserJoinInfo userjoininfo = gson.fromJson(orderElement.toString(), UserJoinInfo.class);
-                                EventBus.getDefault().d(new OrderInfoEvent(userjoininfo, userjoininfo.getPlaceName(), "", leftWords, timeSlotId));
+                                EventBus.getDefault().postSticky(new OrderInfoEvent(userjoininfo, userjoininfo.getPlaceName(), "", leftWords, timeSlotId));
                                 NavigationUtils.startActivity(JoinUserFineFlowActivity.this, UserJoinPaymentActivity.class);
                             }
                         } else if (createOrderResultResult.getCode() == 201) {
@@ -475,7 +475,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
         DialogUtils.showConfirmDialog(this, message, "去选摄影师", new DialogUtils.OkCallback() {
             @Override
             public void onOk() {
-                EventBus.getDefault().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(JoinUserFineFlowActivity.this, NewUserOrderDetailActivity.class);
             }
         });

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.garrotia.www.R;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.UserJoinInfo;
@@ -158,7 +158,7 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
     @BindView(R.id.alipay_ll)
     LinearLayout mAlipayLl;
 
-    private GarrotiaApi requestService;
+    private ApiService requestService;
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
     //Step exchanged when another step is selected
@@ -350,14 +350,14 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                 showDownloadProgress(0, 20);
             } else {
                 //Ask the current step to shake
-                EventBus.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         } else if (v == mStepTwoLl) {
             if (periodChosen) {
                 showDownloadProgress(1, 20);
             } else {
                 //Ask the current step to shake
-                EventBus.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         } else if (v == mBackIv) {
             showExitDialog();
@@ -538,7 +538,7 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
             @Override
             public void onOk() {
                 // The orderId is posted before the detail screen is opened.
-                EventBus.a().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(JoinUserSXFlowActivity.this, NewUserOrderDetailActivity.class);
             }
         });
@@ -665,9 +665,9 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
         // leaveWords is final so the subscriber can pass it on. Only codes 200 and 201 get
         // handling below.
         requestService.joinOrder(joinId, userPeriodTime, orderType, "", leaveWords)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         BaseResult result = (BaseResult) o;
@@ -680,7 +680,7 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                                 Gson gson = new Gson();
                                 UserJoinInfo info = gson.fromJson(data.toString(), UserJoinInfo.class);
                                 // The event is posted before the payment screen starts.
-                                EventBus.a().d(new OrderInfoEvent(info, info.getPlaceName(), periodText, leaveWords, joinId));
+                                EventBus.getDefault().postSticky(new OrderInfoEvent(info, info.getPlaceName(), periodText, leaveWords, joinId));
                                 NavigationUtils.startActivity(JoinUserSXFlowActivity.this, UserJoinPaymentActivity.class);
                             }
                         } else if (result.getCode() == 201) {

@@ -49,7 +49,7 @@ import com.tencent.android.tpush.XGPushManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login(String phone, String password) {
         // Only onNext is handled here; ProgressSubscriber gets each result first through
         // super.onNext.
-        this.userService.login(phone, password).b(rx.f.a_2.b()).a(rx.a.b.a_2.a()).b(new ProgressSubscriber<UserInfo>(this) {
+        this.userService.login(phone, password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<UserInfo>(this) {
             @Override
             public void onNext(UserInfo rootInfo) {
                 super.onNext(rootInfo);
@@ -300,17 +300,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             if (Integer.parseInt(rootInfo.getData().getType()) == 1) {
                 this.prefs.putBoolean("loginCamera", true);
-                c.a().c(EventMessage.create(7, null));
+                EventBus.getDefault().post(EventMessage.create(7, null));
             } else {
                 this.prefs.putBoolean("loginCamera", false);
-                c.a().c(EventMessage.create(9, null));
+                EventBus.getDefault().post(EventMessage.create(9, null));
             }
             // Preferences and the serialized user data are written before the chat token fetch
             // starts, since the rest of login reads them.
             SerializationUtils.serialize(rootInfo.getData());
             this.prefs.putString("userToken", rootInfo.getData().getToken());
             this.prefs.putString("invitationCode", rootInfo.getData().getInvitationCode());
-            c.a().c(EventMessage.create(3, null));
+            EventBus.getDefault().post(EventMessage.create(3, null));
             fetchRongCloudToken(rootInfo);
             String userId = rootInfo.getData().getId();
             // Single-digit ids get a leading zero before push registration, e.g. "7" becomes "07";
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * delay and no retry limit.
      */
     private void fetchRongCloudToken(final UserInfo rootInfo) {
-        this.userService.getRongCloudToken(Integer.parseInt(rootInfo.getData().getId()), true).b(rx.f.a_2.b()).a(rx.a.b.a_2.a()).b(new NoProgressSubscriber<BaseResult>() {
+        this.userService.getRongCloudToken(Integer.parseInt(rootInfo.getData().getId()), true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber<BaseResult>() {
             @Override
             public void onNext(BaseResult result) {
                 super.onNext(result);

@@ -117,8 +117,8 @@ public class MainActivity extends BaseFragmentActivity {
         if (preferenceStore.getBoolean("loginStatus")) {
             String rongCloudToken = preferenceStore.getString("rongCloudToken");
             if (TextUtils.isEmpty(rongCloudToken)) {
-                EventBus.a()
-                        .c(EventMessage.create(57, null));
+                EventBus.getDefault()
+                        .post(EventMessage.create(57, null));
                 Log.d("MainActivity", "token is empty");
             } else {
                 connectRongCloud(rongCloudToken);
@@ -312,7 +312,7 @@ public class MainActivity extends BaseFragmentActivity {
 
                             @Override
                             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                                UserInfo userInfo = response.d();
+                                UserInfo userInfo = response.body();
                                 if (userInfo == null) {
                                     Log.e("MainActivity", "onResponse: ",
                                             new Throwable("userinfo is null"));
@@ -376,9 +376,9 @@ public class MainActivity extends BaseFragmentActivity {
         RetrofitManager.getInstance()
                 .getApiService()
                 .getPushMessageList(1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override public void onNext(Object result) {
                         handlePushCount((BaseResult) result);
                     }
@@ -389,7 +389,7 @@ public class MainActivity extends BaseFragmentActivity {
                             PushMessageListInfo messageListInfo = GsonUtils.fromJson(
                                     baseResult.getData().toString(), PushMessageListInfo.class);
                             pushMsgCount = messageListInfo.getCount();
-                            EventBus.a().d(new CodeBean(pushMsgCount));
+                            EventBus.getDefault().postSticky(new CodeBean(pushMsgCount));
                             preferenceStore.putInt("pushMsgCount", pushMsgCount);
 
                             //消息为零则隐藏红圈
@@ -418,7 +418,7 @@ public class MainActivity extends BaseFragmentActivity {
                 .a("versionType", "1")
                 .a();
         //发起请求
-        okhttp3.Request request = new okhttp3.Request.Builder().a("http://app.example/v4/version/getVersion")
+        okhttp3.Request request = new okhttp3.Request.Builder().a(BaseApp.serverUrl("http://app.example/v4/version/getVersion"))
                 .a(formBody)
                 .a();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

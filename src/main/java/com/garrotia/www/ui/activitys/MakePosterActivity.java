@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen where the user picks pictures and a poster type, then requests a poster and opens
@@ -316,9 +316,9 @@ public class MakePosterActivity extends BaseActivity implements View.OnClickList
         // The type id is sent as a string, and only the type goes in the request; the pictures
         // stay local.
         RetrofitManager.getInstance().getApiService().makePoster(String.valueOf(posterTypeId))
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(MakePosterActivity.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(MakePosterActivity.this) {
                     public void onResult(BaseResult baseResult) {
                         // onResult first passes the result to ProgressSubscriber's onNext and then
                         // handles it.
@@ -347,7 +347,7 @@ public class MakePosterActivity extends BaseActivity implements View.OnClickList
             // The pictures and poster info are posted as event 52, using the keys chooseUris and
             // posterInfo, before ScanPosterActivity starts. The receiver must read those same
             // keys.
-            EventBus.getDefault().d(EventMessage.create(52, bundle));
+            EventBus.getDefault().postSticky(EventMessage.create(52, bundle));
             NavigationUtils.startActivity(MakePosterActivity.this, ScanPosterActivity.class);
         } else {
             // Uses the application context so the toast does not depend on this activity.

@@ -301,7 +301,7 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putString(updateTextKey, currentText);
         bundle.putInt("showType", showType);
-        EventBus.getDefault().c(EventMessage.create(17, bundle));
+        EventBus.getDefault().post(EventMessage.create(17, bundle));
     }
 
     /**

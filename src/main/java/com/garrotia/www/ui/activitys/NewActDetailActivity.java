@@ -289,9 +289,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadPage(final String serviceUserId, int pageNo) {
         RetrofitManager.getInstance().getApiService().getAlbumList(serviceUserId, pageNo)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -396,7 +396,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         UserJoinInfo userJoinInfo = new Gson().fromJson(result.getData()
                 .toString(), UserJoinInfo.class);
         if (code == 200) {
-            EventBus.getDefault().d(
+            EventBus.getDefault().postSticky(
                     new OrderInfoEvent(userJoinInfo,
                             userJoinInfo.getPlaceName(), "", "", activityId));
             NavigationUtils.startActivity(this, UserJoinPaymentActivity.class);
@@ -524,7 +524,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
             if (latitude == 0 && longitude == 0) {
                 return;
             }
-            EventBus.getDefault().d(
+            EventBus.getDefault().postSticky(
                     new LocationEvent(placeName, latitude, longitude, 0));
             NavigationUtils.startActivity(this, MapActivity.class);
 
@@ -568,9 +568,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void toMegabytes(long activityId) {
         RetrofitManager.getInstance().getApiService().getActivityDetail(activityId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -596,7 +596,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         DialogUtils.showPaySuccessDialog(this, contentText, okText, new DialogUtils.OkCallback() {
             @Override
             public void onOk() {
-                EventBus.getDefault().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(NewActDetailActivity.this, NewUserOrderDetailActivity.class);
             }
         });
@@ -774,7 +774,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         if (PreferenceStore.getInstance(this).getBoolean("loginStatus")) {
 
             if (OrderTypeUtils.isPaymentType(orderType)) {
-                EventBus.getDefault().d(EventMessage.create(51, bundle));
+                EventBus.getDefault().postSticky(EventMessage.create(51, bundle));
                 requestFlowInfo();
 
             } else if (orderType == 26) {
@@ -784,8 +784,8 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
                 if (activityType == 1) {
                     requestJoin();
                 } else {
-                    EventBus.getDefault().d(EventMessage.create(51, bundle));
-                    EventBus.getDefault().d(new UserJoinTimeEvent(shotDate, null, activityId, totalPrice, discount, vipDiscount, orderType));
+                    EventBus.getDefault().postSticky(EventMessage.create(51, bundle));
+                    EventBus.getDefault().postSticky(new UserJoinTimeEvent(shotDate, null, activityId, totalPrice, discount, vipDiscount, orderType));
                     NavigationUtils.startActivity(this, JoinUserFineFlowActivity.class);
                 }
 
@@ -803,9 +803,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
     private void requestFlowInfo() {
         RetrofitManager.getInstance().getApiService()
                 .queryActivityTimeIds(activityId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -825,10 +825,10 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
             List<QueryActivityTimeIdInfo> ids = GsonUtils.fromJsonList(result.getData().toString(), QueryActivityTimeIdInfo.class);
 
             if (activityType == 1) {
-                EventBus.getDefault().d(new ActivityTimeQuery(tabName, activityId, shotDate, ids, totalPrice,discount,vipDiscount,orderType));
+                EventBus.getDefault().postSticky(new ActivityTimeQuery(tabName, activityId, shotDate, ids, totalPrice,discount,vipDiscount,orderType));
                 NavigationUtils.startActivity(this, JoinCameraSXFlowActivity.class);
             } else {
-                EventBus.getDefault().d(new UserJoinTimeEvent(shotDate, ids, activityId, totalPrice,discount,vipDiscount,orderType));
+                EventBus.getDefault().postSticky(new UserJoinTimeEvent(shotDate, ids, activityId, totalPrice,discount,vipDiscount,orderType));
                 NavigationUtils.startActivity(this, JoinUserSXFlowActivity.class);
             }
 
@@ -841,9 +841,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
     private void requestJoin() {
         RetrofitManager.getInstance().getApiService()
                 .userJoin(activityId, "", tabName, "", "")
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);

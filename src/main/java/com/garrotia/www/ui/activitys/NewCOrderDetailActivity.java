@@ -302,7 +302,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
             // then parsed with Double.parseDouble, so each must be a numeric string.
             if ((!TextUtils.isEmpty(latitude) && !TextUtils.equals(latitude, "0"))
                     || (!TextUtils.isEmpty(longitude) && !TextUtils.equals(longitude, "0"))) {
-                org.greenrobot.eventbus.c.a().d(new LocationEvent(orderData.getPlaceName(), Double.parseDouble(latitude), Double.parseDouble(longitude), 0));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LocationEvent(orderData.getPlaceName(), Double.parseDouble(latitude), Double.parseDouble(longitude), 0));
                 NavigationUtils.startActivity(this, MapActivity.class);
             }
         }
@@ -317,7 +317,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     // receives the order id as a sticky event
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventOrderInfo(UrlHolder urlHolder) {
         // The sticky UrlHolder is removed only after a code-200 response, so a failed load leaves
         // it to be delivered again.
@@ -326,7 +326,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
         loadOrderDetail(orderId);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventbusC(EventMessage eventMessage) {
         // Type 45 triggers a reload. It is ignored while no order id is known.
         if (eventMessage.getType() == 45
@@ -482,7 +482,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void a(b<NewCorderDetailBean> call, l<NewCorderDetailBean> response) {
-                NewCorderDetailBean info = response.d();
+                NewCorderDetailBean info = response.body();
                 hud.c();
                 // A null body is only logged. The screen keeps whatever it showed before.
                 if (info == null) {
@@ -606,9 +606,9 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
      */
     private void completeOrder(String orderId) {
         RetrofitManager.getInstance().getApiService().updateOrderStatus(orderId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {

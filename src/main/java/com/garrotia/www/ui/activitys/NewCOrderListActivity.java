@@ -108,7 +108,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
             public void onPageSelected(int position) {
                 // An EventMessage of type 10 is built on every page change and passed to the
                 // default EventBus before the tab is updated.
-                EventBus.getDefault().d(EventMessage.create(10, null));
+                EventBus.getDefault().postSticky(EventMessage.create(10, null));
                 mTabTl.setCurrentTab(position);
                 mTabTl.b(position);
             }
@@ -193,9 +193,9 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
     public void loadOrderStats() {
         RetrofitManager.getInstance().getApiService()
                 .getCameraOrderListTop(AppUtils.getUserId(this))
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void onOrderStatsResult(BaseResult result) {
                         super.onNext(result);
                         if (result.getCode() == 200) {

@@ -113,9 +113,9 @@ public class NewHelpMeChooseActivity extends BaseActivity implements View.OnClic
             private void choosePhotographer(String photographerId) {
                 RetrofitManager.getInstance().getApiService()
                         .voteForPhotographer(orderId, photographerId)
-                        .b(rx.f.a.b())
-                        .a(rx.a.b.a.a())
-                        .b(new ProgressSubscriber(context) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber(context) {
                             // On code 200, the list is replaced by the records the vote call
                             // returns. Any other code shows the server message instead.
                             public void onVoteResult(BaseResult result) {
@@ -198,9 +198,9 @@ public class NewHelpMeChooseActivity extends BaseActivity implements View.OnClic
     private void loadVoteDetail() {
         RetrofitManager.getInstance().getApiService()
                 .getVoteDetail(orderId)
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     // Only code 200 binds data. Other codes leave the header and list as they
                     // were.
                     public void onVoteDetailResult(BaseResult result) {

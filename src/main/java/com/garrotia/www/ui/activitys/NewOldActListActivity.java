@@ -232,7 +232,7 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
         }
         if (v == localTv) {
             // This needs a loaded info with data; info is null before the first response.
-            EventBus.getDefault().d(new LocationEvent(info.getData().getPlaceName(), info.getData().getLatitude(),
+            EventBus.getDefault().postSticky(new LocationEvent(info.getData().getPlaceName(), info.getData().getLatitude(),
                     info.getData().getLongitude(), 0));
             NavigationUtils.startActivity(this, MapActivity.class);
         }
@@ -246,7 +246,7 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
                 bundle.putInt("placeId", placeId);
                 bundle.putString("placeName", placeName);
                 EventMessage message = EventMessage.create(22, bundle);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().postSticky(message);
                 NavigationUtils.startActivity(this, SponsorSXFlowActivity.class);
             }
         }

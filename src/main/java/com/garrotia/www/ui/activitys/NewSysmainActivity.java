@@ -360,7 +360,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.all_newsysmain:
-                EventBus.getDefault().d(new StatusBean(serviceUserId));
+                EventBus.getDefault().postSticky(new StatusBean(serviceUserId));
                 NavigationUtils.startActivity(this, CommentActivity.class);
                 break;
             case R.id.player_sysmain:

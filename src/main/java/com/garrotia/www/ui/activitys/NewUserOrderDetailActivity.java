@@ -442,7 +442,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        EventBus.getDefault().c(EventMessage.create(58, null));
+        EventBus.getDefault().post(EventMessage.create(58, null));
         MainActivityLauncher.startMainActivity(this, 1);
     }
 
@@ -450,7 +450,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         if (v == back) {
             finish();
-            EventBus.getDefault().c(EventMessage.create(58, null));
+            EventBus.getDefault().post(EventMessage.create(58, null));
             MainActivityLauncher.startMainActivity(this, 1);
         } else if (v == cancelAct) {
             showCancelConfirmDialog();
@@ -1300,15 +1300,15 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                 if(orderType==21|| orderType==5){
                     // Given to EventBus before the comment screen starts. Only type 8 passes
                     // orderImgs; the other branches pass null.
-                    EventBus.getDefault().d(new OrderImagesInfo(orderId, 0, true, null));
+                    EventBus.getDefault().postSticky(new OrderImagesInfo(orderId, 0, true, null));
                     NavigationUtils.startActivity(this, UserCommentActivity.class);
                     finish();
                 }else if (orderType == 8) {
-                    EventBus.getDefault().d(new OrderImagesInfo(orderId, 0, true, orderImgs));
+                    EventBus.getDefault().postSticky(new OrderImagesInfo(orderId, 0, true, orderImgs));
                     NavigationUtils.startActivity(this, UserCommentActivity.class);
                     finish();
                 }else{
-                    EventBus.getDefault().d(new OrderImagesInfo(orderId, 0, true, null));
+                    EventBus.getDefault().postSticky(new OrderImagesInfo(orderId, 0, true, null));
                 }
                 NavigationUtils.startActivity(this, UserCommentActivity.class);
                 finish();
@@ -1375,9 +1375,9 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                 } else {
                     int code = Integer.parseInt(chooseSysInfo.getCode());
                     if (code == 200) { // 选择摄影师成功，进入支付页
-                        EventBus.getDefault().d(chooseSysInfo);
-                        EventBus.getDefault().d(orderId);
-                        EventBus.getDefault().d(new CountHolder(orderType));
+                        EventBus.getDefault().postSticky(chooseSysInfo);
+                        EventBus.getDefault().postSticky(orderId);
+                        EventBus.getDefault().postSticky(new CountHolder(orderType));
                         NavigationUtils.startActivity(NewUserOrderDetailActivity.this, OldPaymentActivity.class);
                     } else if(code == 213){
                         NavigationUtils.startActivity(NewUserOrderDetailActivity.this, PreLoginActivity.class);
@@ -1394,7 +1394,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
      */
     private void goToAddPic() {
         // Go to add picture activity with order info
-        EventBus.getDefault().d(new ItemInfo(orderId, orderType, retouchCount));
+        EventBus.getDefault().postSticky(new ItemInfo(orderId, orderType, retouchCount));
         NavigationUtils.startActivity(this, AddPicActivity.class);
     }
 
@@ -1515,7 +1515,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         } else {
             DialogUtils.showPaySuccessDialog(this, "摄影师马上就会来报名您的活动啦，请在此页面耐心等待\n", "我知道啦",null);
         }
-        EventBus.getDefault().e(msg);
+        EventBus.getDefault().removeStickyEvent(msg);
     }
 
     /**

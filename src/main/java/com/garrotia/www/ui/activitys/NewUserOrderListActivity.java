@@ -152,19 +152,19 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadOrdersAndCount(int userId, final int pageNum) {
-        rx.b_2<BaseResult> obs1 = RetrofitManager.getInstance().getApiService().getOrderListTop();
-        rx.b_2<BaseResult> obs2 = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
+        rx.Observable<BaseResult> obs1 = RetrofitManager.getInstance().getApiService().getOrderListTop();
+        rx.Observable<BaseResult> obs2 = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
         // Both requests run together and onNext fires once, with both results paired as result1
         // (counts) and result2 (orders).
-        rx.b_2.a(obs1, obs2, new Func2<BaseResult, BaseResult, TwoBackResult>() {
+        rx.Observable.zip(obs1, obs2, new Func2<BaseResult, BaseResult, TwoBackResult>() {
             @Override
             public TwoBackResult call(BaseResult baseResult, BaseResult baseResult2) {
                 return new TwoBackResult(baseResult, baseResult2);
             }
         })
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<TwoBackResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<TwoBackResult>() {
                     @Override
                     public void onNext(TwoBackResult twoBackResult) {
                         super.onNext(twoBackResult);
@@ -204,10 +204,10 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
 
     private void showDownloadProgress(int userId, final int pageNum) {
         // Requests one order page only; the counts header is not touched.
-        rx.b_2<BaseResult> call = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
-        call.b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+        rx.Observable<BaseResult> call = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
+        call.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);

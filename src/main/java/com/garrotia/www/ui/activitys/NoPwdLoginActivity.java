@@ -54,7 +54,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Login by phone number and SMS code. The login button is enabled only while the phone passes
@@ -223,9 +223,9 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
     private void fetchRongToken(final UserInfo userInfo) {
         // The user id is a string. A non-numeric value throws NumberFormatException here.
         RetrofitManager.getInstance().getApiService().getRongCloudToken(Integer.parseInt(userInfo.getData().getId()), true)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult rongTokenBean) {
                         // Forwards to the base subscriber's onNext before its own handling.
                         super.onNext(rongTokenBean);
@@ -333,16 +333,16 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
                                 // type=1摄影师
                                 if (Integer.parseInt(userInfo.getData().getType()) == 1) {
                                     prefs.putBoolean("loginCamera", true);
-                                    EventBus.getDefault().c(EventMessage.create(7, null));
+                                    EventBus.getDefault().post(EventMessage.create(7, null));
                                 } else {
                                     prefs.putBoolean("loginCamera", false);
-                                    EventBus.getDefault().c(EventMessage.create(9, null));
+                                    EventBus.getDefault().post(EventMessage.create(9, null));
                                 }
                                 //将用户信息序列化到本地
                                 SerializationUtils.serialize(userInfo.getData());
                                 prefs.putString("userToken", userInfo.getData().getToken());
                                 prefs.putString("invitationCode", userInfo.getData().getInvitationCode());
-                                EventBus.getDefault().c(EventMessage.create(3, null));
+                                EventBus.getDefault().post(EventMessage.create(3, null));
                                 //将融云TOKEN请求到本地并保存
                                 fetchRongToken(userInfo);
                                 //注册信鸽推送
@@ -397,9 +397,9 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
             }, 0, 1000);
             //调用服务器接口发送短信
             RetrofitManager.getInstance().getApiService().sendSmsCode(phone, false)
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .b(new NoProgressSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber());
 
         }
         if (v == mLoginTv) {

@@ -294,7 +294,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
     public void onClick(View view) {
         // Reacts only until a period is chosen; after that onEventUserPeriod hides this view.
         if (view == mStepTv && !periodChosen) {
-            EventBus.getDefault().d(new ShakeEvent("shake"));
+            EventBus.getDefault().postSticky(new ShakeEvent("shake"));
         }
         if (view == mUpdateIv) {
             toggleFragmentPanel(0);

@@ -815,7 +815,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
             cityName = bundle.getString("cityName");
             placeName = bundle.getString("placeName");
 
-            EventBus.getDefault().e(eventMessage);
+            EventBus.getDefault().removeStickyEvent(eventMessage);
         }
     }
 

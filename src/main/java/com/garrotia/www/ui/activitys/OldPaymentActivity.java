@@ -358,9 +358,9 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
         RetrofitManager.getInstance()
                 .getApiService()
                 .getCharge(orderNumber, serviceUserId, channel, "")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<BaseResult>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -424,7 +424,7 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (payResultCode == 11) {
-                    EventBus.getDefault().d(new UrlHolder(orderNumber));
+                    EventBus.getDefault().postSticky(new UrlHolder(orderNumber));
                     NavigationUtils.startActivity(OldPaymentActivity.this, NewUserOrderDetailActivity.class);
                     finish();
                 }

@@ -194,7 +194,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (resultCode == 11) {
-                    EventBus.getDefault().d(new UrlHolder(payOrderId));
+                    EventBus.getDefault().postSticky(new UrlHolder(payOrderId));
                     NavigationUtils.startActivity(PaymentActivity.this, NewUserOrderDetailActivity.class);
                     finish();
                 }
@@ -385,9 +385,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         type,
                         shotCount,
                         shotAddCount)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<BaseResult>(PaymentActivity.this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(PaymentActivity.this) {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);

@@ -26,7 +26,7 @@ import com.garrotia.www.utils.PreferenceStore;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录前界面
@@ -98,9 +98,9 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         EventBusUtils.removeStickyEvent(CodeBean.class);
         // The event sent depends only on whether the user type is 1.
         if (userType == 1) {
-            c.a().c(EventMessage.create(33, null));
+            EventBus.getDefault().post(EventMessage.create(33, null));
         } else {
-            c.a().c(EventMessage.create(4, null));
+            EventBus.getDefault().post(EventMessage.create(4, null));
         }
         finish();
     }

@@ -80,9 +80,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void loadWorks() {
         RetrofitManager.getInstance().getApiService().queryWorkByServiceId(servableInfoId)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void handleResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -253,9 +253,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // 删除作品；删除前只剩一件作品时直接关闭页面
         private void deleteWork(QueryWorkByServiceIdInfo.WorkBean workBean, final int position, final int type) {
             RetrofitManager.getInstance().getApiService().deleteWork(workBean.getWorkId())
-                    .b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new ProgressSubscriber(ProductDetailActivity.this) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber(ProductDetailActivity.this) {
                         public void handleResult(BaseResult baseResult) {
                             super.onNext(baseResult);
                             if (baseResult.getCode() == 200) {

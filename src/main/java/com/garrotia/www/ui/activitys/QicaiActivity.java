@@ -111,7 +111,7 @@ public class QicaiActivity extends BaseActivity {
 
             @Override
             public void a(b<BaseBean> call, l<BaseBean> response) {
-                BaseBean baseBean = response.d();
+                BaseBean baseBean = response.body();
                 // A missing body is only logged; the user sees no message.
                 if (baseBean == null) {
                     Log.e("QicaiActivity", "onResponse: ", new Throwable("info is null"));
@@ -151,8 +151,8 @@ public class QicaiActivity extends BaseActivity {
 
             @Override
             public void a(b<CameraInfo> call, l<CameraInfo> response) {
-                CameraInfo cameraInfo = response.d();
-                if (response.d() == null) {
+                CameraInfo cameraInfo = response.body();
+                if (response.body() == null) {
                     Log.e("QicaiActivity", "onResponse: ", new Throwable("info is null"));
                 } else {
                     if (cameraInfo.getCode() == 200) {

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garrotia.www.R;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.TwoBackResult;
@@ -77,7 +77,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private String password;
 
     private PreferenceStore mHelper;
-    private GarrotiaApi mApi;
+    private ApiService mApi;
     private Timer sendTimer;
     private Timer voiceTimer;
     public static  String FROM_KEY="from";

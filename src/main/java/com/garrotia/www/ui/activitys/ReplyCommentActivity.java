@@ -141,7 +141,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 hud.c();
-                BaseBean baseBean = response.d();
+                BaseBean baseBean = response.body();
                 // A null body ends here without any message to the user.
                 if (baseBean == null) {
                     Log.e("ReplyCommentActivity", "onResponse: ", new Throwable("replyCall info is null"));
@@ -150,7 +150,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                 if (baseBean.getCode() == 200) {
                     // EventMessage 45 with no payload is posted before navigating away and
                     // finishing.
-                    EventBus.a().c(EventMessage.create(45, null));
+                    EventBus.getDefault().post(EventMessage.create(45, null));
                     NavigationUtils.startActivity(ReplyCommentActivity.this, MoneyActivity.class);
                     finish();
                 } else {

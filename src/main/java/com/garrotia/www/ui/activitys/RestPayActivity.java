@@ -90,7 +90,7 @@ public class RestPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressHud.c();
-                JsonObject jsonObject = response.d();
+                JsonObject jsonObject = response.body();
                 // A missing body shows the failure toast and stops without reading a code.
                 if (jsonObject == null || jsonObject.j()) {
                     Log.e("RestPayActivity", "onResponse: ", new Throwable("toPayEarnest info is null"));
@@ -155,7 +155,7 @@ public class RestPayActivity extends BaseActivity implements View.OnClickListene
                 // Only success posts the order id in a UrlHolder and opens
                 // NewUserOrderDetailActivity. Pressing OK always closes this screen.
                 if (result == 11) {
-                    EventBus.a().d(new UrlHolder(orderId));
+                    EventBus.getDefault().postSticky(new UrlHolder(orderId));
                     NavigationUtils.startActivity(RestPayActivity.this, NewUserOrderDetailActivity.class);
                 }
                 RestPayActivity.this.finish();

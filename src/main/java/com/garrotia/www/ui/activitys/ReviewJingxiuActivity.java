@@ -82,7 +82,7 @@ public class ReviewJingxiuActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<UserLevelInfo> call, Response<UserLevelInfo> response) {
-                UserLevelInfo settingsInfo = response.d();
+                UserLevelInfo settingsInfo = response.body();
                 if (settingsInfo == null) {
                     Log.e("ReviewJingxiuActivity", "onResponse: ", new Throwable("info is null"));
                     return;

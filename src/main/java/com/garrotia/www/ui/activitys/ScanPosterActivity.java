@@ -201,7 +201,7 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
                     sendBroadcast(intentBc);
                 }
                 // 通知主线程处理UI显示
-                EventBus.a().c(EventMessage.create(53, null));
+                EventBus.getDefault().post(EventMessage.create(53, null));
             }
         });
 

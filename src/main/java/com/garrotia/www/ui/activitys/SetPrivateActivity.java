@@ -52,7 +52,7 @@ public class SetPrivateActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                         progressHud.c();
-                        UserInfo updateprivacyinfo = response.d();
+                        UserInfo updateprivacyinfo = response.body();
                         // A null result is only logged: the icon and the stored value stay as they
                         // were.
                         if (updateprivacyinfo == null) {

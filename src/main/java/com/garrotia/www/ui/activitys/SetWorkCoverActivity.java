@@ -239,7 +239,7 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
         // Back posts type 27 with null data, and confirm posts the same type with a bundle.
         // Receivers tell the two apart by the data.
         if (v == mBackRl) {
-            EventBus.a().c(EventMessage.create(27, null));
+            EventBus.getDefault().post(EventMessage.create(27, null));
             finish();
 
         }
@@ -265,7 +265,7 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
                 bundle.putParcelable("firstImgUri", croppedUri);
                 bundle.putParcelableArrayList("imgUris", imgUris);
                 bundle.putStringArrayList("selectedPath", selectedPaths);
-                EventBus.a().c(EventMessage.create(27, bundle));
+                EventBus.getDefault().post(EventMessage.create(27, bundle));
                 finish();
             }
         }

@@ -144,9 +144,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     EventBusUtils.removeStickyEvent(VersionBean.class);
                     EventBusUtils.removeStickyEvent(CodeBean.class);
                     if (type==1){
-                        EventBus.a().c(EventMessage.create(33, null));
+                        EventBus.getDefault().post(EventMessage.create(33, null));
                     }else {
-                        EventBus.a().c(EventMessage.create(4, null));
+                        EventBus.getDefault().post(EventMessage.create(4, null));
 
                     }
                     logout2();
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RetrofitManager.getInstance().getApiService().logout().enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-                if (response.d().getCode() == 200) {
+                if (response.body().getCode() == 200) {
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().logout();
                         XGPushManager.registerPush(BaseApp.getContext(), "*");

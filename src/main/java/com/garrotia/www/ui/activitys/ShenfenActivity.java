@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for entering a real name and an ID number with one photo. Submitting needs both texts and
@@ -268,9 +268,9 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
                 DialogUtils.showMessageDialog(this, "您的身份图片上传失败，请重新上传！");
             } else {
                 RetrofitManager.getInstance().getApiService().submitIdentity(realname, uploadedUrl, idNumber)
-                        .b(rx.f.a_2.b())
-                        .a(a_2.a())
-                        .b(new ProgressSubscriber(ShenfenActivity.this) {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber(ShenfenActivity.this) {
                             @Override
                             public void onNext(Object obj) {
                                 BaseResult result = (BaseResult) obj;

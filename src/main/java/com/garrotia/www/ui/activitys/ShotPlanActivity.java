@@ -194,9 +194,9 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 
 		RetrofitManager.getInstance().getApiService().submitStudentCard(path)
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.b(new ProgressSubscriber<UserInfo>(context20) {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ProgressSubscriber<UserInfo>(context20) {
 					@Override
 					public void onNext(UserInfo info) {
 						super.onNext(info);

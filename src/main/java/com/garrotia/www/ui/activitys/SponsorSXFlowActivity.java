@@ -67,7 +67,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Four-step booking screen: type, address, date and time period, each shown in the container
@@ -446,8 +446,8 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (resultCode == 11) {
-                    c.a().d(new UrlHolder(orderId));
-                    c.a().d(new ValueHolder(1));
+                    EventBus.getDefault().postSticky(new UrlHolder(orderId));
+                    EventBus.getDefault().postSticky(new ValueHolder(1));
                     NavigationUtils.startActivity(SponsorSXFlowActivity.this, NewUserOrderDetailActivity.class);
                     finish();
                 }
@@ -473,7 +473,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
             if (hasFirstStepDone) {
                 swithPage(0, 20, false);
             } else {
-                c.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         }
 
@@ -481,21 +481,21 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
             if (hasSecondStepDone) {
                 swithPage(1, 20, false);
             } else {
-                c.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         }
         if (v == mThirdLl) {
             if (hasThirdStepDone) {
                 swithPage(2, 20, false);
             } else {
-                c.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         }
         if (v == mFourthLl) {
             if (hasFourthStepDone) {
                 swithPage(3, 20, false);
             } else {
-                c.a().d(new TokenBean("shake"));
+                EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
         }
         if (v == mBackIv) {
@@ -566,9 +566,9 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
         }
         String content = mUserLeftWordsEt.getText().toString().trim();
         apiService.createOrder(shootDate, shootType, AppUtils.getNickName(BaseApp.getContext()), AppUtils.getPhone2(BaseApp.getContext()), shootTime, 21, placeId, content, "", "", 0, 0)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber<BaseResult>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -578,7 +578,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
                         // super.onNext.
                         if (result.getCode() == 200) {
                             orderId = data.a("orderId").b();
-                            c.a().d(new UrlHolder(orderId));
+                            EventBus.getDefault().postSticky(new UrlHolder(orderId));
                             NavigationUtils.startActivity(SponsorSXFlowActivity.this, NewUserOrderDetailActivity.class);
                         } else if (result.getCode() == 201) {//已有未挑选摄影师的订单
                             String unpickedOrderId = data.a("orderId").b();
@@ -596,7 +596,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
         DialogUtils.showPaySuccessDialog(this, "您当前还有未挑选摄影师的订单等待处理，暂无法重新下单", "去选摄影师", new DialogUtils.OkCallback() {
             @Override
             public void onOk() {
-                c.a().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(SponsorSXFlowActivity.this, NewUserOrderDetailActivity.class);
             }
         });
@@ -817,7 +817,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
         // hasAddress is set only by EventMessage type 22. That stored place is handed on as a
         // NamedSize only with a name and a non-zero id.
         if (hasAddress && !TextUtils.isEmpty(placeName) && placeId != 0) {
-            c.a().d(new NamedSize(placeName, placeId));
+            EventBus.getDefault().postSticky(new NamedSize(placeName, placeId));
         }
     }
 

@@ -146,7 +146,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // Refresh is ended before the body is checked, so the spinner stops on every
                 // response, including a null body.
                 mListView.onRefreshComplete();
-                SystemMsgInfo info = response.d();
+                SystemMsgInfo info = response.body();
                 if (info == null) {
                     Log.e("SystemMessageActivity", "onResponse: ", new Throwable("info is null"));
                 } else {
@@ -192,7 +192,7 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
-                NormalBackInfo info = response.d();
+                NormalBackInfo info = response.body();
                 if (info == null){
                     Log.e("SystemMessageActivity", "onResponse: ",new Throwable("info is null") );
                 } else {
@@ -210,9 +210,9 @@ public class SystemMessageActivity extends BaseActivity {
     private void fetchPushCount() {
         // Always page 1, since only the count field of the response is used.
         RetrofitManager.getInstance().getApiService().getPushMessageList(1)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         BaseResult result = (BaseResult) obj;
@@ -223,7 +223,7 @@ public class SystemMessageActivity extends BaseActivity {
 
                             // The count is both posted on the event bus and stored under
                             // "pushMsgCount" for screens that read it later.
-                            EventBus.a().d(new CodeBean(count));
+                            EventBus.getDefault().postSticky(new CodeBean(count));
 
                             PreferenceStore.getInstance(SystemMessageActivity.this).putInt("pushMsgCount",count);
 
@@ -264,7 +264,7 @@ public class SystemMessageActivity extends BaseActivity {
         // Type 25 only marks a pending resync; the work runs on the next successful page load.
         if (event.getType() == 25) {
             pendingRefresh = true;
-           EventBus.a().e(event);
+           EventBus.getDefault().removeStickyEvent(event);
         }
     }
 }

@@ -93,9 +93,9 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
                 a(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a();
 
         RetrofitManager.getInstance().getApiService().getBirthdayTypes()
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {

@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick a package for the current order category. The choice is posted as event 44,
@@ -218,9 +218,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     public void loadBirthdayTypes() {
         RetrofitManager.getInstance().getApiService().getBirthdayTypes()
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -237,9 +237,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
     public void loadFreeTypes() {
         RetrofitManager.getInstance().getApiService().getFreeTypes()
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -256,9 +256,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
     public void loadProfessionalTypes() {
         RetrofitManager.getInstance().getApiService().getProfessionalTypes()
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -275,9 +275,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
     public void loadActivityTypes() {
         RetrofitManager.getInstance().getApiService().getActivityTypes()
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -294,9 +294,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
     public void loadCampusTypes() {
         RetrofitManager.getInstance().getApiService().getCampusTypes()
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
@@ -329,7 +329,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
                 data.putInt("orderType", orderType);
                 // The package text and concrete orderType are posted as event 44 before the screen
                 // closes.
-                org.greenrobot.eventbus.c.a().c(EventMessage.create(44, data));
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(44, data));
                 finish();
             }
         }

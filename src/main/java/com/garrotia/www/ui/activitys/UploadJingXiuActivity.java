@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 精修通用上传列表
@@ -262,7 +262,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
             arg.putInt("maxImgs", maxImgCount);
             arg.putStringArrayList("selectedPath", selectedPaths);
             arg.putParcelableArrayList("imgUris", imageUris);
-            EventBus.getDefault().d(EventMessage.create(26, arg));
+            EventBus.getDefault().postSticky(EventMessage.create(26, arg));
             NavigationUtils.startActivity(UploadJingXiuActivity.this, SetWorkCoverActivity.class);
         }
     }
@@ -401,17 +401,17 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
                 .getInstance()
                 .getApiService()
                 .uploadJingXiu(orderId, imgUrls, firstImgUrl, videoKey)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult result) {
                         super.onNext(result);
                         // On code 200 this posts the order id and event 23, shows the success
                         // dialog whose OK closes this screen, and posts event 21 with redPos "3".
                         // Other codes only close the progress dialog.
                         if (result.getCode() == 200) {
-                            EventBus.getDefault().d(new UrlHolder(orderId));
-                            EventBus.getDefault().c(EventMessage.create(23, null));
+                            EventBus.getDefault().postSticky(new UrlHolder(orderId));
+                            EventBus.getDefault().post(EventMessage.create(23, null));
 
                             // 当上传完成时，显示成功样式
                             DialogUtils.showPaySuccessDialog(UploadJingXiuActivity.this, "上传成功", "确定", new DialogUtils.OkCallback() {
@@ -424,7 +424,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
                             // 发出消息，通知小红点
                             Bundle bundle = new Bundle();
                             bundle.putString("redPos", "3");
-                            EventBus.getDefault().c(EventMessage.create(21, bundle));
+                            EventBus.getDefault().post(EventMessage.create(21, bundle));
                         }
                     }
 

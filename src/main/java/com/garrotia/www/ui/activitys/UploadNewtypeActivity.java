@@ -30,7 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick a work type from the server tabs, creates the work entry, then opens
@@ -91,9 +91,9 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
                 .getInstance()
                 .getApiService()
                 .addServableInfo(selectedTabName, (float) 0.0, zhuanChangId, wenZiId, biaoQianId)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new ProgressSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this) {
                     public void handleResult(BaseResult result) {
                         super.onNext(result);
                         if (result.getCode() == 200) {
@@ -146,7 +146,7 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(Call<NewTabInfo> call, Response<NewTabInfo> response) {
                         hud.c();
-                        NewTabInfo info = response.d();
+                        NewTabInfo info = response.body();
                         if (info == null) {
                             Log.e(TAG, "onResponse: ", new Throwable("info is null"));
                             return;

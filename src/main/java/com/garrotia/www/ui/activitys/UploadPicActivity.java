@@ -54,7 +54,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for naming a work, picking a shooting type and an address, and choosing 9 to 20 images
@@ -228,7 +228,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
             bundle.putInt("maxImgs", 20);
             bundle.putStringArrayList("selectedPath", selectedPaths);
             // The selection is posted as a type-26 event before the cover screen starts.
-            org.greenrobot.eventbus.c.a().d(EventMessage.create(26, bundle));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(EventMessage.create(26, bundle));
             NavigationUtils.startActivity(UploadPicActivity.this, SetWorkCoverActivity.class);
         }
     }
@@ -298,9 +298,9 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 .getInstance()
                 .getApiService()
                 .submitWork(keys, selectedTabName, 0.0F, 0, 0, 0, addressId, workName, videoKey)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     // Only code 200 counts as success. Its confirm dialog sends the user to
                     // MainActivity.
                     public void handleResult(BaseResult result) {

@@ -261,7 +261,7 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
                 // A fixed 20 is passed here, not maxImageCount.
                 argues.putInt("maxImgs", 20);
                 argues.putStringArrayList("selectedPath", selectedPaths);
-                EventBus.a().d(EventMessage.create(26, argues));
+                EventBus.getDefault().postSticky(EventMessage.create(26, argues));
                 // start activity
                 NavigationUtils.startActivity(this, SetWorkCoverActivity.class);
             }
@@ -401,7 +401,7 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 // Dismissed in both outcomes, since the dialog itself cannot be cancelled.
                 dialog.dismiss();
-                final BaseBean info = response.d();
+                final BaseBean info = response.body();
                 // A null result is only logged; the page stays open.
                 if (info == null) {
                     Log.e("UploadWorkActivity", "onResponse: ", new Throwable("info is null"));

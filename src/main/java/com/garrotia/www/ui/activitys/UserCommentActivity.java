@@ -286,8 +286,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 					// for this order.
 					if (code == 200) {
 						EventBusUtils.removeStickyEvent(OrderImagesInfo.class);
-						EventBus.getDefault().c(new LabelBean("close"));
-						EventBus.getDefault().c(new UrlHolder(orderId));
+						EventBus.getDefault().post(new LabelBean("close"));
+						EventBus.getDefault().post(new UrlHolder(orderId));
 						final ThankCommentDialog thankDialog = new ThankCommentDialog(UserCommentActivity.this);
 						thankDialog.show();
 						thankDialog.setListener(new ThankCommentDialog.Listener() {

@@ -310,7 +310,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         bundle.putBoolean("isRequestNet", true);
         // The edit page receives its default text and mode as message type 16; the edited text
         // comes back as type 17 in onEventResult.
-        EventBus.getDefault().d(EventMessage.create(16, bundle));
+        EventBus.getDefault().postSticky(EventMessage.create(16, bundle));
         NavigationUtils.startActivity(this, ModifyProfileActivity.class);
     }
 
@@ -471,7 +471,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
             public void onComplete(String url, String key) {
                 Log.d("UserDetailActivity", "onUploadSuccess() returned: " + url);
                 // The URL is sent as a NoteBean over the EventBus and handled by onEventSuccess.
-                EventBus.getDefault().c(new NoteBean(url));
+                EventBus.getDefault().post(new NoteBean(url));
             }
         });
 
@@ -540,7 +540,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
     private void openCityPicker() {
         // The city picker is announced as message type 6; updateCity later reads the choice from
         // the ucityId and ucityName preferences.
-        EventBus.getDefault().d(EventMessage.create(6,null));
+        EventBus.getDefault().postSticky(EventMessage.create(6,null));
         startActivity(new Intent(UserDetailActivity.this,CityPickerActivity.class));
     }
 

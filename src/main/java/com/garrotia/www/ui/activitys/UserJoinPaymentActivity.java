@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserJoinPaymentActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "UserJoinPaymentActivity";
@@ -185,7 +185,7 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (resultCode == 11) {
-					EventBus.getDefault().d(new UrlHolder(orderId));
+					EventBus.getDefault().postSticky(new UrlHolder(orderId));
 					NavigationUtils.startActivity(UserJoinPaymentActivity.this, NewUserOrderDetailActivity.class);
 					finish();
 				}
@@ -373,9 +373,9 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 	private void requestPayCharge(String payChannel) {
 		RetrofitManager.getInstance().getApiService()
 				.createJoinOrder(productId, shotTime, tabName, payChannel, shotId)
-				.b(rx.f.a_2.b())
-				.a(a_2.a())
-				.b(new ProgressSubscriber(this) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ProgressSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						handleResult((BaseResult) o);

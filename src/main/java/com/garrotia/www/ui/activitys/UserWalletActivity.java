@@ -52,7 +52,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Wallet screen: a pull-to-refresh list of income details under an inflated header with earnings,
@@ -78,9 +78,9 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
     RetrofitManager.getInstance()
         .getApiService()
         .getRedPacketHome(page)
-        .b(rx.f.a_2.b())
-        .a(a_2.a())
-        .b(new NoProgressSubscriber() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new NoProgressSubscriber() {
 
           public void onResult(BaseResult result) {
             super.onNext(result);

@@ -90,7 +90,7 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
             });
         } else {
             Log.d("ActivityShotFragment", "requestNewSxpInfo: cityId:" + cityId);
-            RetrofitManager.getInstance().getApiService().getActivityShotHome(cityId, page, 10).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new NoProgressSubscriber<BaseResult>() {
+            RetrofitManager.getInstance().getApiService().getActivityShotHome(cityId, page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber<BaseResult>() {
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
@@ -187,7 +187,7 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
             if (!PreferenceStore.getInstance(context).getBoolean("loginStatus")) {
                 NavigationUtils.startActivity(context, PreLoginActivity.class);
             } else {
-                EventBus.getDefault().d(new CodeMessage(65, ""));
+                EventBus.getDefault().postSticky(new CodeMessage(65, ""));
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
             //点击头部切换城市

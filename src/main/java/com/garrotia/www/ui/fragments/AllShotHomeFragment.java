@@ -280,9 +280,9 @@ public class AllShotHomeFragment extends BaseFragment
             return;
         }
         RetrofitManager.getInstance().getApiService().getHomeData(uCityId,pageIndex)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);
@@ -316,7 +316,7 @@ public class AllShotHomeFragment extends BaseFragment
         }
         // The bundle travels as event 46, not as intent extras. The activity is started only after
         // the event is posted.
-        EventBus.getDefault().d(EventMessage.create(46, bundle));
+        EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
         NavigationUtils.startActivity(context, HomeSecondActivity.class);
     }
 

@@ -92,9 +92,9 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
 
             Log.d("BirthShotFragment", "requestNewSxpInfo: cityId:" + cityId);
             RetrofitManager.getInstance().getApiService().getImportantDayHome(cityId, page)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NoProgressSubscriber<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber<BaseResult>() {
                         @Override
                         public void onNext(BaseResult baseResult) {
                             super.onNext(baseResult);
@@ -273,7 +273,7 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
             if (!isLogin) {
                 NavigationUtils.startActivity(context, PreLoginActivity.class);
             } else {
-            EventBus.getDefault().d(new CodeMessage(shotTypeId,""));
+            EventBus.getDefault().postSticky(new CodeMessage(shotTypeId,""));
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
         } else if (v == mLocation || v == mOnlyLocationLl  ) {

@@ -213,7 +213,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                     String weekday = getWeekdayName(position);
                    String dateStr = year+"-"+month+"-"+day;
                     isValidDate = UIUtils.isDateNotFuture(dateStr);
-                    EventBus.getDefault().d(new TitledLink(dateStr,weekday,isValidDate));
+                    EventBus.getDefault().postSticky(new TitledLink(dateStr,weekday,isValidDate));
                     Log.d("CalendarFragment", "onItemClick: "+dateStr);
                     getActivity().finish();
                 }
@@ -292,9 +292,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void onEventShake(TokenBean token) {
         Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         mTitleTv.startAnimation(shake);
-        TokenBean tokenBean = EventBus.getDefault().a(TokenBean.class);
+        TokenBean tokenBean = EventBus.getDefault().getStickyEvent(TokenBean.class);
         if(tokenBean!=null){
-            EventBus.getDefault().e(tokenBean);
+            EventBus.getDefault().removeStickyEvent(tokenBean);
         }
     }
 }

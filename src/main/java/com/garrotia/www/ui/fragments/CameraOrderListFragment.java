@@ -169,8 +169,8 @@ public class CameraOrderListFragment extends BaseFragment {
      */
     public void loadTopCounts() {
         RetrofitManager.getInstance().getApiService().getPhotographerOrderSummary(AppUtils.getUserId(context))
-                .b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult result) {
                         super.onNext(result);
                         if (result.getCode() == 200) {

@@ -30,7 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter2.CatchOrderItem;
-import com.garrotia.www.api.GarrotiaApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseListAdapter;
 import com.garrotia.www.base.BaseViewHolder;
 import com.garrotia.www.bean.BaseResult;
@@ -63,7 +63,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
 
     private Context context;
 
-    private GarrotiaApi apiService;
+    private ApiService apiService;
     private PreferenceStore prefs;
 
     @BindView(R.id.camerasuixin_ll)
@@ -336,7 +336,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // prefs must be ready before initList, because refreshList and loadByCity read it.
-        prefs = PreferenceStore.getInstance(BaseApp.a());
+        prefs = PreferenceStore.getInstance(BaseApp.getContext());
         apiService = RetrofitManager.getInstance().getApiService();
         rootView = View.inflate(context, R.layout.fragment_catch_order_list, null);
         ButterKnife.bind(this, rootView);

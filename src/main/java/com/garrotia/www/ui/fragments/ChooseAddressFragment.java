@@ -19,8 +19,8 @@ import com.garrotia.www.utils.NavigationUtils;
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the chosen shooting address. Tapping anywhere on the root opens the address picker, and
@@ -86,24 +86,24 @@ public class ChooseAddressFragment extends BaseFragment implements View.OnClickL
 
 //--------------- 观察者模式通讯----------------
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventChooseAddress(NamedSize size) {
         // The name is kept in the field as well as shown in the label.
         address = size.name;
         mPlaceNameTv.setText(address);
     }
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventShake(TokenBean event) {
         // Runs on the main thread because it animates a view. It shakes the title each time a
         // TokenBean arrives.
         Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         mTitleTv.startAnimation(shakeAnimation);
-        TokenBean stickyEvent = c.a().a(TokenBean.class);
+        TokenBean stickyEvent = EventBus.getDefault().getStickyEvent(TokenBean.class);
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            c.a().e(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 

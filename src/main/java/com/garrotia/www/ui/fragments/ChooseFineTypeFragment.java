@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single-choice list of five shooting types. Tapping one highlights its text and posts that text
@@ -104,7 +104,7 @@ public class ChooseFineTypeFragment extends BaseFragment implements View.OnClick
                 typeTexts.get(j).setSelected(j == i);
             }
             // This is posted after the highlight is updated.
-            c.a().c(new TextBean(type));
+            EventBus.getDefault().post(new TextBean(type));
         }
     }
 
@@ -124,16 +124,16 @@ public class ChooseFineTypeFragment extends BaseFragment implements View.OnClick
 
     //--------------- 观察者模式通讯----------------
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventShake(TokenBean event) {
         // Runs on the main thread because it animates the title view.
         Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         mTitleTv.startAnimation(shakeAnimation);
-        TokenBean stickyEvent = c.a().a(TokenBean.class);
+        TokenBean stickyEvent = EventBus.getDefault().getStickyEvent(TokenBean.class);
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            c.a().e(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 }

@@ -219,9 +219,9 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
                 }
             }
         }
-        ActivityTimeQuery removeStickyEvent = EventBus.getDefault().a(ActivityTimeQuery.class);
+        ActivityTimeQuery removeStickyEvent = EventBus.getDefault().getStickyEvent(ActivityTimeQuery.class);
         if (removeStickyEvent != null) {
-            EventBus.getDefault().e(removeStickyEvent);
+            EventBus.getDefault().removeStickyEvent(removeStickyEvent);
         }
     }
 
@@ -229,9 +229,9 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
     public void onEventShake(TokenBean activityTimeQuery) {
         Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.shake);
         mTitleTv.startAnimation(animation);
-        TokenBean removeStickyEvent = EventBus.getDefault().a(TokenBean.class);
+        TokenBean removeStickyEvent = EventBus.getDefault().getStickyEvent(TokenBean.class);
         if (removeStickyEvent != null) {
-            EventBus.getDefault().e(removeStickyEvent);
+            EventBus.getDefault().removeStickyEvent(removeStickyEvent);
         }
     }
 
@@ -278,8 +278,8 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
                 if (joinedTimes.size() > 0) {
                     // The event carries the slot index, its label and whether the date is today or
                     // earlier.
-                    EventBus.getDefault().d(new UserPeriodEvent(i, time, timeSelectable));
-                } else EventBus.getDefault().d(new UserPeriodEvent(i, time, timeSelectable));
+                    EventBus.getDefault().postSticky(new UserPeriodEvent(i, time, timeSelectable));
+                } else EventBus.getDefault().postSticky(new UserPeriodEvent(i, time, timeSelectable));
             } else {
                 periodList.get(i).periodIconId = normalIconIds[i];
                 periodList.get(i).isChoosed = false;

@@ -101,7 +101,7 @@ public class ChooseTypeFragment extends BaseFragment implements View.OnClickList
                     tv.setSelected(false);
                 }
             }
-            EventBus.getDefault().c(new TextBean(text));
+            EventBus.getDefault().post(new TextBean(text));
         }
     }
 
@@ -127,9 +127,9 @@ public class ChooseTypeFragment extends BaseFragment implements View.OnClickList
         // Shakes the title on each TokenBean event.
         Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.shake);
         mTitleTv.startAnimation(animation);
-        TokenBean removeStickyEvent = EventBus.getDefault().a(TokenBean.class);
+        TokenBean removeStickyEvent = EventBus.getDefault().getStickyEvent(TokenBean.class);
         if (removeStickyEvent != null) {
-            EventBus.getDefault().e(removeStickyEvent);
+            EventBus.getDefault().removeStickyEvent(removeStickyEvent);
         }
     }
 }

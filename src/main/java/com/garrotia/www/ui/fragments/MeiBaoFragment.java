@@ -178,7 +178,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
             //美宝规则
             case R.id.meibao_rule:
                 //美宝美币规则
-                EventBus.getDefault().d(EventMessage.create(40, null));
+                EventBus.getDefault().postSticky(EventMessage.create(40, null));
                 Intent intent = new Intent(context, NewActDetailTipActivity.class);
                 context.startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
@@ -366,7 +366,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
         ImageLoadConfig config = new ImageLoadConfig();
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
-        imageLoader.loadImage(BaseApp.a(),
+        imageLoader.loadImage(BaseApp.getContext(),
                 new ImageRequestBuilder()
                         .url(url)
                         .imageView(view)

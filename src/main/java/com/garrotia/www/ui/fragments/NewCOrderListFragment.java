@@ -92,7 +92,7 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // If the key is absent, tabType becomes null. TextUtils.equals accepts null, but the
@@ -150,7 +150,7 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
         if (AppUtils.getUserId(context) == 0) {
             return;
         }
-        rx.b_2<BaseResult> observable;
+        rx.Observable<BaseResult> observable;
         switch (tabType) {
             case "待录用":
                 // Only this tab passes a page size (20). The other endpoints take only the page
@@ -184,8 +184,8 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
                 observable = RetrofitManager.getInstance().getApiService().getWaitShootOrders(index);
                 break;
         }
-        observable.b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber<BaseResult>() {
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult t) {
                         super.onNext(t);
@@ -267,7 +267,7 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new EventMessage(12, null));
+                EventBus.getDefault().post(new EventMessage(12, null));
                 NavigationUtils.startActivity(getActivity(), MainActivity.class);
             }
         };
@@ -329,12 +329,12 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
             // UrlHolder.
             if (!TextUtils.equals(tabType, "待录用")) {
                 //第二个参数放需要打开的界面
-                EventBus.getDefault().d(new UrlHolder(orderId));
+                EventBus.getDefault().postSticky(new UrlHolder(orderId));
                 NavigationUtils.startActivity(context, NewCOrderDetailActivity.class);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);
-                EventBus.getDefault().d(EventMessage.create(42, bundle));
+                EventBus.getDefault().postSticky(EventMessage.create(42, bundle));
                 NavigationUtils.startActivity(context, CameraCatchOrderActivity.class);
             }
         }

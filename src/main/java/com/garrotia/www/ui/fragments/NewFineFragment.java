@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows activity cards in a horizontal header row and a paged list below, both loaded for the city
@@ -108,9 +108,9 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
         // Both completion and error end the refresh indicator, so a failed request never leaves
         // the list refreshing.
         RetrofitManager.getInstance().getApiService().getFineHome(cityId, pageNo)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void onResult(BaseResult result) {
                         super.onNext(result);
                         handleFineHomeResult(result, pageNo);
@@ -226,7 +226,7 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
             } else {// 发送服务项信息
                 Bundle bundle = new Bundle();
                 bundle.putString("serviceItems", serviceItems);
-                c.a().d(EventMessage.create(51, bundle));
+                EventBus.getDefault().postSticky(EventMessage.create(51, bundle));
                 NavigationUtils.startActivity(context, SponsorFineFlowActivity.class);
             }
         }
@@ -238,7 +238,7 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
     }
 
     //根据定位情况显示文字，并手动刷新
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EventMessage eventMessage) {
         // Types 29 and 48 also set page to 1 themselves. Type 1 relies on the pull-down handler
         // for that.

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the shot-type pager. Tab titles and pages are matched by index. Pages are only created
@@ -120,9 +120,9 @@ public class NewShotFragment extends Fragment implements View.OnClickListener {
                 // Every page change is broadcast as event 50 or 48, depending on identifyId.
                 // NewFineFragment reacts to 48 at position 3.
                 if (identifyId == "1") {
-                    c.a().d(EventMessage.create(50, bundle));
+                    EventBus.getDefault().postSticky(EventMessage.create(50, bundle));
                 } else {
-                    c.a().d(EventMessage.create(48, bundle));
+                    EventBus.getDefault().postSticky(EventMessage.create(48, bundle));
                 }
                 mShotTypeSt.setCurrentTab(position);
                 currentPosition = position;
@@ -168,7 +168,7 @@ public class NewShotFragment extends Fragment implements View.OnClickListener {
             identifyId = bundle.getString("identifyId");
         }
         // Paired with the unregister in onDestroy, so events can also arrive while no view exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -191,10 +191,10 @@ public class NewShotFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         if (eventMessage.getType() == 29) {
             // 定位成功停止加载

@@ -349,7 +349,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
             Log.d(TAG, "requestNewSxpInfo: cityId:" + cityId);
 
             RetrofitManager.getInstance().getApiService().getSxpHomeInfo(cityId, pageNum, activityId)
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new NoProgressSubscriber() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber() {
                 public void onResult(BaseResult result) {
                     super.onNext(result);
                     handleResult(result, pageNum);
@@ -462,7 +462,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
             NavigationUtils.startActivity(context, PreLoginActivity.class);
         } else {
             // CodeMessage(21, activityId) is handed to the default EventBus before navigating.
-            EventBus.getDefault().d(new CodeMessage(21, activityId));
+            EventBus.getDefault().postSticky(new CodeMessage(21, activityId));
             if (cameraLoggedIn) {
                 new OrderTypeFactory(21).getStrategy().startShot();
             } else {

@@ -105,7 +105,7 @@ public class NotifyListFragment extends BaseFragment {
                             return;
                         }
                         if (info.code == 200) {
-                            EventBus.getDefault().c(EventMessage.create(14, null));
+                            EventBus.getDefault().post(EventMessage.create(14, null));
                             decrementPushCount();
                         } else if (info.code == 213) {
                             NavigationUtils.startActivity(getActivity(), PreLoginActivity.class);
@@ -146,7 +146,7 @@ public class NotifyListFragment extends BaseFragment {
                             // position is an int, so this removes by index rather than by element.
                             items.remove(position);
                             adapter.notifyDataSetChanged();
-                            EventBus.getDefault().c(EventMessage.create(11, null));
+                            EventBus.getDefault().post(EventMessage.create(11, null));
                             decrementPushCount();
                         } else {
                             DialogUtils.showMessageDialog(getActivity(), info.message);
@@ -208,9 +208,9 @@ public class NotifyListFragment extends BaseFragment {
         }
         RetrofitManager.getInstance()
                 .getApiService().getNotifyList(pageNum)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
 
                     // super.onNext goes to NoProgressSubscriber, not to the override below, so it
                     // does not loop back into handleResult.
@@ -329,7 +329,7 @@ public class NotifyListFragment extends BaseFragment {
                     }
                     systemTipView.setVisibility(View.GONE);
                     EventBus.getDefault()
-                            .d(EventMessage.create(25, null));
+                            .postSticky(EventMessage.create(25, null));
                     NavigationUtils.startActivity(context, SystemMessageActivity.class);
                 } else {
                     PushMessageListInfo.ListBean listBean = items.get(position - 2);

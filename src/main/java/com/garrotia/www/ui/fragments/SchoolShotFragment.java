@@ -126,9 +126,9 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
         }
         Log.d("SchoolShotFragment", "getschooldata: cityId:" + cityId);
         RetrofitManager.getInstance().getApiService().getSchoolHome(cityId, page)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         BaseResult result = (BaseResult) o;
@@ -204,9 +204,9 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
 
     private void verifyStudentId(String studentIdUrl) {
         RetrofitManager.getInstance().getApiService().getUserInfo(studentIdUrl)
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new ProgressSubscriber(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         UserInfo mainInfo = (UserInfo) o;
@@ -515,7 +515,7 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
                     if (TextUtils.isEmpty(studentIdCard)) {
                         showIdCardDialog();
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new CodeMessage(55, ""));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(55, ""));
                         NavigationUtils.startActivity(context, ShotPlanActivity.class);
                     }
                 }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Ranking screen. A list header holds the top three entries and the user's own row, and the list
@@ -330,9 +330,9 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
         if (!TextUtils.isEmpty(ucityId)) {
             RetrofitManager.getInstance().getApiService()
                     .pgetrRanking(page, "20", cityId, ucityId)
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .b(new NoProgressSubscriber<BaseResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber<BaseResult>() {
                         @Override
                         public void onNext(BaseResult result) {
                             super.onNext(result);

@@ -184,9 +184,9 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
 
     private void fetchOrderPage(int id, final int pageIndex) {
         RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(id), pageIndex)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(BaseResult result) {
                         super.onNext(result);
                         handleOrderPage(pageIndex, result);
@@ -288,7 +288,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
      * together.
      */
     private void loadOrderSummary(int id, final int pageIndex) {
-        rx.b_2.a(
+        rx.Observable.zip(
                 RetrofitManager.getInstance().getApiService().getOrderListTop(),
                 RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(id), pageIndex),
                 new Func2<BaseResult, BaseResult, TwoBackResult>() {
@@ -297,9 +297,9 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
                         return new TwoBackResult(result, result2);
                     }
                 })
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NoProgressSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoProgressSubscriber() {
                     public void handleResult(TwoBackResult result) {
                         super.onNext(result);
                         // The order page is handled even when the summary request did not return

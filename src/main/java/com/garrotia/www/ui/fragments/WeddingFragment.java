@@ -93,9 +93,9 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
             RetrofitManager.getInstance()
                     .getApiService()
                     .getWeddingHome(cityId,pageIndex)
-                    .b(rx.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NoProgressSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber() {
                         @Override
                         public void onNext(BaseResult baseResult) {
                             super.onNext(baseResult);
@@ -242,7 +242,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
             if (!PreferenceStore.getInstance(mContext).getBoolean("loginStatus")) {
                 NavigationUtils.startActivity(mContext, PreLoginActivity.class);
             } else {
-                EventBus.getDefault().d(new CodeMessage(shotType, ""));
+                EventBus.getDefault().postSticky(new CodeMessage(shotType, ""));
                 NavigationUtils.startActivity(mContext, ShotPlanActivity.class);
             }
 

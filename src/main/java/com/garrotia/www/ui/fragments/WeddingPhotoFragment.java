@@ -102,9 +102,9 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
             });
         } else {
             Log.d("WeddingPhotoFragment", "getWeddingPhotoData: cityId:" + cityId);
-            (RetrofitManager.getInstance().getApiService().getWeddingPhotoData(cityId, page)).b(rx.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NoProgressSubscriber() {
+            (RetrofitManager.getInstance().getApiService().getWeddingPhotoData(cityId, page)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult((BaseResult) o);
@@ -321,7 +321,7 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
             } else if (loginCamera) {
                 new OrderTypeFactory(92).getStrategy().execute();
             } else {
-                EventBus.getDefault().d(new CodeMessage(91, ""));
+                EventBus.getDefault().postSticky(new CodeMessage(91, ""));
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
         } else if (v == readmeTv) {

@@ -203,9 +203,9 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 		RetrofitManager.getInstance()
 				.getApiService()
 				.getCityInfo(Integer.parseInt(cityIds))
-				.b(rx.f.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.b(new ProgressSubscriber<BaseResult>(CityPickerActivity.this) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ProgressSubscriber<BaseResult>(CityPickerActivity.this) {
 					@Override
 					public void onNext(BaseResult baseResult) {
 						super.onNext(baseResult);
@@ -351,7 +351,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 		PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityId", bean.getId() + "");
 		PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityName", bean.getCityName());
 		CitySearcher.getInstance(this).startCitySearch(bean.getCityName(), getIntent().getStringExtra("type"));
-		EventBus.getDefault().c(EventMessage.create(1, null));
+		EventBus.getDefault().post(EventMessage.create(1, null));
 		System.out.println(">>>>>>>>>>>>>>>>citypickeractiviy sended cityEvent11111");
 		finish();
 	}
@@ -368,7 +368,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 				PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityId", currentCity.getId() + "");
 				PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityName", currentCity.getCityName());
 				CitySearcher.getInstance(this).startCitySearch(currentCity.getCityName(), getIntent().getStringExtra("type"));
-				EventBus.getDefault().c(EventMessage.create(1, null));
+				EventBus.getDefault().post(EventMessage.create(1, null));
 				System.out.println(">>>>>>>>>>>>>>>>citypickeractiviy sended cityEvent22222");
 				finish();
 				break;
@@ -379,7 +379,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 			PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityId", "0");
 			PreferenceStore.getInstance(CityPickerActivity.this).putString("ucityName", "全国");
 
-			EventBus.getDefault().c(EventMessage.create(1, null));
+			EventBus.getDefault().post(EventMessage.create(1, null));
 			finish();
 		}
 
@@ -391,7 +391,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 		setContentView(R.layout.activity_city_list);
 		// titleTvCenter is bound here, and initViews uses it, so binding must come first.
 		ButterKnife.bind(this); // init butter knife
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		initData();
 		initViews();
@@ -400,7 +400,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -1,0 +1,62 @@
+package com.garrotia.www;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Process;
+
+import cn.sharesdk.framework.ShareSDK;
+import io.rong.imkit.RongIM;
+
+/**
+ * The Application: keeps the process-wide context, a main-thread Handler and the main thread id
+ * for the static helpers, and starts the outside SDKs the code calls without starting them itself.
+ */
+public class BaseApp extends Application {
+
+    /** System property naming the server, e.g. http://127.0.0.1:8765/; unset, the app's own addresses stay. */
+    public static final String SERVER = "garrotia.server";
+
+    private static BaseApp instance;
+    private static Handler handler;
+    private static int mainThreadId;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        handler = new Handler();
+        mainThreadId = Process.myTid();
+        RongIM.init(this);
+        ShareSDK.initSDK(this);
+    }
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static int getMainThreadId() {
+        return mainThreadId;
+    }
+
+    /** The address the app names, with its scheme and host replaced by the {@link #SERVER} setting when set. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + url.replaceFirst("^[a-z]+://[^/]+", "");
+    }
+}
