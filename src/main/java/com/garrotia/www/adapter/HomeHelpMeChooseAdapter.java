@@ -88,8 +88,8 @@ public class HomeHelpMeChooseAdapter extends PagerAdapter {
                         .load(
                                 "http://image.example/"
                                         + photographer.getServiceHeadUrls().get(i))
-                        .a(R.mipmap.mp_zhanwei)
-                        .b(eachImageWidth, eachImageWidth).b()
+                        .placeholder(R.mipmap.mp_zhanwei)
+                        .resize(eachImageWidth, eachImageWidth).centerCrop()
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.mipmap.mp_zhanwei);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.garrotia.www.R;
-import com.garrotia.www.utils.ImageUtils;
+import com.garrotia.www.utils.ImageLoadUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class OldAlbumDetailAdapter extends BaseAdapter {
             view = convertView;
         }
         // Paths are stored relative to the image host and get the host prefix here.
-        ImageUtils.displayImage(context,(ImageView)view,"http://image.example/"+url);
+        ImageLoadUtils.loadImage((ImageView)view,"http://image.example/"+url);
         return view;
     }
 

@@ -31,9 +31,9 @@ import java.util.List;
 public class PaihangAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private Context context;
     private LayoutInflater inflater;
-    private List<PaihangBean> rankList;
+    private List<? extends PaihangBean> rankList;
 
-    public PaihangAdapter(Context context, List<PaihangBean> rankList) {
+    public PaihangAdapter(Context context, List<? extends PaihangBean> rankList) {
         this.context = context;
         this.rankList = rankList;
         inflater = LayoutInflater.from(context);

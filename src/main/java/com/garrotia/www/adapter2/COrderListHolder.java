@@ -346,7 +346,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
     private void finishShoot(String orderId) {
         // Runs with NoProgressSubscriber, so no progress dialog is shown, unlike confirmOrder.
         RetrofitManager.getInstance().getApiService()
-                .finishShoot(orderId)
+                .startShot(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -391,7 +391,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             return new SysHeadHolder(context);
         }
     }

@@ -129,7 +129,7 @@ public class ReviewItem extends BaseViewHolder<QueryCommentInfo.DataBean.OrderRe
         }
 
         //是否显示回复按钮
-        if(TextUtils.isEmpty(replyContent) && AppUtils.getUserRole(context) == role && !readOnly) {
+        if(TextUtils.isEmpty(replyContent) && AppUtils.getUserId(context) == role && !readOnly) {
             comment_reply_tv.setVisibility(View.VISIBLE);
             comment_reply_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,7 +192,7 @@ public class ReviewItem extends BaseViewHolder<QueryCommentInfo.DataBean.OrderRe
             super(data);
         }
         @Override
-        public BaseViewHolder createItemHolder() {
+        public BaseViewHolder createViewHolder() {
             return new ReviewImgItem();
         }
     }

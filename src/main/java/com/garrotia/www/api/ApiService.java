@@ -14,8 +14,11 @@ import com.garrotia.www.bean.CreateMjPlaceInfo;
 import com.garrotia.www.bean.DailiBean;
 import com.garrotia.www.bean.FinePayInfo;
 import com.garrotia.www.bean.GuanliListInfo;
+import com.garrotia.www.bean.IncomeDetailBean;
 import com.garrotia.www.bean.IntegralBean;
 import com.garrotia.www.bean.JiaoyiBean;
+import com.garrotia.www.bean.LaunchActivityInfo;
+import com.garrotia.www.bean.LocationsInfo;
 import com.garrotia.www.bean.MapSysListBean;
 import com.garrotia.www.bean.MeibaoBean;
 import com.garrotia.www.bean.MeisheListBean;
@@ -25,6 +28,8 @@ import com.garrotia.www.bean.NewMeiJInfo;
 import com.garrotia.www.bean.NewOldActListInfo;
 import com.garrotia.www.bean.NewTabInfo;
 import com.garrotia.www.bean.NormalBackInfo;
+import com.garrotia.www.bean.OrderAcceptableInfo;
+import com.garrotia.www.bean.PaihangBean;
 import com.garrotia.www.bean.QinNiuTokenInfo;
 import com.garrotia.www.bean.QueryCommentInfo;
 import com.garrotia.www.bean.RandomBean;
@@ -34,7 +39,10 @@ import com.garrotia.www.bean.TaotuBean;
 import com.garrotia.www.bean.UpdateUserInfo;
 import com.garrotia.www.bean.UserInfo;
 import com.garrotia.www.bean.UserOrderDetailBean;
+import com.garrotia.www.bean.VoteDetailInfo;
 import com.garrotia.www.bus.UserLevelInfo;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -659,5 +667,83 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/updateStudentIdCard")
     Observable<UserInfo> updateStudentIdCard(@Field("url")String url);
+
+    @FormUrlEncoded
+    @POST("photographer/order/confirmOrder")
+    Observable<BaseResult> confirmOrder(@Field("orderId") String orderId);
+
+    /**
+     * The reply body is the Ping++ charge as one JSON string.
+     */
+    @FormUrlEncoded
+    @POST("order/createOrder")
+    Call<String> createOrder(@Field("activityId") long activityId, @Field("shotDate") String shotDate,
+                             @Field("payChannel") String payChannel, @Field("tabName") String tabName,
+                             @Field("userId") int userId, @Field("token") String token,
+                             @Field("shotTime") String shotTime, @Field("orderType") int orderType, @Field("placeId") int placeId,
+                             @Field("userInputAddress") String userInputAddress, @Field("introduce") String introduce);
+
+    /**
+     * The reply body is read as text: a JSON object whose code "0" carries the charge in result.
+     */
+    @FormUrlEncoded
+    @POST("order/createJoinOrder")
+    Observable<ResponseBody> createJoinOrder(@Field("activityId") long activityId, @Field("shotDate") String shotDate,
+                                          @Field("payChannel") String payChannel, @Field("tabName") String tabName,
+                                          @Field("userId") int userId, @Field("token") String token,
+                                          @Field("shotTime") String shotTime, @Field("orderType") int orderType, @Field("placeId") int placeId,
+                                          @Field("userInputAddress") String userInputAddress, @Field("introduce") String introduce);
+
+    @FormUrlEncoded
+    @POST("order/createSponsorOrder")
+    Call<String> createSponsorOrder(@Field("activityId") long activityId, @Field("shotDate") String shotDate,
+                                    @Field("payChannel") String payChannel, @Field("tabName") String tabName,
+                                    @Field("tenantId") int tenantId, @Field("userId") int userId,
+                                    @Field("shotTime") String shotTime, @Field("orderType") int orderType, @Field("placeId") int placeId,
+                                    @Field("userInputAddress") String userInputAddress, @Field("introduce") String introduce);
+
+    @POST("photographer/order/acceptableList")
+    Call<OrderAcceptableInfo> getAcceptableOrders();
+
+    @FormUrlEncoded
+    @POST("photographer/uploadLocation")
+    Call<JsonObject> uploadLocation(@Field("cityId") int cityId, @Field("latitude") double latitude, @Field("longitude") double longitude);
+
+    @FormUrlEncoded
+    @POST("photographer/order/queryCatchOrder")
+    Call<JsonObject> queryCatchOrder(@Field("cityId") String cityId, @Field("page") int page, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("activity/launch")
+    Call<LaunchActivityInfo> launchActivity(@Field("userJson") String userJson);
+
+    @FormUrlEncoded
+    @POST("meipianbao/incomeDetail")
+    Call<IncomeDetailBean> getIncomeDetail(@Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("order/vote/reply")
+    Call<BaseBean> replyVote(@Field("orderId") String orderId, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("order/vote/detail")
+    Call<VoteDetailInfo> getVoteDetailInfo(@Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("order/vote/comment")
+    Call<BaseBean> submitComment(@Field("orderId") String orderId, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("photographer/queryPhotographerLevelIntegralRanking")
+    Call<PaihangBean> getRanking(@Field("page") int page, @Field("pageSize") String pageSize,
+                                 @Field("serviceUserId") String serviceUserId, @Field("cityId") String cityId);
+
+    @FormUrlEncoded
+    @POST("photographer/locationRank")
+    Call<LocationsInfo> getLocationRank(@Field("longitude") double longitude, @Field("latitude") double latitude);
+
+    @FormUrlEncoded
+    @POST("push/saveRegistrationId")
+    Call<BaseBean> uploadRegistrationId(@Field("registrationId") String registrationId);
 
 }

@@ -1,6 +1,6 @@
 package com.garrotia.www.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class CameraManInfo {
             private String cameraVersion;
             private String city;
             // mapped from the JSON key "class"
-            @c(a = "class")
+            @SerializedName("class")
             private String classX;
             private String exWxid;
             private String gender;

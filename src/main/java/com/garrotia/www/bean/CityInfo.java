@@ -1,6 +1,6 @@
 package com.garrotia.www.bean;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 /**
  * allOrder and allPhotographer are text, not numbers, so parse them before doing arithmetic.
@@ -10,7 +10,7 @@ public class CityInfo {
 
     private String allOrder;
     private String allPhotographer;
-    private i city;
+    private JsonElement city;
     private CurrentCityBean currentCity;
 
     public String getAllOrder() {
@@ -21,7 +21,7 @@ public class CityInfo {
         return allPhotographer;
     }
 
-    public i getCity() {
+    public JsonElement getCity() {
         return city;
     }
 
@@ -37,7 +37,7 @@ public class CityInfo {
         this.allPhotographer = allPhotographer;
     }
 
-    public void setCity(i city) {
+    public void setCity(JsonElement city) {
         this.city = city;
     }
 

@@ -55,7 +55,7 @@ public class IncomeDetailBean {
          * detail reads null when absent rather than an empty list, so iterate only after a null
          * check.
          */
-        private List<DetailBean> detail;
+        private List<RedPacketHomeInfo.DetailBean> detail;
 
         public String getTotalEarnMoney() {
             return totalEarnMoney;
@@ -65,7 +65,7 @@ public class IncomeDetailBean {
             return totalWithDrawMoney;
         }
 
-        public List<DetailBean> getDetail() {
+        public List<RedPacketHomeInfo.DetailBean> getDetail() {
             return detail;
         }
 
@@ -77,7 +77,7 @@ public class IncomeDetailBean {
             this.totalWithDrawMoney = totalWithDrawMoney;
         }
 
-        public void setDetail(List<DetailBean> detail) {
+        public void setDetail(List<RedPacketHomeInfo.DetailBean> detail) {
             this.detail = detail;
         }
 

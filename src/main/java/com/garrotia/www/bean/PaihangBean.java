@@ -1,6 +1,15 @@
 package com.garrotia.www.bean;
 
+import java.util.List;
+
 public class PaihangBean {
+
+    /**
+     * The ranking response wraps its entries: code, message and the page of entries in data.
+     */
+    private int code;
+    private String message;
+    private List<DataBean> data;
 
     /**
      * level and myLevel are strings, not numbers, and no ordering between levels is kept here.
@@ -80,5 +89,23 @@ public class PaihangBean {
 
     public void setServiceUserName(String serviceUserName) {
         this.serviceUserName = serviceUserName;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One entry of the ranking response, with the fields above.
+     */
+    public static class DataBean extends PaihangBean {
     }
 }

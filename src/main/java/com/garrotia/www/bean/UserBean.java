@@ -1,6 +1,8 @@
 package com.garrotia.www.bean;
 
-public class UserBean {
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
 
     public String _id;
     public String backgroundUrl;

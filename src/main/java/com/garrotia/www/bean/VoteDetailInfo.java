@@ -8,6 +8,13 @@ import java.util.List;
  */
 public class VoteDetailInfo {
 
+    /**
+     * The vote detail response (getVoteDetailInfo) wraps its body in data; the fields below are
+     * the body as other requests return it unwrapped.
+     */
+    private int code;
+    private String message;
+    private DataBean data;
     private String city;
     private String shotDate;
     private String tabName;
@@ -135,6 +142,86 @@ public class VoteDetailInfo {
 
         public void setVoteCount(String voteCount) {
             this.voteCount = voteCount;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * The wrapped body: unlike the fields above, userId is a number and the tab name is "tab",
+     * and it carries the comments left on the vote.
+     */
+    public static class DataBean {
+
+        private String city;
+        private List<CommentsBean> comments;
+        private String shotDate;
+        private String tab;
+        private String userHeadUrl;
+        private int userId;
+        private String userNickName;
+        private List<VoteRecordsBean> voteRecords;
+
+        public String getCity() {
+            return city;
+        }
+
+        public List<CommentsBean> getComments() {
+            return comments;
+        }
+
+        public String getShotDate() {
+            return shotDate;
+        }
+
+        public String getTab() {
+            return tab;
+        }
+
+        public String getUserHeadUrl() {
+            return userHeadUrl;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getUserNickName() {
+            return userNickName;
+        }
+
+        public List<VoteRecordsBean> getVoteRecords() {
+            return voteRecords;
+        }
+
+        public static class VoteRecordsBean extends VoteDetailInfo.VoteRecordsBean {
+        }
+
+        /**
+         * One comment left on the vote: who wrote it and what.
+         */
+        public static class CommentsBean {
+
+            private String userNickName;
+            private String content;
+
+            public String getUserNickName() {
+                return userNickName;
+            }
+
+            public String getContent() {
+                return content;
+            }
         }
     }
 }

@@ -28,4 +28,39 @@ public final class MessageTypes {
     public static boolean isReviewType(int type) {
         return type == 55 || type == 56 || type == 57;
     }
+
+    /**
+     * Types that add sheets after the shoot: the school shoots.
+     */
+    public static boolean isAddSheetType(int type) {
+        return isReviewType(type);
+    }
+
+    /**
+     * Types that add sheets and pay the rest together: the wedding photo packages.
+     */
+    public static boolean isAddSheetAndPayType(int type) {
+        return isCouponType(type);
+    }
+
+    /**
+     * Types whose retouched pictures are viewed without adding sheets: the shoot packages.
+     */
+    public static boolean isViewTruingType(int type) {
+        return isShootType(type);
+    }
+
+    /**
+     * Wedding activity types, paid in full after the deposit.
+     */
+    public static boolean isWeddingType(int type) {
+        return isActivityType(type);
+    }
+
+    /**
+     * Types with nothing left to pay while the retouch is awaited: the plain orders.
+     */
+    public static boolean isPayHiddenType(int type) {
+        return isOrderType(type);
+    }
 }

@@ -119,7 +119,7 @@ public class UploadPicManager {
      * 用上传凭证把Uri对应的文件上传到七牛
      */
     private void uploadFile(String token, final Uri uri) {
-        String filePath = UriUtils.getFilePath(BaseApp.getContext(), uri);
+        String filePath = UriUtils.getPath(BaseApp.getContext(), uri);
         // With an empty path, a toast is shown and the method returns, and neither callback method
         // is called.
         if (TextUtils.isEmpty(filePath)) {
@@ -158,7 +158,7 @@ public class UploadPicManager {
         //获取文件的路径
 
         String key = null;
-        filePath = UriUtils.getFilePath(BaseApp.getContext(), uri);
+        filePath = UriUtils.getPath(BaseApp.getContext(), uri);
         Log.d("UploadPicManager", "upload: filePath:>>>>" + filePath);
 
         // key stays null for a directory or an empty path.

@@ -16,8 +16,8 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.event.OrderEvent;
 import com.garrotia.www.event.UnreadCountEvent;
-import com.garrotia.www.manager.ApiManager;
-import com.garrotia.www.message.EventMessage;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.ui.activitys.ConversationListActivity;
 import com.garrotia.www.ui.activitys.MainActivity;
 import com.garrotia.www.ui.activitys.MoneyActivity;
@@ -25,10 +25,16 @@ import com.garrotia.www.ui.activitys.MyActivitiesActivity;
 import com.garrotia.www.ui.activitys.NewCOrderDetailActivity;
 import com.garrotia.www.ui.activitys.NewUserOrderDetailActivity;
 import com.garrotia.www.ui.activitys.SystemMessageActivity;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.PreferenceStore;
+import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.UserUtils;
 
 import java.util.Iterator;
+
+import com.garrotia.www.bean.BaseBean;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -97,8 +103,8 @@ public class JPushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
             int notfID = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            int newUnReadJPushCount = SharedPrefs.getInstance(BaseApp.getContext()).getInt("pushMsgCount") + 1;
-            SharedPrefs.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
+            int newUnReadJPushCount = PreferenceStore.getInstance(BaseApp.getContext()).getInt("pushMsgCount") + 1;
+            PreferenceStore.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
             EventBus.getDefault().postSticky(new UnreadCountEvent(newUnReadJPushCount));
             if (UserUtils.isAppForeground(context)) {
                 dismissNotificationAndRoute(bundle, context, notfID);
@@ -108,8 +114,8 @@ public class JPushReceiver extends BroadcastReceiver {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的exta: " + bundle.getString(
                     JPushInterface.EXTRA_EXTRA));
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知" + bundle.toString());
-            int newUnReadJPushCount = SharedPrefs.getInstance(BaseApp.getContext()).getInt("pushMsgCount") - 1;
-            SharedPrefs.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
+            int newUnReadJPushCount = PreferenceStore.getInstance(BaseApp.getContext()).getInt("pushMsgCount") - 1;
+            PreferenceStore.getInstance(BaseApp.getContext()).putInt("pushMsgCount", newUnReadJPushCount);
             EventBus.getDefault().postSticky(new UnreadCountEvent(newUnReadJPushCount));
             handleOpenedNotification(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -147,7 +153,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void handleCustomMessage(Bundle bundle, Context context) {
         String jsonStr = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-        if (UserUtils.isActivityOnTop(context, NewUserOrderDetailActivity.class.getName())) {
+        if (AppUtils.isActivityForeground(context, NewUserOrderDetailActivity.class.getName())) {
             Bundle rootBundle = new Bundle();
             rootBundle.putString("new_sys_jpush_data", jsonStr);
             EventBus.getDefault().post(EventMessage.create(19, rootBundle));
@@ -178,16 +184,16 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void reportRegistrationId(final String regId) {
-        SharedPrefs sharedPrefs = SharedPrefs.getInstance(BaseApp.getContext());
+        PreferenceStore sharedPrefs = PreferenceStore.getInstance(BaseApp.getContext());
         if (sharedPrefs.getBoolean("loginStatus")) {
-            ApiManager.getInstance().getApiService().uploadRegistrationId(regId)
+            RetrofitManager.getInstance().getApiService().uploadRegistrationId(regId)
                     .enqueue(new RegisterIdCallback(this));
         }
     }
 
     private void routeToPage(String contentType, String contentId, Context context) {
         startMainActivity(context);
-        SharedPrefs sharedPrefs = SharedPrefs.getInstance(BaseApp.getContext());
+        PreferenceStore sharedPrefs = PreferenceStore.getInstance(BaseApp.getContext());
         boolean loginCamera = sharedPrefs.getBoolean("loginCamera");
         switch (contentType) {
             case "main":
@@ -300,6 +306,26 @@ public class JPushReceiver extends BroadcastReceiver {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+    /**
+     * Only logs whether the server stored the registration id.
+     */
+    private static class RegisterIdCallback implements Callback<BaseBean> {
+        private final JPushReceiver receiver;
+
+        RegisterIdCallback(JPushReceiver receiver) {
+            this.receiver = receiver;
+        }
+
+        @Override
+        public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+            Log.d("JPush", "uploadRegistrationId: " + (response.body() == null ? response.code() : response.body().getCode()));
+        }
+
+        @Override
+        public void onFailure(Call<BaseBean> call, Throwable t) {
+            Log.e("JPush", "uploadRegistrationId failed", t);
         }
     }
 }

@@ -101,7 +101,7 @@ public class LocationService extends Service implements AMapLocationListener {
             return;
         }
 
-        RetrofitManager.getInstance().getApiService().updateLocation(longitude, latitude)
+        RetrofitManager.getInstance().getApiService().modifyLocation(longitude, latitude)
                 .enqueue(new Callback<NormalBackInfo>() {
 
                     @Override
@@ -136,7 +136,7 @@ public class LocationService extends Service implements AMapLocationListener {
      * @param longitude
      */
     private void fetchCityId(String cityName, String cityCode, double latitude, double longitude) {
-        RetrofitManager.getInstance().getApiService().getCityId(cityName, cityCode)
+        RetrofitManager.getInstance().getApiService().locateCity(cityName, cityCode)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {

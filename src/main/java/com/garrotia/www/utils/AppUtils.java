@@ -233,6 +233,16 @@ public class AppUtils {
         return nickName;
     }
 
+    public static String getLevelName(Context context){
+        String data = PreferenceStore.getInstance(context).getString("userData");
+        UserInfo.DataBean userInfo = (UserInfo.DataBean) SerializationUtils.deserialize(data);
+        String levelName = "";
+        if (userInfo!=null){
+            levelName = userInfo.getLevelName();
+        }
+        return levelName;
+    }
+
     public static String getDeviceId2(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();

@@ -1,6 +1,7 @@
 package com.garrotia.www.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils2
@@ -19,6 +20,19 @@ public class DateUtils2
         // IllegalArgumentException.
         SimpleDateFormat sf = new SimpleDateFormat(format);
         return sf.format(date);
+    }
+
+    /**
+     * True when the "yyyy-MM-dd" date is today's date.
+     */
+    public static boolean isToday(String date)
+    {
+        return formatDate(new Date(), "yyyy-MM-dd").equals(date);
+    }
+
+    public static int getCurrentHour()
+    {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
 

@@ -12,20 +12,20 @@ public class GsonUtils {
      * parser instance. The result keeps array order.
      */
     public static <T> List<T> fromJsonList(String json, Class<T> _class) {
-        java.lang.reflect.Type type = new com.google.gson.b.a_2<ArrayList<com.google.gson.k>>() {}.b();
-        ArrayList<com.google.gson.k> jsonObjects = new com.google.gson.d().a(json, type);
+        java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<ArrayList<com.google.gson.JsonObject>>() {}.getType();
+        ArrayList<com.google.gson.JsonObject> jsonObjects = new com.google.gson.Gson().fromJson(json, type);
 
         List<T> arrayList = new ArrayList<T>();
 
-        for (com.google.gson.k jsonObject : jsonObjects) {
-            arrayList.add(new com.google.gson.d().a(jsonObject, _class));
+        for (com.google.gson.JsonObject jsonObject : jsonObjects) {
+            arrayList.add(new com.google.gson.Gson().fromJson(jsonObject, _class));
         }
         return arrayList;
     }
 
-    public static Map<String, com.google.gson.i> parseMap(String data) {
-        Type type = new com.google.gson.b.a_2<Map<String, com.google.gson.i>>(){}.b();
-        Map<String, com.google.gson.i> obj = new com.google.gson.d().a(data, type);
+    public static Map<String, com.google.gson.JsonElement> parseMap(String data) {
+        Type type = new com.google.gson.reflect.TypeToken<Map<String, com.google.gson.JsonElement>>(){}.getType();
+        Map<String, com.google.gson.JsonElement> obj = new com.google.gson.Gson().fromJson(data, type);
         return obj;
     }
 
@@ -33,7 +33,7 @@ public class GsonUtils {
 
 
 
-        return new com.google.gson.d().a(json, _class);
+        return new com.google.gson.Gson().fromJson(json, _class);
 
     }
 }

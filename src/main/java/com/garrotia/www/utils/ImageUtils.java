@@ -9,9 +9,9 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrotia.www.R;
 
@@ -69,12 +69,12 @@ public class ImageUtils {
                                            String imageUrl) {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        g_2.b(context)
-                .a(buildScreenWidthUrl(context, imageUrl))
-                .h()
-                .a(new d<String, Bitmap>() {
+        Glide.with(context)
+                .load(buildScreenWidthUrl(context, imageUrl))
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         int resourceWidth = resource.getWidth();
                         AppUtils.logInfo(resourceWidth + "");
                         int resourceHeight = resource.getHeight();
@@ -89,14 +89,14 @@ public class ImageUtils {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(DiskCacheStrategy.ALL)
-                .b(R.mipmap.mp_zhanwei)
-                .a(R.anim.crossfade)
-                .a(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.mp_zhanwei)
+                .animate(R.anim.crossfade)
+                .into(imageView);
     }
 
     // 宽度固定
@@ -106,12 +106,12 @@ public class ImageUtils {
                                           final String widthAfterZoom) {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        g_2.b(context)
-                .a(buildWidthUrl(widthAfterZoom, imageUrl))
-                .h()
-                .a(new d<String, Bitmap>() {
+        Glide.with(context)
+                .load(buildWidthUrl(widthAfterZoom, imageUrl))
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         int resourceWidth = resource.getWidth();
                         AppUtils.logInfo(resourceWidth + "");
                         int resourceHeight = resource.getHeight();
@@ -125,14 +125,14 @@ public class ImageUtils {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(DiskCacheStrategy.ALL)
-                .b(R.mipmap.mp_zhanwei)
-                .a(R.anim.crossfade)
-                .a(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.mp_zhanwei)
+                .animate(R.anim.crossfade)
+                .into(imageView);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ImageUtils {
                     // result still gets posted.
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         // Ignore failures while cleaning up.
                     }
                 }
@@ -184,19 +184,19 @@ public class ImageUtils {
 
 
     /**
-     * Same sizing as loadImageFitScreen, but the chain leaves out the b(R.mipmap.mp_zhanwei) call.
+     * Same sizing as loadImageFitScreen, but the chain leaves out the placeholder(R.mipmap.mp_zhanwei) call.
      */
     public static void loadImageNoPlaceholder(Context context,
                                           final ImageView imageView,
                                           String imageUrl) {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        g_2.b(context)
-                .a(buildScreenWidthUrl(context, imageUrl))
-                .h()
-                .a(new d<String, Bitmap>() {
+        Glide.with(context)
+                .load(buildScreenWidthUrl(context, imageUrl))
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         int resourceWidth = resource.getWidth();
                         AppUtils.logInfo(resourceWidth + "");
                         int resourceHeight = resource.getHeight();
@@ -208,13 +208,13 @@ public class ImageUtils {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(DiskCacheStrategy.ALL)
-                .a(R.anim.crossfade)
-                .a(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .animate(R.anim.crossfade)
+                .into(imageView);
     }
 
     /**

@@ -73,7 +73,7 @@ public class PushUtils {
         String token = XGPushConfig.getToken(BaseApp.getContext());
         if (!TextUtils.isEmpty(token)) {
             RetrofitManager.getInstance().getApiService()
-                    .uploadPushToken(token)
+                    .savePushToken(token)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new NoProgressSubscriber<BaseResult>() {

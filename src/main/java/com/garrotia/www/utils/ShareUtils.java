@@ -17,7 +17,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrotia.www.R;
 import com.garrotia.www.config.EventMessage;
 
@@ -141,12 +141,12 @@ public class ShareUtils {
             final String final_content = content;
             // WeChat shares a local file, so the share UI opens only inside the callback below,
             // after the bitmap for imgUrl arrives.
-            g_2.b(ctx)
-                    .a(imgUrl)
-                    .h()
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(ctx)
+                    .load(imgUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value 100 has no effect.
                             resource.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -170,12 +170,12 @@ public class ShareUtils {
             // Same flow as the WeChat branch, for Moments.
             final String final_url = url;
             final String final_content = content;
-            g_2.b(ctx)
-                    .a(imgUrl)
-                    .h()
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(ctx)
+                    .load(imgUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             resource.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                             byte[] bytes = byteArrayOutputStream.toByteArray();

@@ -26,7 +26,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
             onError(new ApiException(11, "当前设备无网络连接!"));
         } else {
             progressHud = KProgressHUD.create(context)
-                    .a(0.5f)
+                    .setDimAmount(0.5f)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .show();
         }
@@ -35,7 +35,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
     @Override public void onCompleted() {
         // The catch also absorbs the NullPointerException when onStart skipped the HUD.
         try {
-            progressHud.c();
+            progressHud.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
 
     @Override public void onError(Throwable e) {
         try {
-            progressHud.c();
+            progressHud.dismiss();
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -32,8 +32,8 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseApp.serverUrl("https://app.photoapp.example/v4/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a(createOkHttpClient())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(createOkHttpClient())
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
@@ -58,8 +58,8 @@ public class RetrofitManager {
 
     public static OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(20, TimeUnit.SECONDS);
-        builder.a(new Interceptor() {
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
@@ -67,11 +67,11 @@ public class RetrofitManager {
                 // after login takes effect without rebuilding the client. The user id is sent as
                 // its decimal string.
                 Request request = originalRequest.newBuilder()
-                        .a("x-request-platform-name", "android")
-                        .a("x-request-platform-uuid", AppUtils.getDeviceId2(BaseApp.getContext()))
-                        .a("x-request-user-token", AppUtils.getUserToken(BaseApp.getContext()))
-                        .a("x-request-client-version", CacheUtils.getVersionName(BaseApp.getContext()))
-                        .a("x-request-user-id", String.valueOf(AppUtils.getUserId(BaseApp.getContext())))
+                        .addHeader("x-request-platform-name", "android")
+                        .addHeader("x-request-platform-uuid", AppUtils.getDeviceId2(BaseApp.getContext()))
+                        .addHeader("x-request-user-token", AppUtils.getUserToken(BaseApp.getContext()))
+                        .addHeader("x-request-client-version", CacheUtils.getVersionName(BaseApp.getContext()))
+                        .addHeader("x-request-user-id", String.valueOf(AppUtils.getUserId(BaseApp.getContext())))
                         .method(originalRequest.method(), originalRequest.body()).build();
                 return chain.proceed(request);
             }

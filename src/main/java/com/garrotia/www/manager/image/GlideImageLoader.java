@@ -25,8 +25,8 @@ public class GlideImageLoader implements ImageLoader {
     private void loadWithGlide(Context context, ImageOptions options) {
         Glide.with(context)
                 .load(options.getUrl())
-                .b(R.mipmap.mp_zhanwei)
-                .c()
+                .placeholder(R.mipmap.mp_zhanwei)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(options.getImageView());
     }
@@ -47,11 +47,11 @@ public class GlideImageLoader implements ImageLoader {
                                         return null;
                                     }
                                     @Override
-                                    public void a() {
+                                    public void cleanup() {
 
                                     }
                                     @Override
-                                    public void c() {
+                                    public void cancel() {
 
                                     }
                                     @Override
@@ -62,7 +62,7 @@ public class GlideImageLoader implements ImageLoader {
                             }
                         })
                 .load(options.getUrl())
-                .b(options.getPlaceholderRes())
+                .placeholder(options.getPlaceholderRes())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(options.getImageView());
     }

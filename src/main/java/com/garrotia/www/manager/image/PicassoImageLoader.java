@@ -46,8 +46,8 @@ public class PicassoImageLoader implements ImageLoader {
 
         Picasso.with(context)
                 .load(options.getUrl())
-                .a(R.mipmap.mp_zhanwei)
-                .c()
+                .placeholder(R.mipmap.mp_zhanwei)
+                .noFade()
                 .transform(desiredWidth)
                 .into(options.getImageView());
     }

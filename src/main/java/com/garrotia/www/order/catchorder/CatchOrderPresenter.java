@@ -42,7 +42,7 @@ public class CatchOrderPresenter
      */
     private void requestList()
     {
-        RetrofitManager.getInstance().getApiService().searchOrders(address, latitude, longitude, keyword)
+        RetrofitManager.getInstance().getApiService().listBidOrders(address, latitude, longitude, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber(){
@@ -101,7 +101,7 @@ public class CatchOrderPresenter
     {
         // The left button only closes the dialog. Only the right button sends the unfollow
         // request.
-        DialogUtils.showConfirmDialog(context, "提示", "确定不再关注了吗？", "取消", "确定", new DialogUtils.DualChoiceCallback()
+        DialogUtils.showCommonDialog1(context, "提示", "确定不再关注了吗？", "取消", "确定", new DialogUtils.DualChoiceCallback()
         {
             @Override
             public void onLeftClick()
@@ -112,7 +112,7 @@ public class CatchOrderPresenter
             @Override
             public void onRightClick()
             {
-                RetrofitManager.getInstance().getApiService().unfollow(followedId)
+                RetrofitManager.getInstance().getApiService().markBidNotInterested(followedId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProgressSubscriber(context){

@@ -110,7 +110,7 @@ public class CreateOrderPresenter
      */
     public void createOrder(int theme)
     {
-        if (TextUtils.isEmpty(orderParams.getPackageName()) && !MessageTypes.isReviewType(theme))
+        if (TextUtils.isEmpty(orderParams.getShotTypeName()) && !MessageTypes.isReviewType(theme))
         {
             ToastUtils.show(context, "请选择服务套系");
         }
@@ -158,7 +158,7 @@ public class CreateOrderPresenter
                     + "--discount:" + orderParams.getDiscount()
                     + "--orderType:" + theme
                     + "--placeName:" + shotPlace);
-            RetrofitManager.getInstance().getApiService().createOrder(AppUtils.getUserId(context),
+            RetrofitManager.getInstance().getApiService().createActivity(AppUtils.getUserId(context),
                     orderParams.getTabName(),
                     orderParams.getPlaceId(),
                     shotDate,

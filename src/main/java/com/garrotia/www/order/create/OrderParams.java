@@ -9,7 +9,7 @@ public interface OrderParams
 
     int getPlaceId();
 
-    String getPackageName();
+    String getShotTypeName();
 
     String getShotCity();
 

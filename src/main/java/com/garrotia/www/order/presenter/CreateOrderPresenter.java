@@ -78,7 +78,7 @@ public class CreateOrderPresenter {
 
     /**
      * The picked string is passed to the view unchanged. createOrder later parses
-     * view.getShotNum() as an int, so the shotNum array entries need to be numeric text.
+     * view.getSchoolShotNum() as an int, so the shotNum array entries need to be numeric text.
      */
     public void showShotNumPicker(int orderType) {
         String[] types = context.getResources().getStringArray(R.array.shotNum);
@@ -86,7 +86,7 @@ public class CreateOrderPresenter {
         shotNumDialog.setListener(new TypeDialog.OnTypeChosenListener() {
             @Override
             public void onSelected(String selectedType) {
-                view.setShotNum(selectedType);
+                view.setSchoolShotNum(selectedType);
             }
         });
         shotNumDialog.show();
@@ -101,7 +101,7 @@ public class CreateOrderPresenter {
     }
 
     /**
-     * The picked string is passed on unchanged. createOrder parses view.getShotDuration() as an
+     * The picked string is passed on unchanged. createOrder parses view.getActiveDuration() as an
      * int, so the shotDuration entries need to be numeric text.
      */
     public void showShotDurationPicker(int orderType) {
@@ -110,7 +110,7 @@ public class CreateOrderPresenter {
         shotDurationDialog.setListener(new TypeDialog.OnTypeChosenListener() {
             @Override
             public void onSelected(String selectedType) {
-                view.setShotDuration(selectedType);
+                view.setActiveDuration(selectedType);
             }
         });
         shotDurationDialog.show();
@@ -150,7 +150,7 @@ public class CreateOrderPresenter {
         if (orderType == 0) {
             return;
         }
-        String comment = view.getIntroduce();
+        String comment = view.getLeaveMessage();
         // Up to 50 characters are accepted; 51 or more are rejected.
         if (comment.length() > 50) {
             DialogUtils.showMessageDialog(context, "请填写0～50字以内的留言");
@@ -159,13 +159,13 @@ public class CreateOrderPresenter {
 
         final String city;
         // A shot package is required only for order, activity and coupon types.
-        if (TextUtils.isEmpty(view.getShotPackage()) && (MessageTypes.isOrderType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isCouponType(orderType))) {
+        if (TextUtils.isEmpty(view.getOrderType()) && (MessageTypes.isOrderType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isCouponType(orderType))) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄套系");
             return;
         }
         // If the view's shot number is not numeric text, Integer.parseInt throws
         // NumberFormatException here, before any message is shown.
-        int shotNum = Integer.parseInt(view.getShotNum());
+        int shotNum = Integer.parseInt(view.getSchoolShotNum());
 
         // Zero counts as unset only for review types; any other type may send 0.
         if (shotNum == 0 && MessageTypes.isReviewType(orderType)) {
@@ -174,7 +174,7 @@ public class CreateOrderPresenter {
         }
         final int finalShotNum = shotNum;
 
-        int shotDuration = Integer.parseInt(view.getShotDuration());
+        int shotDuration = Integer.parseInt(view.getActiveDuration());
         // Zero counts as unset only for shoot types; any other type may send a duration of 0.
         if (shotDuration == 0 && MessageTypes.isShootType(orderType)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时长");
@@ -191,7 +191,7 @@ public class CreateOrderPresenter {
         }
         if (MessageTypes.isCouponType(orderType)) {
             // these order types take the date picked from the calendar list
-            shotDate = view.getCalendarListDate();
+            shotDate = view.getDateRange();
             // A city is read and required only for coupon types; every other type sends an empty
             // string.
             city = view.getCity();
@@ -207,36 +207,36 @@ public class CreateOrderPresenter {
         final String orderDate = shotDate;
 
         // placeId 0 is treated as a failed address pick. Coupon types skip this check.
-        if (!MessageTypes.isCouponType(orderType) && view.getPlaceId() == 0) {
+        if (!MessageTypes.isCouponType(orderType) && view.getAddressId() == 0) {
             ToastUtils.show(BaseApp.getContext(), "地址选择失败，请重新选择");
             return;
         }
 
         // Only payment types need a time slot.
-        if (MessageTypes.isPaymentType(orderType) && TextUtils.isEmpty(view.getShotTime())) {
+        if (MessageTypes.isPaymentType(orderType) && TextUtils.isEmpty(view.getTimeSlot())) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时间段");
             return;
         }
-        final String introduce = view.getIntroduce();
+        final String introduce = view.getLeaveMessage();
         final int finalOrderType = orderType;
         Log.d("CreateOrderPresenter", "createAct: " +
                 "userName:" + AppUtils.getNickName(context) +
-                "--tabName:" + view.getTabName() +
-                "--placeId:" + view.getPlaceId() +
+                "--tabName:" + view.getOrderType() +
+                "--placeId:" + view.getAddressId() +
                 "--shotDate:" + orderDate +
                 "--introduce:" + introduce +
                 "--orderType:" + orderType +
-                "--shotTime:" + view.getShotTime() +
+                "--shotTime:" + view.getTimeSlot() +
                 "--userPhone:" + AppUtils.getPhone2(BaseApp.getContext()) +
                 "--city:" + city);
         // Values are read once here, so the request and the later CreateOrderEvent carry the same
         // data.
         final String userPhone = AppUtils.getPhone2(BaseApp.getContext());
-        final String shotTime = view.getShotTime();
-        final String tabName = view.getTabName();
+        final String shotTime = view.getTimeSlot();
+        final String tabName = view.getOrderType();
         final String userName = AppUtils.getNickName(BaseApp.getContext());
-        final int placeId = view.getPlaceId();
-        final String timeRemark = view.getTimeRemark();
+        final int placeId = view.getAddressId();
+        final String timeRemark = view.getTimeSlot();
         RetrofitManager.getInstance().getApiService()
                 .createOrder(orderDate, tabName,
                         userName, userPhone, shotTime, orderType, placeId,
@@ -252,21 +252,21 @@ public class CreateOrderPresenter {
                         // Any exception while reading the response is printed and dropped, and no
                         // screen opens.
                         try {
-                            JsonObject orderData = result.getData().k();
+                            JsonObject orderData = result.getData().getAsJsonObject();
                             if (code == 200) {
-                                if (orderData.j()) {
+                                if (orderData.isJsonNull()) {
                                     Log.d("CreateOrderPresenter", "createOrderDetail onResponse: order data is null");
                                     return;
                                 } else {
                                     // These six values are read by key: cashPay, vipDiscount,
                                     // price, totalPay and restPay from paymentInfo, and tab from
                                     // order.
-                                    String cashPay = orderData.a("paymentInfo").k().a("cashPay").b();
-                                    String vipDisccount = orderData.a("paymentInfo").k().a("vipDiscount").b();
-                                    String price = orderData.a("paymentInfo").k().a("price").b();
-                                    String totalPay = orderData.a("paymentInfo").k().a("totalPay").b();
-                                    String restPay = orderData.a("paymentInfo").k().a("restPay").b();
-                                    String orderTab = orderData.a("order").k().a("tab").b();
+                                    String cashPay = orderData.get("paymentInfo").getAsJsonObject().get("cashPay").getAsString();
+                                    String vipDisccount = orderData.get("paymentInfo").getAsJsonObject().get("vipDiscount").getAsString();
+                                    String price = orderData.get("paymentInfo").getAsJsonObject().get("price").getAsString();
+                                    String totalPay = orderData.get("paymentInfo").getAsJsonObject().get("totalPay").getAsString();
+                                    String restPay = orderData.get("paymentInfo").getAsJsonObject().get("restPay").getAsString();
+                                    String orderTab = orderData.get("order").getAsJsonObject().get("tab").getAsString();
                                     // The event reuses the values that were sent in the request.
                                     // The argument order must match the CreateOrderEvent
                                     // constructor.
@@ -277,8 +277,8 @@ public class CreateOrderPresenter {
                             } else if (code == 201) {
                                 // This local orderType shadows the method parameter; it holds the
                                 // pending order's type from the response.
-                                String orderId = orderData.a("orderId").b();
-                                int orderType = orderData.a("orderType").e();
+                                String orderId = orderData.get("orderId").getAsString();
+                                int orderType = orderData.get("orderType").getAsInt();
                                 showPendingOrderDialog(orderId, orderType);
                             }
                         } catch (Exception e) {

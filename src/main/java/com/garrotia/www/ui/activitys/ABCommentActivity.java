@@ -115,7 +115,7 @@ public class ABCommentActivity extends BaseActivity implements View.OnClickListe
     private final void submitComment(String orderId, String content) {
         // The order id and sourceType come only from the sticky OrderImagesInfo event.
         RetrofitManager.getInstance().getApiService()
-                .confirmReceive(orderId, content, 0, AppUtils.getUserId(BaseApp.getContext()),
+                .confirmReceiveSheets(orderId, content, 0, AppUtils.getUserId(BaseApp.getContext()),
                         null, sourceType)
                 .enqueue(new Callback<ConfirmReceiveSheetsInfo>() {
 

@@ -369,7 +369,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         // Sends picNum as typed; for coupon and activity orders it may be an empty string. The
         // response goes to startPayment without checking its code.
         RetrofitManager.getInstance().getApiService()
-                .requestOrderPay(orderId, extraParam, channel, picNum)
+                .chargeOrder(orderId, extraParam, channel, picNum)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<BaseResult>(this) {
@@ -405,7 +405,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
 
         // Reads the "charge" value from the response data. If it is empty, the user gets a failure
         // toast and no payment is started.
-        String result = orderPayInfoBaseResult.getData().k().a("charge").k().toString();
+        String result = orderPayInfoBaseResult.getData().getAsJsonObject().get("charge").getAsJsonObject().toString();
         if (TextUtils.isEmpty(result)) {
             Log.e("AddPicActivity", "handlePay: ", new Throwable("pay charge is null"));
             ToastUtils.show(this, "\u652f\u4ed8\u5931\u8d25");
@@ -425,7 +425,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         // pictures, to fetch the price breakdown only. Responses with a code other than 200 leave
         // the views untouched.
         RetrofitManager.getInstance().getApiService()
-                .requestOrderPay(orderId, "", "", "0")
+                .chargeOrder(orderId, "", "", "0")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<BaseResult>(this) {

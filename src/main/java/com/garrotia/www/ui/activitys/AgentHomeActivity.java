@@ -78,7 +78,7 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
      * can tell a first-page refresh from an appended page.
      */
     private void loadPage(final int index) {
-        RetrofitManager.getInstance().getApiService().getAgentAlbums(index)
+        RetrofitManager.getInstance().getApiService().getAlbum(index)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {

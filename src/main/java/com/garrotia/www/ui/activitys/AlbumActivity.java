@@ -82,7 +82,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * 获取用户新的相册列表
      */
     private void loadAlbumList(final int pageIndex) {
-        RetrofitManager.getInstance().getApiService().getNewAlbumList(pageIndex)
+        RetrofitManager.getInstance().getApiService().getAlbum(pageIndex)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -145,7 +145,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * Uses userId as set in initData, so initData must run before any load.
      */
     private void loadUserAlbums(final int pageIndex) {
-        RetrofitManager.getInstance().getApiService().getUserAlbumList(userId, pageIndex)
+        RetrofitManager.getInstance().getApiService().getAlbumByUserId(userId, pageIndex)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -196,7 +196,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         // Uses a Retrofit Callback; on Android its callbacks run on the main thread, so views can
         // be touched directly.
         RetrofitManager.getInstance()
-                .getApiService().getAbAlbumList(userId, pageIndex)
+                .getApiService().getAbAlbum(userId, pageIndex)
                 .enqueue(new Callback<AbAlbumInfo>() {
                     @Override
                     public void onFailure(Call<AbAlbumInfo> call, Throwable t) {
@@ -254,7 +254,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * Fills the header total; it does not touch the list or the refresh indicator.
      */
     private void loadOrderStats() {
-        RetrofitManager.getInstance().getApiService().getOrderStatistics()
+        RetrofitManager.getInstance().getApiService().getOrderSummary()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -278,7 +278,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadRetouchStats() {
         RetrofitManager.getInstance()
-                .getApiService().getRetouchStatistics(Integer.parseInt(userId))
+                .getApiService().getPhotographerOrderSummary(Integer.parseInt(userId))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {

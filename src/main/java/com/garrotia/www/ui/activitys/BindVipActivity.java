@@ -22,8 +22,8 @@ import com.garrotia.www.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.b;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 描述:[绑定会员] 添加绑定逻辑
@@ -64,20 +64,20 @@ public class BindVipActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows a spinner, then submits the code. Both callbacks call progressHud.c() before anything
+     * Shows a spinner, then submits the code. Both callbacks call progressHud.dismiss() before anything
      * else, so success, error codes and failures all pass through it.
      */
     private void bindInvitationCode(final String invitationCode) {
-        final KProgressHUD progressHud = KProgressHUD.a(this)
-                .a(0.5f)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a();
+        final KProgressHUD progressHud = KProgressHUD.create(this)
+                .setDimAmount(0.5f)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .show();
         //请求去绑定邀请码
         RetrofitManager.getInstance().getApiService().bindChiefUser(invitationCode)
-                .a(new retrofit2.d<BaseBean>() {
+                .enqueue(new retrofit2.Callback<BaseBean>() {
                     @Override
-                    public void a(b<BaseBean> call, l<BaseBean> response) {
-                        progressHud.c();
+                    public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                        progressHud.dismiss();
                         BaseBean bindinginfo = response.body();
                         // No parsed body: this case is only logged, and the user sees no message.
                         if (bindinginfo == null) {
@@ -98,8 +98,8 @@ public class BindVipActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void a(b<BaseBean> call, Throwable t) {
-                        progressHud.c();
+                    public void onFailure(Call<BaseBean> call, Throwable t) {
+                        progressHud.dismiss();
                         ErrorHelper.handleError(t);
                     }
                 });

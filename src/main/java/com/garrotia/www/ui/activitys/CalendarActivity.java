@@ -219,7 +219,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
                 int endPosition = calendarAdapter.getEndPosition();
                 int count = view.getCount();
                 //判断点击是否为当前月
-                if (calendarAdapter.getStartPosition() < position && position <= endPosition - 7
+                if (calendarAdapter.getStartPosition() <= position && position <= endPosition - 7
                         && !isBeforeCurrent) {
                     for (int i = 0; i < count; i++) {
                         LinearLayout tLayout = (LinearLayout) view.getChildAt(i);

@@ -319,7 +319,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
         // here.
         RetrofitManager.getInstance()
                 .getApiService()
-                .cancelSignup(orderId)
+                .cancelBid(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(context) {
@@ -420,21 +420,21 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
     private void fetchOrderDetail() {
 
         final KProgressHUD progressHud = KProgressHUD.create(this)
-                .a(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a();
+                .setDimAmount(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
         RetrofitManager.getInstance()
                 .getApiService()
-                .grabAbOrderDetail(orderId)
+                .getGrabAbOrderDetail(orderId)
                 .enqueue(new Callback<AbCatchOrderDetailInfo>() {
                     @Override
                     public void onFailure(Call<AbCatchOrderDetailInfo> call, Throwable t) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         ErrorHelper.handleError(t);
                     }
 
                     @Override
                     public void onResponse(Call<AbCatchOrderDetailInfo> call,
                                            Response<AbCatchOrderDetailInfo> response) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         final AbCatchOrderDetailInfo info = response.body();
                         if (info == null) {
                             Log.e("CameraCatchOrderActivity", "onResponse: ", new Throwable("grabAbOrderDetail info is null"));
@@ -470,7 +470,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
         // Responses go to handleCatchResult, so both 200 and 412 enable the start button.
         RetrofitManager.getInstance()
                 .getApiService()
-                .getCatchOrderDetail(orderId)
+                .getBidDetail(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(context) {
@@ -570,7 +570,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
         // Sends the current discount, which is 0 if no benefit row was picked.
         Log.d("CameraCatchOrderActivity", "goToBid: orderId:" + orderId + "------discount:" + discount);
 
-        RetrofitManager.getInstance().getApiService().goToBid(orderId, discount).enqueue(new Callback<NormalBackInfo>() {
+        RetrofitManager.getInstance().getApiService().bidOrder(orderId, discount).enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onFailure(Call<NormalBackInfo> call, Throwable t) {
                 ErrorHelper.handleError(t);

@@ -173,7 +173,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
             address = chooseShotAddress;
         }
         //提交订单
-        RetrofitManager.getInstance().getApiService().createShootOrder(AppUtils.getUserId(this), "", shotInfoId, shotTime, benifitId, orderType,address)
+        RetrofitManager.getInstance().getApiService().createActivity(AppUtils.getUserId(this), "", shotInfoId, shotTime, benifitId, orderType,address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(CameraCreateNewActivity.this) {

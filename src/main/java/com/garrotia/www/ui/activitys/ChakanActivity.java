@@ -97,7 +97,7 @@ public class ChakanActivity extends BaseActivity implements View.OnClickListener
 
     //请求网络
     private void loadTransactions() {
-        RetrofitManager.getInstance().getApiService().getTransactions(page + "").enqueue(new Callback<JiaoyiBean>() {
+        RetrofitManager.getInstance().getApiService().getWalletDetail(page + "").enqueue(new Callback<JiaoyiBean>() {
             @Override
             public void onResponse(Call<JiaoyiBean> call, Response<JiaoyiBean> response) {
                 // Stops the refresh indicator on every response before the body is checked.

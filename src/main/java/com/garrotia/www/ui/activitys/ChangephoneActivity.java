@@ -42,7 +42,7 @@ import com.garrotia.www.utils.ToastUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.b.f;
+import rx.functions.Func2;
 import rx.Observable;
 
 /**
@@ -195,9 +195,9 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
     private void submitChange() {
         Observable<BaseResult> obsA = apiService.checkSmsCaptcha(phone, captcha);
         Observable<BaseResult> obsB = apiService.updatePhone(phone, newPwd, originPwd, captcha);
-        Observable.zip(obsA, obsB, new f<BaseResult, BaseResult, TwoBackResult>() {
+        Observable.zip(obsA, obsB, new Func2<BaseResult, BaseResult, TwoBackResult>() {
             @Override
-            public TwoBackResult a(BaseResult result1, BaseResult result2) {
+            public TwoBackResult call(BaseResult result1, BaseResult result2) {
                 return new TwoBackResult(result1, result2);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<TwoBackResult>(this) {

@@ -206,7 +206,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * @param pageIndex 页码
      */
     private void loadComments(int pageIndex) {
-        RetrofitManager.getInstance().getApiService().getComments(serviceId,
+        RetrofitManager.getInstance().getApiService().getServiceUserReviews(serviceId,
                 pageIndex, pageSize).enqueue(new Callback<QueryCommentInfo>() {
             @Override
             public void onResponse(Call<QueryCommentInfo> call, Response<QueryCommentInfo>
@@ -302,7 +302,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * 发送回复
      */
     private void sendReply() {
-        RetrofitManager.getInstance().getApiService().replyComment(replyContent, orderId)
+        RetrofitManager.getInstance().getApiService().replyOrderReview(replyContent, orderId)
                 .enqueue(new Callback<BaseBean>() {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -410,7 +410,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             // Each holder gets serviceId as it stands when the holder is created.
             return new ReviewItem(context7, serviceId);
         }

@@ -154,18 +154,18 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateUserInfo(String headUrl) {
 
-        RetrofitManager.getInstance().getApiService().updateUserInfo(nickName, gender,
+        RetrofitManager.getInstance().getApiService().updateUserProfile(nickName, gender,
                 identityTag, intro, headUrl,cityName,cityCode)
                 .enqueue(new Callback<UpdateUserInfo>() {
                     @Override public void onFailure(Call<UpdateUserInfo> call, Throwable throwable) {
                         ErrorHelper.handleError(throwable);
-                        progressHud.c();
+                        progressHud.dismiss();
                     }
 
                     @Override public void onResponse(Call<UpdateUserInfo> call,
                                             Response<UpdateUserInfo> response) {
                         UpdateUserInfo info = response.body();
-                        progressHud.c();
+                        progressHud.dismiss();
                         if (info == null) {
                             Log.e("CompleteInfoActivity", "onResponse: ", new Throwable("info is null"));
                             return;
@@ -205,8 +205,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void setPhotoUri(Uri imgUri){
         this.photoUri = imgUri;
-        Glide.with(this).a(imgUri).c()
-                .a(mPhotoCi);
+        Glide.with(this).load(imgUri).dontAnimate()
+                .into(mPhotoCi);
     }
     /**
      * The key of the finished upload is sent as the new head URL. Progress reports are ignored.
@@ -402,8 +402,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
             progressHud = KProgressHUD.create(this);
             progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(0.5f)
-                    .a();
+                    .setDimAmount(0.5f)
+                    .show();
             // With no newly picked photo, the existing head URL is resubmitted unchanged.
             if (photoUri == null){
                 updateUserInfo(headUrl);

@@ -260,21 +260,21 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                         public void handleResult(BaseResult result) {
                             super.onNext(result);
                             int code = result.getCode();
-                            JsonObject data = result.getData().k();
+                            JsonObject data = result.getData().getAsJsonObject();
                             // 200 means a new order was made: its id is posted and the detail
                             // screen opens. Codes other than 200 and 201 are ignored here.
                             if (code == 200) {
-                                if (data.j()) {
+                                if (data.isJsonNull()) {
                                     Log.d("CustomActivity", "createOrderDetail onResponse: order data is null");
                                     return;
                                 }
 
-                                String orderuuid = data.a("orderId").b();
+                                String orderuuid = data.get("orderId").getAsString();
                                 EventBus.getDefault().postSticky(new UrlHolder(orderuuid));
                                 NavigationUtils.startActivity(CustomActivity.this, NewUserOrderDetailActivity.class);
                             } else if (code == 201) {
-                                String orderId = data.a("orderId").b();
-                                int ordertype = data.a("orderType").e();
+                                String orderId = data.get("orderId").getAsString();
+                                int ordertype = data.get("orderType").getAsInt();
                                 showPendingOrderDialog(orderId, ordertype);
                             }
                         }

@@ -63,7 +63,7 @@ public class DailiActivity extends BaseActivity implements View.OnClickListener 
      * empty body or a failed call.
      */
     private void loadPage(int pageIndex) {
-        RetrofitManager.getInstance().getApiService().getMyAgent(pageIndex).enqueue(new Callback<DailiBean>() {
+        RetrofitManager.getInstance().getApiService().listMyAgents(pageIndex).enqueue(new Callback<DailiBean>() {
                     @Override
                     public void onResponse(Call<DailiBean> call, Response<DailiBean> response) {
                         refreshListView.onRefreshComplete();
@@ -124,7 +124,7 @@ public class DailiActivity extends BaseActivity implements View.OnClickListener 
      * refresh indicator, so every other branch stops it here.
      */
     private void loadAgentCount() {
-        RetrofitManager.getInstance().getApiService().getAgentCount().enqueue(new Callback<AgentCountInfo>() {
+        RetrofitManager.getInstance().getApiService().getMyAgent().enqueue(new Callback<AgentCountInfo>() {
                     @Override
                     public void onResponse(Call<AgentCountInfo> call, Response<AgentCountInfo> response) {
                         AgentCountInfo info = response.body();

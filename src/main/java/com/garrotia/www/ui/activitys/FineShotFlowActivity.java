@@ -237,17 +237,17 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
      * Fetches the price to show. The progress HUD is shown here and hidden in both callbacks.
      */
     private void loadPayInfo() {
-        progressHud.a();
-        RetrofitManager.getInstance().getApiService().getFinePayInfo(8, false).enqueue(new Callback<FinePayInfo>() {
+        progressHud.show();
+        RetrofitManager.getInstance().getApiService().getPayInfo(8, false).enqueue(new Callback<FinePayInfo>() {
             @Override
             public void onFailure(Call<FinePayInfo> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<FinePayInfo> call, Response<FinePayInfo> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 FinePayInfo vipPayment = response.body();
                 if (vipPayment != null) {
                     // The code arrives as a string, so a non-numeric value throws here. 200 shows
@@ -299,7 +299,7 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
         containerLayoutParams = mContainerFl.getLayoutParams();
         fullContainerHeight = containerLayoutParams.height;
 
-        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(0.5f);
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         mWxPayBtn.setSelected(true);
         mAlipayBtn.setSelected(false);
         // The default must match the WeChat button selected above.
@@ -446,7 +446,7 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
     private void confirmToPay() {
 
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.show();
         }
         if (TextUtils.isEmpty(mTabNameTV.getText().toString().trim())) {
             ToastUtils.showToast(this, "请选择拍摄类型");

@@ -117,7 +117,7 @@ public class GuanLiActivity extends BaseActivity implements View.OnClickListener
 
     private void loadGuanliList() {
 
-        Call<GuanliListInfo> listInfoCall = RetrofitManager.getInstance().getApiService().getGuanliList();
+        Call<GuanliListInfo> listInfoCall = RetrofitManager.getInstance().getApiService().getServableTabs();
         listInfoCall.enqueue(new Callback<GuanliListInfo>() {
             @Override
             public void onFailure(Call<GuanliListInfo> call, Throwable throwable) {

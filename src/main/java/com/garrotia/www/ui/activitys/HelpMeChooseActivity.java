@@ -25,16 +25,32 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseActivity;
-import com.garrotia.www.base.BaseAdapter;
-import com.garrotia.www.base.BaseHolder;
+import com.garrotia.www.base.BaseListAdapter;
+import com.garrotia.www.base.BaseViewHolder;
 import com.garrotia.www.bean.VoteDetailInfo;
 import com.garrotia.www.holder.CommentViewHolder;
-import com.garrotia.www.manager.ApiManager;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.views.CircleImageView;
 import com.garrotia.www.ui.views.HistogramView;
-import com.garrotia.www.utils.ImageUtils;
+import com.garrotia.www.utils.ImageLoadUtils;
 import com.garrotia.www.utils.ShareUtils;
-import com.garrotia.www.utils.UserUtils;
+import com.garrotia.www.utils.AppUtils;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.garrotia.www.bean.BaseBean;
+import com.garrotia.www.bean.BaseResult;
+import com.garrotia.www.manager.RequestNet.NoProgressSubscriber;
+import com.garrotia.www.utils.ToastUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +97,11 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
     boolean firstLoad = true;
 
     /**
-     * Sets context before inflating because CommentAdapter.getHolder reads it whenever a comment
+     * Sets context before inflating because CommentAdapter.createViewHolder reads it whenever a comment
      * row is created.
      */
     @Override
-    public View getLayoutView() {
+    public View createContentView() {
         context = HelpMeChooseActivity.this;
         return View.inflate(this, R.layout.activity_helpmechoose, null);
     }
@@ -107,7 +123,7 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initHeaderView();
         initSharePopup();
     }
@@ -130,7 +146,7 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
         }
         if (v == shareIv) {
             // The popup is anchored to the bottom of the screen with no offset.
-            sharePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+            sharePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         }
         switch (v.getId()) {
             case R.id.share_pyq://朋友圈
@@ -182,14 +198,14 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
         sharePopup.setAnimationStyle(R.style.PopMenuAnimation);
     }
 
-    class CommentAdapter extends BaseAdapter<VoteDetailInfo.DataBean.CommentsBean> {
+    class CommentAdapter extends BaseListAdapter<VoteDetailInfo.DataBean.CommentsBean> {
 
         public CommentAdapter(List<VoteDetailInfo.DataBean.CommentsBean> datas) {
             super(datas);
         }
 
         @Override
-        public BaseHolder getHolder() {
+        public BaseViewHolder createViewHolder() {
             return new CommentViewHolder(context);
         }
     }
@@ -200,10 +216,10 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
         detailTv.setText(content);
         titleTv.setText("帮" + bean.getUserNickName() + "选摄影师");
         userHeadUrl = bean.getUserHeadUrl();
-        ImageUtils.loadImage(userHeadIv, userHeadUrl);
+        ImageLoadUtils.loadImage(userHeadIv, userHeadUrl);
         loadVoteRecords(bean, hud);
         // Only the user who posted the vote gets the to-shoot button.
-        if (UserUtils.getUserId(HelpMeChooseActivity.this) == bean.getUserId()) {
+        if (AppUtils.getUserId(HelpMeChooseActivity.this) == bean.getUserId()) {
             toShotTv.setVisibility(View.VISIBLE);
             toShotTv.setSelected(true);
             toShotTv.setOnClickListener(new ToShotClickListener(this));
@@ -263,19 +279,243 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendReply() {
         KProgressHUD hud=KProgressHUD.create(this).setDimAmount(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
-        ApiManager.getInstance().getApiService().replyVote(orderId, replyContent).enqueue(new ReplyCallback(this,hud));
+        RetrofitManager.getInstance().getApiService().replyVote(orderId, replyContent).enqueue(new ReplyCallback(this,hud));
     }
 
     final void loadVoteDetail() {
         KProgressHUD hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
-        ApiManager.getInstance().getApiService().getVoteDetail(orderId).enqueue(new VoteDetailCallback(this, hud));
+        RetrofitManager.getInstance().getApiService().getVoteDetailInfo(orderId).enqueue(new VoteDetailCallback(this, hud));
     }
 
     /**
      * Unlike the other requests, this one shows no progress spinner.
      */
     final void submitComment(String comment) {
-        ApiManager.getInstance().getApiService().submitComment(orderId, comment).enqueue(new CommentSubmitCallback(this));
+        RetrofitManager.getInstance().getApiService().submitComment(orderId, comment).enqueue(new CommentSubmitCallback(this));
 
+    }
+    /**
+     * Keeps the reply text and marks the send button active while there is text.
+     */
+    private static class ReplyTextWatcher implements TextWatcher {
+        private final HelpMeChooseActivity activity;
+
+        ReplyTextWatcher(HelpMeChooseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.replyContent = s.toString().trim();
+            activity.mCommentTv.setSelected(!TextUtils.isEmpty(activity.replyContent));
+        }
+    }
+
+    /**
+     * Highlights the line under the reply box while it has the focus.
+     */
+    private static class ReplyFocusListener implements View.OnFocusChangeListener {
+        private final HelpMeChooseActivity activity;
+
+        ReplyFocusListener(HelpMeChooseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.mReplyBtomLine.setSelected(hasFocus);
+        }
+    }
+
+    /**
+     * Opens the poster's order, where the photographer is chosen.
+     */
+    private static class ToShotClickListener implements View.OnClickListener {
+        private final HelpMeChooseActivity activity;
+
+        ToShotClickListener(HelpMeChooseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, NewUserOrderDetailActivity.class);
+            intent.putExtra("orderId", activity.orderId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * A vote or its withdrawal is sent for the photographer; an avatar tap opens his home page.
+     */
+    private static class HistogramListener implements HistogramView.VoteListener {
+        private final HelpMeChooseActivity activity;
+
+        HistogramListener(HelpMeChooseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onVote(String id) {
+            sendVote(id);
+        }
+
+        @Override
+        public void onCancelVote(String id) {
+            sendVote(id);
+        }
+
+        private void sendVote(String photographerId) {
+            RetrofitManager.getInstance().getApiService().voteOrder(activity.orderId, photographerId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NoProgressSubscriber<BaseResult>());
+        }
+
+        @Override
+        public void onPhotoClick(String uid) {
+            Intent intent = new Intent(activity, NewSysmainActivity.class);
+            intent.putExtra("pId", uid);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Collects the photographers' avatars one by one; a failed one is skipped. The spinner closes
+     * after the last.
+     */
+    private static class PhotoLoadCallback extends SimpleTarget<Bitmap> {
+        private final HelpMeChooseActivity activity;
+        private final KProgressHUD hud;
+        private final List<Bitmap> bitmaps;
+        private final int index;
+        private final int size;
+        private final VoteDetailInfo.DataBean bean;
+
+        PhotoLoadCallback(HelpMeChooseActivity activity, int width, int height, KProgressHUD hud,
+                          List<Bitmap> bitmaps, int index, int size, VoteDetailInfo.DataBean bean) {
+            super(width, height);
+            this.activity = activity;
+            this.hud = hud;
+            this.bitmaps = bitmaps;
+            this.index = index;
+            this.size = size;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            bitmaps.add(resource);
+            next();
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            next();
+        }
+
+        private void next() {
+            if (index + 1 < size) {
+                activity.loadPhotographerHead(hud, bitmaps, bean, index + 1);
+            } else {
+                activity.histogramView.invalidate();
+                hud.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Shows the loaded vote, or the server's message.
+     */
+    private static class VoteDetailCallback implements Callback<VoteDetailInfo> {
+        private final HelpMeChooseActivity activity;
+        private final KProgressHUD hud;
+
+        VoteDetailCallback(HelpMeChooseActivity activity, KProgressHUD hud) {
+            this.activity = activity;
+            this.hud = hud;
+        }
+
+        @Override
+        public void onResponse(Call<VoteDetailInfo> call, Response<VoteDetailInfo> response) {
+            VoteDetailInfo info = response.body();
+            if (info != null && info.getData() != null) {
+                activity.onVoteDetailLoaded(info.getData(), hud);
+            } else {
+                hud.dismiss();
+                ToastUtils.show(activity, info == null ? "加载失败" : info.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<VoteDetailInfo> call, Throwable t) {
+            hud.dismiss();
+            ToastUtils.show(activity, "网络异常，请稍后重试");
+        }
+    }
+
+    /**
+     * A sent reply empties the box and reloads the comments.
+     */
+    private static class ReplyCallback implements Callback<BaseBean> {
+        private final HelpMeChooseActivity activity;
+        private final KProgressHUD hud;
+
+        ReplyCallback(HelpMeChooseActivity activity, KProgressHUD hud) {
+            this.activity = activity;
+            this.hud = hud;
+        }
+
+        @Override
+        public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+            hud.dismiss();
+            BaseBean bean = response.body();
+            if (bean != null && bean.getCode() == 200) {
+                activity.mReplyContentEt.setText("");
+                activity.loadVoteDetail();
+            } else {
+                ToastUtils.show(activity, bean == null ? "回复失败" : bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<BaseBean> call, Throwable t) {
+            hud.dismiss();
+            ToastUtils.show(activity, "网络异常，请稍后重试");
+        }
+    }
+
+    /**
+     * A sent comment reloads the comments.
+     */
+    private static class CommentSubmitCallback implements Callback<BaseBean> {
+        private final HelpMeChooseActivity activity;
+
+        CommentSubmitCallback(HelpMeChooseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+            BaseBean bean = response.body();
+            if (bean != null && bean.getCode() == 200) {
+                activity.loadVoteDetail();
+            } else {
+                ToastUtils.show(activity, bean == null ? "评论失败" : bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<BaseBean> call, Throwable t) {
+            ToastUtils.show(activity, "网络异常，请稍后重试");
+        }
     }
 }

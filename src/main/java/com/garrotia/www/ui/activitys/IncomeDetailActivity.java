@@ -4,6 +4,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -15,10 +16,16 @@ import com.garrotia.www.R;
 import com.garrotia.www.adapter.IncomeDetailAdapter;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.IncomeDetailBean;
-import com.garrotia.www.manager.ApiManager;
+import com.garrotia.www.bean.RedPacketHomeInfo;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 收入详情
@@ -34,7 +41,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
     TextView inOutMoney;
 
     private IncomeDetailAdapter adapter;
-    private List<IncomeDetailBean.DataBean.DetailBean> details;
+    private List<RedPacketHomeInfo.DetailBean> details;
     /**
      * Pages start at 1. The index advances only after a non-empty page, so after pages 1 and 2
      * arrive it is 3.
@@ -43,7 +50,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
     boolean lastPage;
 
     @Override
-    public View getLayoutView() {
+    public View createContentView() {
         return View.inflate(this, R.layout.activity_income_detail, null);
     }
 
@@ -54,7 +61,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         backIv.setOnClickListener(this);
         details = new ArrayList<>();
         adapter = new IncomeDetailAdapter(this, details);
@@ -73,7 +80,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
      * The parameter shadows the field, so the requested page is whatever the caller passes.
      */
     private void requestIncomeDetail(int pageIndex) {
-        ApiManager.getInstance().getApiService().getIncomeDetail(pageIndex).enqueue(new IncomeCallback(this));
+        RetrofitManager.getInstance().getApiService().getIncomeDetail(pageIndex).enqueue(new IncomeCallback(this));
     }
 
     private void initRefreshLabels() {
@@ -123,4 +130,63 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
+    /**
+     * Shows a received page and ends the refresh either way.
+     */
+    private static class IncomeCallback implements Callback<IncomeDetailBean> {
+        private final IncomeDetailActivity activity;
+
+        IncomeCallback(IncomeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<IncomeDetailBean> call, Response<IncomeDetailBean> response) {
+            activity.refreshListView.onRefreshComplete();
+            IncomeDetailBean bean = response.body();
+            if (bean != null && "200".equals(bean.getCode())) {
+                activity.showIncomeDetail(bean);
+            } else {
+                ToastUtils.show(activity, bean == null ? "加载失败" : bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<IncomeDetailBean> call, Throwable t) {
+            activity.refreshListView.onRefreshComplete();
+            ToastUtils.show(activity, "网络异常，请稍后重试");
+        }
+    }
+
+    /**
+     * Pull down reloads from page 1; pull up loads the next page unless the last one is shown.
+     */
+    private static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        private final IncomeDetailActivity activity;
+
+        RefreshListener(IncomeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.pageIndex = 1;
+            activity.requestIncomeDetail(activity.pageIndex);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            if (activity.lastPage) {
+                ToastUtils.show(activity, "没有更多数据啦");
+                refreshView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.refreshListView.onRefreshComplete();
+                    }
+                });
+            } else {
+                activity.requestIncomeDetail(activity.pageIndex);
+            }
+        }
+    }
 }

@@ -145,7 +145,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadIntegral(final int pageIndex) {
 
-        RetrofitManager.getInstance().getApiService().getIntegral(pageIndex).enqueue(new Callback<IntegralBean>() {
+        RetrofitManager.getInstance().getApiService().getPhotographerLevelStream(pageIndex).enqueue(new Callback<IntegralBean>() {
             @Override
             public void onFailure(Call<IntegralBean> call, Throwable t) {
                 refreshListView.onRefreshComplete();

@@ -132,7 +132,7 @@ public class JiebangActivity extends BaseActivity implements View.OnClickListene
      * 解绑微信账号
      */
     private void unbindAccount() {
-        RetrofitManager.getInstance().getApiService().unbind().enqueue(new Callback<BaseBean>() {
+        RetrofitManager.getInstance().getApiService().unbindWx().enqueue(new Callback<BaseBean>() {
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {

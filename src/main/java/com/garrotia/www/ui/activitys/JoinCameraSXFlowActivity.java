@@ -449,13 +449,13 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
                         @Override
                         public void onNext(BaseResult baseResult) {
                             super.onNext(baseResult);
-                            JsonObject jsonData = baseResult.getData().k();
+                            JsonObject jsonData = baseResult.getData().getAsJsonObject();
 
                             // 200 with order data opens the payment screen; 201 means an earlier
                             // order is still waiting and shows the dialog instead; other codes get
                             // no handling here.
                             if (baseResult.getCode() == 200) {
-                                if (jsonData.j()) {
+                                if (jsonData.isJsonNull()) {
                                     Log.d("JoinCameraSXFlowActivity", "createOrderDetail onResponse: order data is null");
                                 } else {
                                     UserJoinInfo joinInfo = new Gson().fromJson(jsonData.toString(), UserJoinInfo.class);
@@ -467,8 +467,8 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
                                     NavigationUtils.startActivity(JoinCameraSXFlowActivity.this, UserJoinPaymentActivity.class);
                                 }
                             } else if (baseResult.getCode() == 201) {
-                                String orderId = jsonData.a("orderId").b();
-                                int orderType = jsonData.a("orderType").e();
+                                String orderId = jsonData.get("orderId").getAsString();
+                                int orderType = jsonData.get("orderType").getAsInt();
                                 showUnfinishedOrderDialog(orderId, orderType);
                             }
                         }

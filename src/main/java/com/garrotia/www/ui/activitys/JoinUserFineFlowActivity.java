@@ -472,7 +472,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
      */
     private void showOrderExistsDialog(final String orderId, int orderType) {
         String message = "您当前还有未挑选摄影师的订单等待处理，暂无法重新下单";
-        DialogUtils.showConfirmDialog(this, message, "去选摄影师", new DialogUtils.OkCallback() {
+        DialogUtils.showPaySuccessDialog(this, message, "去选摄影师", new DialogUtils.OkCallback() {
             @Override
             public void onOk() {
                 EventBus.getDefault().postSticky(new UrlHolder(orderId));

@@ -672,9 +672,9 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                     public void onNext(Object o) {
                         BaseResult result = (BaseResult) o;
                         super.onNext(result);
-                        JsonObject data = result.getData().k();
+                        JsonObject data = result.getData().getAsJsonObject();
                         if (result.getCode() == 200) {
-                            if (data.j()) {
+                            if (data.isJsonNull()) {
                                 Log.d("JoinUserSXFlowActivity", "createOrderDetail onResponse: order data is null");
                             } else {
                                 Gson gson = new Gson();
@@ -685,8 +685,8 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                             }
                         } else if (result.getCode() == 201) {
                             // The local orderType shadows the field of the same name.
-                            String orderId = data.a("orderId").b();
-                            int orderType = data.a("orderType").e();
+                            String orderId = data.get("orderId").getAsString();
+                            int orderType = data.get("orderType").getAsInt();
                             showPendingOrderDialog(orderId, orderType);
                         }
                     }

@@ -71,22 +71,22 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
      */
     private void submitReport(){
         String description = mContentEt.getText().toString().trim();
-        final KProgressHUD hud = KProgressHUD.a(JuBaoActivity.this)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
+        final KProgressHUD hud = KProgressHUD.create(JuBaoActivity.this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setDimAmount(0.5f)
+                .show();
         RetrofitManager.getInstance().getApiService()
                 .saveOpinion(description).enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onFailure(Call<NormalBackInfo> call, Throwable t) {
                 // Dismiss the HUD first so a failure never leaves the spinner on screen.
-                hud.c();
+                hud.dismiss();
                 ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
-                hud.c();
+                hud.dismiss();
                 // Retrofit gives a null body for non-2xx HTTP responses and for empty bodies; that
                 // case is only logged, with no message to the user.
                 NormalBackInfo normalBackInfo = response.body();

@@ -304,7 +304,7 @@ public class MainActivity extends BaseFragmentActivity {
             if (currentUserId != 0) {
                 RetrofitManager.getInstance()
                         .getApiService()
-                        .getUserInfo(currentUserId)
+                        .getAllUserInfo(currentUserId)
                         .enqueue(new Callback<UserInfo>() {
                             @Override public void onFailure(Call<UserInfo> call, Throwable t) {
                                 Log.e("MainActivity", "onFailure: ", t);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void loadPushCount() {
         RetrofitManager.getInstance()
                 .getApiService()
-                .getPushMessageList(1)
+                .listPushMessages(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -414,20 +414,20 @@ public class MainActivity extends BaseFragmentActivity {
         String versionName = CacheUtils.getVersionName(this);
         //建立请求表单，添加上传服务器的参数
         OkHttpClient okHttpClient = RetrofitManager.createOkHttpClient();
-        okhttp3.q formBody = new okhttp3.q.a_2().a("versionNumber", versionName)
-                .a("versionType", "1")
-                .a();
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().add("versionNumber", versionName)
+                .add("versionType", "1")
+                .build();
         //发起请求
-        okhttp3.Request request = new okhttp3.Request.Builder().a(BaseApp.serverUrl("http://app.example/v4/version/getVersion"))
-                .a(formBody)
-                .a();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(BaseApp.serverUrl("http://app.example/v4/version/getVersion"))
+                .post(formBody)
+                .build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                String result = response.g().f();
+                String result = response.body().string();
                 Log.d("MainActivity", "checkVersion onResponse: " + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -231,13 +231,13 @@ public class MakePosterActivity extends BaseActivity implements View.OnClickList
                     getString(R.string.mis_permission_rationale),
                     101);
         } else {
-            me.nereo.multi_image_selector.a_2 selector = me.nereo.multi_image_selector.a_2.a(MakePosterActivity.this);
-            selector.a(false);
-            selector.a(9);
-            selector.a();
+            me.nereo.multi_image_selector.MultiImageSelector selector = me.nereo.multi_image_selector.MultiImageSelector.create(MakePosterActivity.this);
+            selector.showCamera(false);
+            selector.count(9);
+            selector.multi();
             selector.b(3);
-            selector.a(selectedPaths);
-            selector.a(MakePosterActivity.this, 2);
+            selector.origin(selectedPaths);
+            selector.start(MakePosterActivity.this, 2);
         }
     }
 
@@ -315,7 +315,7 @@ public class MakePosterActivity extends BaseActivity implements View.OnClickList
     private void requestPosterScan() {
         // The type id is sent as a string, and only the type goes in the request; the pictures
         // stay local.
-        RetrofitManager.getInstance().getApiService().makePoster(String.valueOf(posterTypeId))
+        RetrofitManager.getInstance().getApiService().getPosterLogoPackage(String.valueOf(posterTypeId))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(MakePosterActivity.this) {

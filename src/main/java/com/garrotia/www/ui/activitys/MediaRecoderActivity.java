@@ -168,7 +168,7 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
                 if (info.code == 200) {
                     DialogUtils.showPaySuccessDialog(MediaRecoderActivity.this, "上传成功", "确定", new DialogUtils.OkCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             //修改后续的localdata 并刷新对应的view
                             userData.setAudioUrl(audioUrl);
                             SerializationUtils.serialize(userData);

@@ -153,8 +153,8 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
     private void updateToServer(final String text, final int showType) {
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
+                .setDimAmount(0.5f)
+                .show();
         Call<UpdateUserInfo> updateUserInfoCall = null;
         // Only types 11 and 22 build a request; anything else falls through to the null branch
         // below.
@@ -174,7 +174,7 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
             updateUserInfoCall.enqueue(new Callback<UpdateUserInfo>() {
                 @Override
                 public void onResponse(Call<UpdateUserInfo> call, Response<UpdateUserInfo> response) {
-                    progressHud.c();
+                    progressHud.dismiss();
                     UpdateUserInfo updateUserInfo = response.body();
                     // All three result codes end in finish(). Only code 200 writes the local copy
                     // and the "isUpdate" flag.
@@ -196,12 +196,12 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<UpdateUserInfo> call, Throwable t) {
-                    progressHud.c();
+                    progressHud.dismiss();
                     ErrorHelper.handleError(t);
                 }
             });
         } else {
-            progressHud.c();
+            progressHud.dismiss();
             Log.e("ModifyProfileActivity", "updateDataToServer: ", new Throwable("updateUserInfoCall is null"));
         }
     }

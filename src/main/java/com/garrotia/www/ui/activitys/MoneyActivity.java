@@ -131,7 +131,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
         RetrofitManager.getInstance().getApiService().getWalletDetail("1").enqueue(new Callback<JiaoyiBean>() {
             @Override
             public void onResponse(Call<JiaoyiBean> call, Response<JiaoyiBean> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 if (response.body() != null) {
                     if (response.body().getCode() == 200) {
                         populateTransactions(response.body());
@@ -147,7 +147,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<JiaoyiBean> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 ErrorHelper.handleError(t);
             }
         });
@@ -191,8 +191,8 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
         progressHud = KProgressHUD.create(this);
         progressHud
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
+                .setDimAmount(0.5f)
+                .show();
         initHeaderView();
     }
 
@@ -213,8 +213,8 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                     progressHud = KProgressHUD.create(context11);
                     progressHud
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .a(0.5f)
-                            .a();
+                            .setDimAmount(0.5f)
+                            .show();
                     //进行第三方登录获取数据
                     ShareUtils.getInstance().login((Activity) context11, WechatMoments.NAME);
                 } else {

@@ -130,7 +130,7 @@ public class MyActivitiesActivity extends BaseActivity {
      * Fetches one page. It appends the page, or replaces the list when pageIndex is 1.
      */
     private void loadActivities(int page) {
-        RetrofitManager.getInstance().getApiService().getMyActivities(pageIndex)
+        RetrofitManager.getInstance().getApiService().listServerActivities(pageIndex)
                 .enqueue(new Callback<ServerActivitiesInfo>() {
                     @Override
                     public void onFailure(Call<ServerActivitiesInfo> call, Throwable t) {

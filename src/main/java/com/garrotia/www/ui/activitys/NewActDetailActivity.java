@@ -43,7 +43,7 @@ import com.garrotia.www.bus.OrderInfoEvent;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.bus.UserJoinTimeEvent;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.common.OrderTypeUtils;
+import com.garrotia.www.config.MessageTypes;
 import com.garrotia.www.adapter2.OldActivityItem;
 import com.garrotia.www.manager.RequestNet.NoProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
@@ -187,11 +187,11 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
      * Banner page that loads each entry as a path appended to the image host prefix. The fallback
      * file name from initBanner is resolved the same way.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.a.b<String> {
+    public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -199,7 +199,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(Context context, int position, String data) {
+        public void UpdateUI(Context context, int position, String data) {
             ImageManager.getInstance().load(NewActDetailActivity.this, new ImageOptions.Builder().setImageView(imageView).setUrl("http://image.photo-app.example/" + data).setPlaceholder(R.mipmap.mp_zhanwei).build());
         }
     }
@@ -274,9 +274,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         if (imageUrls.size() == 0) {
             imageUrls.add("vp1_zhanwei.png");
         }
-        banner.a(new com.bigkoo.convenientbanner.a.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
         }, imageUrls);
@@ -288,10 +288,10 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
      * completion and error.
      */
     private void loadPage(final String serviceUserId, int pageNo) {
-        RetrofitManager.getInstance().getApiService().getAlbumList(serviceUserId, pageNo)
+        RetrofitManager.getInstance().getApiService().getAlbumByUserId(serviceUserId, pageNo)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NoProgressSubscriber() {
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -351,7 +351,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         serviceShotNumTv = (TextView) headView
                 .findViewById(R.id.num_new_actdetail);
         levelIv = (ImageView) headView.findViewById(R.id.level_iv_actdetail);
-        banner.a(2700L);
+        banner.startTurning(2700L);
         starNumTv = (TextView) headView.findViewById(R.id.starnum_new_actdetail);
         tabNameTv = (TextView) headView.findViewById(R.id.newact_detail_tabname_tv);
         shotTimeTv = (TextView) headView.findViewById(R.id.newact_detail_shottime_tv);
@@ -415,15 +415,15 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         String shareTitleTail = "";
         String shareDescTail = "";
 
-        if (OrderTypeUtils.isPaymentType(orderType)) {
+        if (MessageTypes.isPaymentType(orderType)) {
             // Needs at least two '|'-separated items and the review branch needs three. For
             // example "a|b|c" gives "b" here and "c" below. split drops trailing empty strings, so
             // "a|b|" yields only two items.
             shareDescTail = serviceItemArray[1];
             shareTitleTail = "随心拍";
-        } else if (OrderTypeUtils.isCouponType(orderType)) {
+        } else if (MessageTypes.isCouponType(orderType)) {
             shareTitleTail = "婚纱拍";
-        } else if (OrderTypeUtils.isReviewType(orderType)) {
+        } else if (MessageTypes.isReviewType(orderType)) {
             shareDescTail = serviceItemArray[2];
             shareTitleTail = "校园拍";
         }
@@ -570,7 +570,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         RetrofitManager.getInstance().getApiService().getActivityDetail(activityId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NoProgressSubscriber() {
+                .subscribe(new NoProgressSubscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -773,7 +773,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("serviceItems", serviceContent);
         if (PreferenceStore.getInstance(this).getBoolean("loginStatus")) {
 
-            if (OrderTypeUtils.isPaymentType(orderType)) {
+            if (MessageTypes.isPaymentType(orderType)) {
                 EventBus.getDefault().postSticky(EventMessage.create(51, bundle));
                 requestFlowInfo();
 
@@ -789,9 +789,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
                     NavigationUtils.startActivity(this, JoinUserFineFlowActivity.class);
                 }
 
-            } else if (OrderTypeUtils.isCouponType(orderType)) {
+            } else if (MessageTypes.isCouponType(orderType)) {
                 requestJoin();
-            } else if (OrderTypeUtils.isReviewType(orderType)) {
+            } else if (MessageTypes.isReviewType(orderType)) {
                 requestJoin();
             }
 
@@ -802,10 +802,10 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void requestFlowInfo() {
         RetrofitManager.getInstance().getApiService()
-                .queryActivityTimeIds(activityId)
+                .getTimeId(activityId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber(this) {
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
@@ -840,10 +840,10 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestJoin() {
         RetrofitManager.getInstance().getApiService()
-                .userJoin(activityId, "", tabName, "", "")
+                .joinOrder(activityId, "", tabName, "", "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber(this) {
+                .subscribe(new ProgressSubscriber<BaseResult>(this) {
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);

@@ -66,9 +66,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.b;
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Order detail screen. It loads one order by id, fills the fields, shows the first review with an
@@ -467,23 +467,23 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
 
     private void loadOrderDetail(String orderId) {
         // The HUD is dismissed on both the failure and the response path before any other work.
-        final KProgressHUD hud = KProgressHUD.a(this)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f);
-        hud.a();
+        final KProgressHUD hud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setDimAmount(0.5f);
+        hud.show();
 
-        RetrofitManager.getInstance().getApiService().getCameraOrderDetail(orderId
-                , AppUtils.getUserId(this)).a(new d<NewCorderDetailBean>() {
+        RetrofitManager.getInstance().getApiService().getPhotographerOrderDetail(orderId
+                , AppUtils.getUserId(this)).enqueue(new Callback<NewCorderDetailBean>() {
             @Override
-            public void a(b<NewCorderDetailBean> call, Throwable t) {
+            public void onFailure(Call<NewCorderDetailBean> call, Throwable t) {
                 ErrorHelper.handleError(t);
-                hud.c();
+                hud.dismiss();
             }
 
             @Override
-            public void a(b<NewCorderDetailBean> call, l<NewCorderDetailBean> response) {
+            public void onResponse(Call<NewCorderDetailBean> call, Response<NewCorderDetailBean> response) {
                 NewCorderDetailBean info = response.body();
-                hud.c();
+                hud.dismiss();
                 // A null body is only logged. The screen keeps whatever it showed before.
                 if (info == null) {
                     Log.e("NewCOrderDetailActivity", "onResponse: ", new Throwable("info is null"));
@@ -595,7 +595,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             return new CommentImageItem();
         }
     }
@@ -605,7 +605,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
      * and other codes leave it open.
      */
     private void completeOrder(String orderId) {
-        RetrofitManager.getInstance().getApiService().updateOrderStatus(orderId)
+        RetrofitManager.getInstance().getApiService().startShot(orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -663,7 +663,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
                         return;
                     case 6:
                         DialogUtils.showCommonDialog2(NewCOrderDetailActivity.this,
-                                getString(R.string.remind_user_topayrest), "确定", null);
+                                getString(R.string.remind_user_topayrest), "", "确定", null);
                         return;
                 }
             }

@@ -71,7 +71,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mBackIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
                 // default EventBus before the tab is updated.
                 EventBus.getDefault().postSticky(EventMessage.create(10, null));
                 mTabTl.setCurrentTab(position);
-                mTabTl.b(position);
+                mTabTl.hideMsg(position);
             }
 
             @Override
@@ -134,11 +134,11 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
      */
     private void selectTabFromStatus() {
         if ("listWithToBeUpload".equals(orderStatus)) {
-            mTabTl.a(2);
+            mTabTl.showDot(2);
         } else if ("listWithDone".equals(orderStatus)) {
-            mTabTl.a(4);
+            mTabTl.showDot(4);
         } else if ("listWithToBePhotographed".equals(orderStatus)) {
-            mTabTl.a(1);
+            mTabTl.showDot(1);
         }
     }
 
@@ -192,7 +192,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
      */
     public void loadOrderStats() {
         RetrofitManager.getInstance().getApiService()
-                .getCameraOrderListTop(AppUtils.getUserId(this))
+                .getPhotographerOrderSummary(AppUtils.getUserId(this))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -244,7 +244,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
         }
         if (message.getType() == 23) {
             // Message type 23 targets tab index 3 (待评价).
-            mTabTl.a(3);
+            mTabTl.showDot(3);
         }
 
     }

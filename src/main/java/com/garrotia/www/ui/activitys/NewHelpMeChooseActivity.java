@@ -112,7 +112,7 @@ public class NewHelpMeChooseActivity extends BaseActivity implements View.OnClic
 
             private void choosePhotographer(String photographerId) {
                 RetrofitManager.getInstance().getApiService()
-                        .voteForPhotographer(orderId, photographerId)
+                        .voteOrder(orderId, photographerId)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ProgressSubscriber(context) {
@@ -150,7 +150,7 @@ public class NewHelpMeChooseActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initListener() {
+    public void initViews() {
         mBackLl.setOnClickListener(this);
         shareFriends.setOnClickListener(this);
         initSharePopup();
@@ -164,7 +164,7 @@ public class NewHelpMeChooseActivity extends BaseActivity implements View.OnClic
             finish();
         }
         if (v == shareFriends) {
-            // sharePopup is created in initListener, which must run before a click arrives here.
+            // sharePopup is created in initViews, which must run before a click arrives here.
             sharePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         }
         switch (v.getId()) {

@@ -267,7 +267,7 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public BaseViewHolder createItemView() {
+        public BaseViewHolder createViewHolder() {
             // Each holder captures placeName and cityName as they are when it is created.
             return new PastOldActHolder(mContext, placeName, cityName);
         }

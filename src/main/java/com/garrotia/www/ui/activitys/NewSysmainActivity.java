@@ -169,7 +169,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        banner.a();
+        banner.stopTurning();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
             MultiImageSelector selector = MultiImageSelector.create(this);
             selector.showCamera(false); // 不显示相机
             selector.count(20); // 最大图数
-            selector.a();
+            selector.multi();
             selector.origin(selectedPaths);
             selector.start(this, 2);
         }
@@ -450,7 +450,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
     private void uploadImages(String[] imgs) {
         int userId = AppUtils.getUserId(this);
         String bestImg = imgs[0];
-        RetrofitManager.getInstance().getApiService().uploadBestImgs(userId, imgs, bestImg)
+        RetrofitManager.getInstance().getApiService().savePhotographerBestImages(userId, imgs, bestImg)
                 .enqueue(new Callback<NormalBackInfo>() {
                     @Override
                     public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
@@ -527,9 +527,9 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
 
     private void loadCameraInfo() {
         final KProgressHUD progressHud = KProgressHUD.create(this)
-                .a(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
+                .setDimAmount(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
         RetrofitManager.getInstance().getApiService()
-                .getCameraMainInfo(cameraId).enqueue(new Callback<NewCameraMainInfo>() {
+                .getPhotographerHome(cameraId).enqueue(new Callback<NewCameraMainInfo>() {
             @Override
             public void onResponse(Call<NewCameraMainInfo> call, Response<NewCameraMainInfo> response) {
                 progressHud.dismiss();

@@ -33,7 +33,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.CameramanAdapter;
-import com.garrotia.www.adapter.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import com.garrotia.www.bus.CountHolder;
 import com.garrotia.www.bus.ItemInfo;
 import com.garrotia.www.bus.OrderImagesInfo;
@@ -295,7 +295,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         }
         mCameraBidRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cameramanAdapter = new CameramanAdapter(this, R.layout.item_lv_user_orderdetail, cameramanList);
-        mCameraBidRv.setItemAnimator(new ListItemAnimator());
+        mCameraBidRv.setItemAnimator(new DefaultItemAnimator());
         mCameraBidRv.setAdapter(cameramanAdapter);
         cameramanAdapter.setOnItemSelectListener(new CameramanAdapter.OnItemSelectListener() {
             @Override
@@ -383,18 +383,18 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
      * 213 opens PreLoginActivity, and any other code shows the server message in a dialog.
      */
     private void cancelOrderRequest() {
-        progressHud.a();
-        RetrofitManager.getInstance().getApiService().cancelUserOrder(orderId, AppUtils.getUserId(NewUserOrderDetailActivity.this)).enqueue(new Callback<NormalBackInfo>() {
+        progressHud.show();
+        RetrofitManager.getInstance().getApiService().cancelOrder(orderId, AppUtils.getUserId(NewUserOrderDetailActivity.this)).enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onFailure(Call<NormalBackInfo> call, Throwable throwable) {
-                progressHud.c();
+                progressHud.dismiss();
                 Log.d("取消订单", throwable.toString());
                 ErrorHelper.handleError(throwable);
             }
 
             @Override
             public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 NormalBackInfo info = response.body();
                 if (info == null) {
                     ToastUtils.showToast(NewUserOrderDetailActivity.this, "" + info.message);
@@ -490,22 +490,22 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     private void requestOrderDetail(String orderId) {
         KProgressHUD hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f);
-        hud.a();
+                .setDimAmount(0.5f);
+        hud.show();
         int userId = AppUtils.getUserId(this);
-        RetrofitManager.getInstance().getApiService().getUserOrderDetail(orderId, userId)
+        RetrofitManager.getInstance().getApiService().getOrderDetail(orderId, userId)
                 .enqueue(new Callback<UserOrderDetailBean>() {
                     @Override
                     public void onFailure(Call<UserOrderDetailBean> call, Throwable t) {
                         ErrorHelper.handleError(t);
                         AppUtils.logInfo(t.toString());
-                        hud.c();
+                        hud.dismiss();
                         setContentView(R.layout.null_view);
                     }
 
                     @Override
                     public void onResponse(Call<UserOrderDetailBean> call, Response<UserOrderDetailBean> response) {
-                        hud.c();
+                        hud.dismiss();
                         UserOrderDetailBean userOrderDetailBean = response.body();
                         if (userOrderDetailBean == null) {
                             Log.e("NewUserOrderDetailActiv", "onResponse: ", new Throwable("userOrderDetailCall info is null"));
@@ -1324,17 +1324,17 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
      * nothing.
      */
     private void loadChosenCameraman() {
-        RetrofitManager.getInstance().getApiService().chooseCameraman(orderId, selectedCameraman.getPhotographerId(), "").enqueue(new Callback<ChooseSysBean>() {
+        RetrofitManager.getInstance().getApiService().choosePhotographer(orderId, Integer.parseInt(selectedCameraman.getPhotographerId()), "").enqueue(new Callback<ChooseSysBean>() {
             @Override
             public void onFailure(Call<ChooseSysBean> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 Log.d("选择摄影师", t.toString());
                 ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<ChooseSysBean> call, Response<ChooseSysBean> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 chooseSysInfo = response.body();
                 if (chooseSysInfo == null) {
                     Log.e("NewUserOrderDetailActiv", "onResponse: ", new Throwable("info is null"));
@@ -1358,17 +1358,17 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
      * in that order, and opens OldPaymentActivity. This screen stays open underneath.
      */
     private void chooseCameramanAndPay() {
-        RetrofitManager.getInstance().getApiService().chooseCameraman(orderId, selectedCameraman.getPhotographerId(), "").enqueue(new Callback<ChooseSysBean>() {
+        RetrofitManager.getInstance().getApiService().choosePhotographer(orderId, Integer.parseInt(selectedCameraman.getPhotographerId()), "").enqueue(new Callback<ChooseSysBean>() {
             @Override
             public void onFailure(Call<ChooseSysBean> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 Log.d("选择摄影师", t.toString());
                 ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<ChooseSysBean> call, Response<ChooseSysBean> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 chooseSysInfo = response.body();
                 if (chooseSysInfo == null) {
                     Log.e("NewUserOrderDetailActiv", "onResponse: ", new Throwable("info is null"));

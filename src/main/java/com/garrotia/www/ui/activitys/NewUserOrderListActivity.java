@@ -152,8 +152,8 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadOrdersAndCount(int userId, final int pageNum) {
-        rx.Observable<BaseResult> obs1 = RetrofitManager.getInstance().getApiService().getOrderListTop();
-        rx.Observable<BaseResult> obs2 = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
+        rx.Observable<BaseResult> obs1 = RetrofitManager.getInstance().getApiService().getOrderSummary();
+        rx.Observable<BaseResult> obs2 = RetrofitManager.getInstance().getApiService().listUserOrders(Integer.valueOf(userId), pageNum);
         // Both requests run together and onNext fires once, with both results paired as result1
         // (counts) and result2 (orders).
         rx.Observable.zip(obs1, obs2, new Func2<BaseResult, BaseResult, TwoBackResult>() {
@@ -204,7 +204,7 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
 
     private void showDownloadProgress(int userId, final int pageNum) {
         // Requests one order page only; the counts header is not touched.
-        rx.Observable<BaseResult> call = RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(userId), pageNum);
+        rx.Observable<BaseResult> call = RetrofitManager.getInstance().getApiService().listUserOrders(Integer.valueOf(userId), pageNum);
         call.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -286,7 +286,7 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
 
     private void updateOrder(String orderid, int userId) {
         RetrofitManager.getInstance().getApiService()
-                .updateOrder(orderid, userId).enqueue(new Callback<NormalBackInfo>() {
+                .cancelOrder(orderid, userId).enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onFailure(Call<NormalBackInfo> call, Throwable t) {
                 ErrorHelper.handleError(t);
@@ -321,7 +321,7 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             UserOrderListHolder newUserOrderListHolder = new UserOrderListHolder(context);
             return newUserOrderListHolder;
         }

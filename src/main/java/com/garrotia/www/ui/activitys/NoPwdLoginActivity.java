@@ -308,7 +308,7 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
     private void login() {
         // Uses the phone and code values recorded by the text watchers. No validity check is
         // repeated here.
-        RetrofitManager.getInstance().getApiService().loginBySms(phone, captcha)
+        RetrofitManager.getInstance().getApiService().loginWithSms(phone, captcha)
                 .enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
@@ -359,7 +359,7 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
                                 // server message and keeps the form.
                                 finish();
                             } else {
-                                DialogUtils.showMessage(NoPwdLoginActivity.this, userInfo.getMessage());
+                                DialogUtils.showMessageDialog(NoPwdLoginActivity.this, userInfo.getMessage());
                             }
                             // Logged for both outcomes.
                             Log.d("NoPwdLoginActivity", "onResponse() returned: " + userInfo.getMessage());
@@ -396,7 +396,7 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
                 }
             }, 0, 1000);
             //调用服务器接口发送短信
-            RetrofitManager.getInstance().getApiService().sendSmsCode(phone, false)
+            RetrofitManager.getInstance().getApiService().sendCaptcha(phone, false)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoProgressSubscriber());

@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,17 +30,18 @@ import butterknife.BindView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
-import com.garrotia.www.api.OrderApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.dialog.ConfirmDialog;
 import com.garrotia.www.event.OfficialActInfoEvent;
 import com.garrotia.www.event.ShakeEvent;
-import com.garrotia.www.event.UserPeriodEvent;
-import com.garrotia.www.manager.ApiManager;
+import com.garrotia.www.bus.UserPeriodEvent;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.fragments.ChoosePeriodFragment;
 import com.garrotia.www.utils.DialogUtils;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
+import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.UserUtils;
 import com.pingplusplus.android.Pingpp;
 
@@ -129,7 +132,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
     private long officialActId;
     private String officialActCode;
     private ChoosePeriodFragment periodFragment;
-    private OrderApi orderApi;
+    private ApiService orderApi;
     private String payChannel;
     private int payResultCode;
     String orderInfo;
@@ -144,9 +147,9 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
 
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         // Fetched once here; submitOrder reuses it for every order.
-        orderApi = ApiManager.getInstance().getOrderApi();
+        orderApi = RetrofitManager.getInstance().getApiService();
         return View.inflate(this, R.layout.activity_writecontent, null);
     }
 
@@ -174,8 +177,8 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
         // The layout height of the container, captured before any animation. toggleFragmentPanel
         // animates between this value and pageSize.
         originalHeight = layoutParams.height;
-        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(0.5f);
-        String vip = UserUtils.getVipLevel(this);
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        String vip = UserUtils.getVipStatus(this);
         // An empty VIP level leaves both rows as the layout has them. "0" shows the fixed price of
         // 99, and any other value shows the VIP row instead of the price.
         if (!TextUtils.isEmpty(vip)) {
@@ -316,7 +319,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
             }
         }
         if (view == mNeedToKnowTv) {
-            DialogUtils.showTipDialog(this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
+            DialogUtils.showOfficialDialog(this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
         }
         // Change the selected state of both buttons and payChannel together.
         if (view == mWxLl || view == mAlipayLl) {
@@ -353,7 +356,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
      */
     private void submitOrder() {
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.show();
         }
         // This is the period text that onEventUserPeriod puts in mTimeTv; empty means no period
         // has been picked yet.
@@ -366,7 +369,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
         // officialActId and officialActCode come from the sticky OfficialActInfoEvent. The trimmed
         // message may be empty.
         Call<String> call = orderApi.createOrder(officialActId, "",  payChannel, officialActCode,
-                UserUtils.getUserId(BaseApp.getInstance()), UserUtils.getToken(BaseApp.getInstance()),
+                AppUtils.getUserId(BaseApp.getInstance()), AppUtils.getUserToken(BaseApp.getInstance()),
                 tradeScene, 2, 0,"", attached);
         call.enqueue(new Callback<String>() {
             @Override
@@ -483,7 +486,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         // Resets the stored "chooseIndex" to -1 each time this screen is destroyed.
-        SharedPrefs.getInstance(this).putInt("chooseIndex", -1);
+        PreferenceStore.getInstance(this).putInt("chooseIndex", -1);
     }
 
     /**
@@ -510,5 +513,34 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
         mTimeTv.setText(periodText);
         mTimeTv.setTextColor(getResources().getColor(R.color.colorAccent));
         toggleFragmentPanel(0);
+    }
+    /**
+     * Shows how many of the 25 characters the message uses, e.g. "7/25", and the limit notice at
+     * 25.
+     */
+    private static class WordsCountWatcher implements TextWatcher {
+        private final OfficialShotFlowActivity activity;
+
+        WordsCountWatcher(OfficialShotFlowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            int wordCount = s.length();
+            if (wordCount == 25) {
+                activity.mWordsCountTv.setText("最多25字");
+            } else {
+                activity.mWordsCountTv.setText(wordCount + "/25");
+            }
+        }
     }
 }

@@ -266,7 +266,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
     private void requestAlbumDetail(){
         final KProgressHUD progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
+                .setDimAmount(0.5f)
                 .show();
         RetrofitManager.getInstance().getApiService().getAlbumDetail(orderId).enqueue(new Callback<BaseResult>() {
             @Override

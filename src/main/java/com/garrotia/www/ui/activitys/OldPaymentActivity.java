@@ -121,6 +121,8 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
 
     @BindView(R.id.totla_pay_order)
     TextView totlaPayOrder;
+    @BindView(R.id.order_detail_group)
+    LinearLayout orderDetailGroup;
     private String userName;
     private String userPhone;
     private String cashPay;
@@ -357,7 +359,7 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
     private void requestPayCharge(String channel) {
         RetrofitManager.getInstance()
                 .getApiService()
-                .getCharge(orderNumber, serviceUserId, channel, "")
+                .chargeOrder(orderNumber, serviceUserId, channel, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<BaseResult>(this) {
@@ -382,7 +384,7 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
 
     private void handlePay(BaseResult result) {
         // Takes the "charge" member of the response data in string form and hands it to Pingpp.
-        String order = result.getData().k().a("charge").k().toString();
+        String order = result.getData().getAsJsonObject().get("charge").getAsJsonObject().toString();
         // An empty charge ends the attempt: the buttons are re-enabled and a failure toast is
         // shown instead of calling Pingpp.
         if (TextUtils.isEmpty(order)) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -40,7 +41,7 @@ public class PlayGarroTiaBaoActivity extends BaseActivity implements View.OnClic
     ImageView mShareIv;
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         return View.inflate(this, R.layout.activity_playmeipianbao, null);
     }
 
@@ -89,7 +90,7 @@ public class PlayGarroTiaBaoActivity extends BaseActivity implements View.OnClic
         // The share icon and the popup items use this same listener. mShareIv opens the popup, and
         // the other items are routed by id.
         if (view == mShareIv) {
-            sharePopup.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
+            sharePopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         }
 
         switch (view.getId()) {
@@ -117,5 +118,41 @@ public class PlayGarroTiaBaoActivity extends BaseActivity implements View.OnClic
                 "http://cdn.example/appicon.png",
                 "摄影经纪人第一平台。分享美，让一万个经纪人年入百万。");
         sharePopup.dismiss();
+    }
+    /**
+     * Back goes to the previous page of the web view, and leaves the screen from its first page.
+     */
+    private static class PlayBackClickListener implements View.OnClickListener {
+        private final PlayGarroTiaBaoActivity activity;
+
+        PlayBackClickListener(PlayGarroTiaBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.mWebView.canGoBack()) {
+                activity.mWebView.goBack();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Opens the page's links inside the web view.
+     */
+    private static class PlayWebViewClient extends WebViewClient {
+        private final PlayGarroTiaBaoActivity activity;
+
+        PlayWebViewClient(PlayGarroTiaBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
     }
 }

@@ -79,7 +79,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadWorks() {
-        RetrofitManager.getInstance().getApiService().queryWorkByServiceId(servableInfoId)
+        RetrofitManager.getInstance().getApiService().getWorkByServableInfoId(servableInfoId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {

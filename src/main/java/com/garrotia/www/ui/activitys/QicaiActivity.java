@@ -22,9 +22,9 @@ import com.garrotia.www.utils.ToastUtils;
 
 import java.util.List;
 
-import retrofit2.b;
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 选择相机品牌和型号
@@ -65,15 +65,15 @@ public class QicaiActivity extends BaseActivity {
         // The model wheel starts on the Canon list, matching the default brand above.
         mModelWp.setData(canonList);
         model = canonList.get(0);
-        mModelWp.setOnItemSelectedListener(new WheelPicker.a_2() {
+        mModelWp.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 model = (String) data;
             }
         });
-        mBrandWp.setOnItemSelectedListener(new WheelPicker.a_2() {
+        mBrandWp.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker picker, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 brand = (String) data;
                 // Brand positions 0, 1 and 2 map to the three lists; any other position updates
                 // brand but leaves the model wheel and model as they were.
@@ -103,14 +103,14 @@ public class QicaiActivity extends BaseActivity {
      * stays open.
      */
     private void submitCameraInfo() {
-        RetrofitManager.getInstance().getApiService().setCamera(brand, model).a(new d<BaseBean>() {
+        RetrofitManager.getInstance().getApiService().selectBrand(brand, model).enqueue(new Callback<BaseBean>() {
             @Override
-            public void a(b<BaseBean> call, Throwable t) {
+            public void onFailure(Call<BaseBean> call, Throwable t) {
                 ErrorHelper.handleError(t);
             }
 
             @Override
-            public void a(b<BaseBean> call, l<BaseBean> response) {
+            public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 BaseBean baseBean = response.body();
                 // A missing body is only logged; the user sees no message.
                 if (baseBean == null) {
@@ -143,14 +143,14 @@ public class QicaiActivity extends BaseActivity {
             }
         });
 
-        RetrofitManager.getInstance().getApiService().getCameraList().a(new d<CameraInfo>() {
+        RetrofitManager.getInstance().getApiService().getCameraList().enqueue(new Callback<CameraInfo>() {
             @Override
-            public void a(b<CameraInfo> call, Throwable t) {
+            public void onFailure(Call<CameraInfo> call, Throwable t) {
                 ErrorHelper.handleError(t);
             }
 
             @Override
-            public void a(b<CameraInfo> call, l<CameraInfo> response) {
+            public void onResponse(Call<CameraInfo> call, Response<CameraInfo> response) {
                 CameraInfo cameraInfo = response.body();
                 if (response.body() == null) {
                     Log.e("QicaiActivity", "onResponse: ", new Throwable("info is null"));

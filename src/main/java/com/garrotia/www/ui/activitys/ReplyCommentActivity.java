@@ -134,13 +134,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, "需要回复50字以上的评论");
             return;
         }
-        final KProgressHUD hud = KProgressHUD.create(this).a(0.5f)
-                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a();
-        Call<BaseBean> replyCall = RetrofitManager.getInstance().getApiService().replyComment(comment, orderId);
+        final KProgressHUD hud = KProgressHUD.create(this).setDimAmount(0.5f)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
+        Call<BaseBean> replyCall = RetrofitManager.getInstance().getApiService().replyOrderReview(comment, orderId);
         replyCall.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-                hud.c();
+                hud.dismiss();
                 BaseBean baseBean = response.body();
                 // A null body ends here without any message to the user.
                 if (baseBean == null) {
@@ -161,7 +161,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
-                hud.c();
+                hud.dismiss();
                 ErrorHelper.handleError(t);
             }
         });

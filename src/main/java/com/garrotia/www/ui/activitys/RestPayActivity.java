@@ -76,40 +76,40 @@ public class RestPayActivity extends BaseActivity implements View.OnClickListene
      * initData has to run first.
      */
     private void requestCharge(String channel) {
-        progressHud.a();
+        progressHud.show();
         Call<JsonObject> preparePayCall = RetrofitManager
-                .getInstance().getApiService().getRestPayCharge(channel, orderId);
+                .getInstance().getApiService().restPay(channel, orderId);
         preparePayCall.enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 JsonObject jsonObject = response.body();
                 // A missing body shows the failure toast and stops without reading a code.
-                if (jsonObject == null || jsonObject.j()) {
+                if (jsonObject == null || jsonObject.isJsonNull()) {
                     Log.e("RestPayActivity", "onResponse: ", new Throwable("toPayEarnest info is null"));
                     ToastUtils.showToast(RestPayActivity.this, "支付失败");
                     return;
                 }
-                int code = jsonObject.a("code").e();
+                int code = jsonObject.get("code").getAsInt();
                 // Code 200 carries the payment object under data.charge, and its JSON text is
                 // handed to Pingpp. Code 213 opens PreLoginActivity, and any other code shows the
                 // server's message.
                 if (code == 200) {
-                    String charge = jsonObject.a("data").k().a("charge").k().toString();
+                    String charge = jsonObject.get("data").getAsJsonObject().get("charge").getAsJsonObject().toString();
                     launchPingpp(charge);
                 } else if (code == 213) {
                     NavigationUtils.startActivity(RestPayActivity.this, PreLoginActivity.class);
                 } else {
-                    ToastUtils.showToast(RestPayActivity.this, jsonObject.a("message").b());
+                    ToastUtils.showToast(RestPayActivity.this, jsonObject.get("message").getAsString());
                 }
-                Log.d("RestPayActivity", "onResponse() returned: " + code + jsonObject.a("message").b());
+                Log.d("RestPayActivity", "onResponse() returned: " + code + jsonObject.get("message").getAsString());
             }
         });
     }
@@ -170,11 +170,11 @@ public class RestPayActivity extends BaseActivity implements View.OnClickListene
         mWechatTv.setOnClickListener(this);
         mPublicPhoneTv.setOnClickListener(this);
         mBackIv.setOnClickListener(this);
-        userName = AppUtils.getUserName(this);
-        userPhone = AppUtils.getUserPhone(this);
+        userName = AppUtils.getNickName(this);
+        userPhone = AppUtils.getPhone2(this);
         mUserAndPhoneTv.setText(userName + " · " + userPhone);
         // One HUD is created here and reused for every charge request.
-        progressHud = KProgressHUD.create(this).a(0.5f)
+        progressHud = KProgressHUD.create(this).setDimAmount(0.5f)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         mOrderIdStr.setVisibility(View.VISIBLE);
         orderId = getIntent().getStringExtra("orderId");

@@ -73,7 +73,7 @@ public class ReviewJingxiuActivity extends BaseActivity {
     private ArrayList<String> imageUrls = new ArrayList<>();
 
     private void loadPictures() {
-        Call<UserLevelInfo> userCall = RetrofitManager.getInstance().getApiService().getRefinedPictures(albumId);
+        Call<UserLevelInfo> userCall = RetrofitManager.getInstance().getApiService().getOrderImages(albumId);
         userCall.enqueue(new Callback<UserLevelInfo>() {
             // Failures are ignored. The grid and title stay as they were.
             @Override

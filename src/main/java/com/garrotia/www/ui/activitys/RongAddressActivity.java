@@ -309,7 +309,7 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
         // Assigned before locateAndShowMap, which reads from it straight away.
         cacheHelper = PreferenceStore.getInstance(this);
         // MapView needs its onCreate forwarded before getMap is used.
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(savedState);
         locateAndShowMap();
     }
 

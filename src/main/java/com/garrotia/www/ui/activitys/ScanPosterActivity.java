@@ -99,9 +99,9 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        progressHud = KProgressHUD.a(this)
-                .a(0.5f)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud = KProgressHUD.create(this)
+                .setDimAmount(0.5f)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     }
 
 
@@ -109,7 +109,7 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == saveTv) {
-            progressHud.a();
+            progressHud.show();
             savePosterToLocal();
 
         }
@@ -137,7 +137,7 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
             whitePrice = posterInfo.getWhitePrice();
             logo = posterInfo.getLogo();
         } else if (eventMessage.getType() == 53) {
-            progressHud.c();
+            progressHud.dismiss();
             ToastUtils.showToast(ScanPosterActivity.this, "保存成功");
             NavigationUtils.startActivity(this, MainActivity.class);
         }

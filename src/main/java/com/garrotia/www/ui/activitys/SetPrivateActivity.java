@@ -40,18 +40,18 @@ public class SetPrivateActivity extends BaseActivity implements View.OnClickList
      * Nothing changes locally before the reply.
      */
     private void requestPrivacyInfo() {
-        final KProgressHUD progressHud = KProgressHUD.a(this)
-                .a(0.5f)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a();
+        final KProgressHUD progressHud = KProgressHUD.create(this)
+                .setDimAmount(0.5f)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .show();
 
         RetrofitManager.getInstance()
                 .getApiService()
-                .updatePrivacyInfo()
+                .updatePhotoPrivacy()
                 .enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         UserInfo updateprivacyinfo = response.body();
                         // A null result is only logged: the icon and the stored value stay as they
                         // were.
@@ -77,7 +77,7 @@ public class SetPrivateActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<UserInfo> call, Throwable t) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         // On failure, isPhotoPrivate, the icon and the stored value are left
                         // unchanged.
                         ErrorHelper.handleError(t);

@@ -27,7 +27,7 @@ import butterknife.BindView;
 
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.CoverImageAdapter;
-import com.garrotia.www.adapter.GridSpacingItemDecoration;
+import com.garrotia.www.adapter.GridSpacingDecoration;
 import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.utils.ToastUtils;
@@ -110,7 +110,7 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
             MultiImageSelector selector = MultiImageSelector.create(this);
             selector.showCamera(isShow);
             selector.count(maxNum);
-            selector.a();
+            selector.multi();
             selector.origin(selectedPaths);
             selector.start(this, 2);
         }
@@ -132,7 +132,7 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
         mRecylerView.setLayoutManager(new GridLayoutManager(this, 4));
         coverAdapter = new CoverImageAdapter(context, imgUris);
         mRecylerView.setAdapter(coverAdapter);
-        mRecylerView.addItemDecoration(new GridSpacingItemDecoration(this));
+        mRecylerView.addItemDecoration(new GridSpacingDecoration(this));
         mRecylerView.setItemAnimator(new DefaultItemAnimator());
         coverAdapter.setOnImageActionListener(new CoverImageAdapter.OnImageActionListener() {
             @Override

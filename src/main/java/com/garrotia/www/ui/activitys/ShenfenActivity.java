@@ -174,8 +174,8 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
         final UploadPicManager uploadPicManager = UploadPicManager.getInstance();
         final KProgressHUD progressHud = KProgressHUD.create(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
+                .setDimAmount(0.5f)
+                .show();
         uploadPicManager.fetchTokenAndUpload(filename);
         uploadPicManager.setCallback(new UploadPicManager.UploadCallback() {
             @Override
@@ -183,7 +183,7 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
                 // submitInfo refuses to send until this value is non-empty.
                 uploadedUrl = urlPath;
                 Log.d(TAG, "onUploadSuccess() returned: " + uploadedUrl);
-                progressHud.c();
+                progressHud.dismiss();
             }
 
             @Override
@@ -267,7 +267,7 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
             if (TextUtils.isEmpty(uploadedUrl)) {
                 DialogUtils.showMessageDialog(this, "您的身份图片上传失败，请重新上传！");
             } else {
-                RetrofitManager.getInstance().getApiService().submitIdentity(realname, uploadedUrl, idNumber)
+                RetrofitManager.getInstance().getApiService().setIdCard(realname, uploadedUrl, idNumber)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProgressSubscriber(ShenfenActivity.this) {

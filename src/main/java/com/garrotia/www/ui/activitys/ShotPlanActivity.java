@@ -140,6 +140,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	private boolean cityFocused;
 	private CreateOrderPresenter presenter;
 	private OrderFormView shotPlanView;
+	private String orderId;
 	private StudentIdCardDialog uploadDialog;
 	private ArrayList<String> selectedPaths = new ArrayList<>();
 	private List<Uri> selectedUris = new ArrayList<>();
@@ -193,7 +194,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	private void uploadStudentCard(String path) {
 
 
-		RetrofitManager.getInstance().getApiService().submitStudentCard(path)
+		RetrofitManager.getInstance().getApiService().updateStudentIdCard(path)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ProgressSubscriber<UserInfo>(context20) {
@@ -278,8 +279,8 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 			MultiImageSelector selector = MultiImageSelector.create(context20);
 
 			selector.showCamera(true);
-			selector.a(1);
-			selector.a();
+			selector.count(1);
+			selector.multi();
 			selector.origin(selectedPaths);
 			selector.b(3);
 			selector.start(this, 2);
@@ -536,6 +537,11 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 			return 0;
 		}
 		return addressId;
+	}
+
+	@Override
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
 	@Override

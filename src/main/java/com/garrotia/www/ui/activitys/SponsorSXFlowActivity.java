@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.api.ApiService;
@@ -572,17 +572,17 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
-                        k data = result.getData().k();
+                        JsonObject data = result.getData().getAsJsonObject();
                         // 200 opens the new order but keeps this screen open. 201 means an
                         // unpicked order already exists. Other codes do nothing here beyond
                         // super.onNext.
                         if (result.getCode() == 200) {
-                            orderId = data.a("orderId").b();
+                            orderId = data.get("orderId").getAsString();
                             EventBus.getDefault().postSticky(new UrlHolder(orderId));
                             NavigationUtils.startActivity(SponsorSXFlowActivity.this, NewUserOrderDetailActivity.class);
                         } else if (result.getCode() == 201) {//已有未挑选摄影师的订单
-                            String unpickedOrderId = data.a("orderId").b();
-                            int orderType = data.a("orderType").e();
+                            String unpickedOrderId = data.get("orderId").getAsString();
+                            int orderType = data.get("orderType").getAsInt();
                             showUnpickedOrderDialog(unpickedOrderId, orderType);
                         }
                     }

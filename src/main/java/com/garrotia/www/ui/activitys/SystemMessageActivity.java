@@ -134,7 +134,7 @@ public class SystemMessageActivity extends BaseActivity {
      * page 2.
      */
     private void loadMessages(int pageNum) {
-        RetrofitManager.getInstance().getApiService().getSystemMessages(pageNum).enqueue(new Callback<SystemMsgInfo>() {
+        RetrofitManager.getInstance().getApiService().listSystemMessages(pageNum).enqueue(new Callback<SystemMsgInfo>() {
             @Override
             public void onFailure(Call<SystemMsgInfo> call, Throwable t) {
                 mListView.onRefreshComplete();
@@ -184,7 +184,7 @@ public class SystemMessageActivity extends BaseActivity {
      * The message count is fetched only when the push status call returns code 200.
      */
     private void checkMessageStatus() {
-        RetrofitManager.getInstance().getApiService().getPushStatus().enqueue(new Callback<NormalBackInfo>() {
+        RetrofitManager.getInstance().getApiService().markSystemMessagesRead().enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onFailure(Call<NormalBackInfo> call, Throwable t) {
                 ErrorHelper.handleError(t);
@@ -209,7 +209,7 @@ public class SystemMessageActivity extends BaseActivity {
      */
     private void fetchPushCount() {
         // Always page 1, since only the count field of the response is used.
-        RetrofitManager.getInstance().getApiService().getPushMessageList(1)
+        RetrofitManager.getInstance().getApiService().listPushMessages(1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {

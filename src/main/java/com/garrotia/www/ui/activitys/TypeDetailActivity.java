@@ -90,9 +90,9 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
      */
     public void loadTypes() {
         KProgressHUD.create(TypeDetailActivity.this).
-                a(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a();
+                setDimAmount(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
 
-        RetrofitManager.getInstance().getApiService().getBirthdayTypes()
+        RetrofitManager.getInstance().getApiService().getBirthdayPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {

@@ -217,7 +217,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
      * handleResult.
      */
     public void loadBirthdayTypes() {
-        RetrofitManager.getInstance().getApiService().getBirthdayTypes()
+        RetrofitManager.getInstance().getApiService().getBirthdayPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -236,7 +236,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void loadFreeTypes() {
-        RetrofitManager.getInstance().getApiService().getFreeTypes()
+        RetrofitManager.getInstance().getApiService().getWeddingPhotoPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -255,7 +255,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void loadProfessionalTypes() {
-        RetrofitManager.getInstance().getApiService().getProfessionalTypes()
+        RetrofitManager.getInstance().getApiService().getWeddingActivityPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -274,7 +274,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void loadActivityTypes() {
-        RetrofitManager.getInstance().getApiService().getActivityTypes()
+        RetrofitManager.getInstance().getApiService().getActivityPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -293,7 +293,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void loadCampusTypes() {
-        RetrofitManager.getInstance().getApiService().getCampusTypes()
+        RetrofitManager.getInstance().getApiService().getSchoolShotPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {

@@ -400,7 +400,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
         RetrofitManager
                 .getInstance()
                 .getApiService()
-                .uploadJingXiu(orderId, imgUrls, firstImgUrl, videoKey)
+                .uploadOrderImages(orderId, imgUrls, firstImgUrl, videoKey)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -504,7 +504,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
             // The limit equals the required count, and the previous selection is passed in as
             // preselected.
             selector.count(imgCount);
-            selector.a();
+            selector.multi();
             selector.origin(selectedPaths);
             selector.start(UploadJingXiuActivity.this, REQUEST_CODE_CHOOSE_IMG);
         }

@@ -90,7 +90,7 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
         RetrofitManager
                 .getInstance()
                 .getApiService()
-                .addServableInfo(selectedTabName, (float) 0.0, zhuanChangId, wenZiId, biaoQianId)
+                .createServableInfo(selectedTabName, (float) 0.0, zhuanChangId, wenZiId, biaoQianId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -130,22 +130,22 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
         // The spinner is hidden in both callbacks, including when the body is null.
         final KProgressHUD hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
+                .setDimAmount(0.5f)
+                .show();
         RetrofitManager
                 .getInstance()
                 .getApiService()
-                .getNewTabs()
+                .getNewTab()
                 .enqueue(new Callback<NewTabInfo>() {
                     @Override
                     public void onFailure(Call<NewTabInfo> call, Throwable t) {
-                        hud.c();
+                        hud.dismiss();
                         ErrorHelper.handleError(t);
                     }
 
                     @Override
                     public void onResponse(Call<NewTabInfo> call, Response<NewTabInfo> response) {
-                        hud.c();
+                        hud.dismiss();
                         NewTabInfo info = response.body();
                         if (info == null) {
                             Log.e(TAG, "onResponse: ", new Throwable("info is null"));

@@ -297,7 +297,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         RetrofitManager
                 .getInstance()
                 .getApiService()
-                .submitWork(keys, selectedTabName, 0.0F, 0, 0, 0, addressId, workName, videoKey)
+                .uploadAuditWork(keys, selectedTabName, 0.0F, 0, 0, 0, addressId, workName, videoKey)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -374,12 +374,12 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
     private void loadTabs() {
         final KProgressHUD progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
-                .a();
-        RetrofitManager.getInstance().getApiService().getNewTabs().enqueue(new Callback<NewTabInfo>() {
+                .setDimAmount(0.5f)
+                .show();
+        RetrofitManager.getInstance().getApiService().getNewTab().enqueue(new Callback<NewTabInfo>() {
             @Override
             public void onResponse(Call<NewTabInfo> call, Response<NewTabInfo> response) {
-                progressHud.c();
+                progressHud.dismiss();
                 NewTabInfo newsInfo = response.body();
                 // A missing body leaves the wheel empty. The user is then blocked at confirm by
                 // the shooting-type check.
@@ -400,7 +400,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<NewTabInfo> call, Throwable t) {
-                progressHud.c();
+                progressHud.dismiss();
                 ErrorHelper.handleError(t);
             }
         });
@@ -417,14 +417,14 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                     .mis_permission_rationale), 101);
         } else {
             // 跳到图片选择界面
-            final me.nereo.multi_image_selector.a_2 multi_image_selector = me.nereo.multi_image_selector.a_2.a(this);
-            multi_image_selector.a(false);
-            multi_image_selector.a(20);
-            multi_image_selector.a();
-            multi_image_selector.a(selectedPaths);
+            final me.nereo.multi_image_selector.MultiImageSelector multi_image_selector = me.nereo.multi_image_selector.MultiImageSelector.create(this);
+            multi_image_selector.showCamera(false);
+            multi_image_selector.count(20);
+            multi_image_selector.multi();
+            multi_image_selector.origin(selectedPaths);
             multi_image_selector.b(3);
             // Result code 2 is what onActivityResult waits for.
-            multi_image_selector.a(UploadPicActivity.this, 2);
+            multi_image_selector.start(UploadPicActivity.this, 2);
         }
     }
 

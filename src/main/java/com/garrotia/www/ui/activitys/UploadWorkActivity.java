@@ -147,7 +147,7 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
         selector.showCamera(false);
         // Either 9 or 20, as set in initViews.
         selector.count(maxNum);// 图片选择最大数 maxNum
-        selector.a();
+        selector.multi();
         selector.origin(selectedPaths);  // 初始化已选的paths
         // Request code 2 must match the check in onActivityResult.
         selector.start(this, 2);    // 图片选择结果返回的requestCode
@@ -395,7 +395,7 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
 
     // 上传作品数据提交
     private void submitWork(String workName, String address, String[] urls, String cover, final MultiUploadDialog dialog) {
-        RetrofitManager.getInstance().getApiService().uploadWork(servableInfoId,
+        RetrofitManager.getInstance().getApiService().uploadPhotographerWork(servableInfoId,
                 tabName, addressId, workName, urls, cover).enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -435,7 +435,7 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
 * 判断原图是否为竖图
 * */
     private boolean isPortraitImage(Uri uri) {
-        String imgPath = UriUtils.getFilePath(this, uri);
+        String imgPath = UriUtils.getPath(this, uri);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Reads only the stored width and height without allocating pixels. EXIF orientation is
         // not applied.

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.a_2;
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -202,7 +202,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 					deleteButton.setOnClickListener(this);
 					deleteButtons.add(deleteButton);
 					imageUris.add(uriFromFile);
-					Glide.with(BaseApp.getContext()).load(uriFromFile).a(0.5f).into(imageViews.get(0));
+					Glide.with(BaseApp.getContext()).load(uriFromFile).thumbnail(0.5f).into(imageViews.get(0));
 				}
 			}
 		}
@@ -261,7 +261,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 		if (rating == 0) {
 			rating = 1;
 		}
-		RetrofitManager.getInstance().getApiService().commentOrder(orderId, content, rating, AppUtils.getUserId(BaseApp.getContext()), urls, sheetId).enqueue(new Callback<ConfirmReceiveSheetsInfo>() {
+		RetrofitManager.getInstance().getApiService().confirmReceiveSheets(orderId, content, rating, AppUtils.getUserId(BaseApp.getContext()), urls, sheetId).enqueue(new Callback<ConfirmReceiveSheetsInfo>() {
 			@Override
 			public void onFailure(Call<ConfirmReceiveSheetsInfo> call, Throwable t) {
 				ErrorHelper.handleError(t);
@@ -363,13 +363,13 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 			requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale), 101);
 			return;
 		}
-		a_2 selector = a_2.a(this);
-		selector.a(true);
-		selector.a(9);
-		selector.a();
-		selector.a(selectedImagePaths);
+		MultiImageSelector selector = MultiImageSelector.create(this);
+		selector.showCamera(true);
+		selector.count(9);
+		selector.multi();
+		selector.origin(selectedImagePaths);
 		// The selection comes back to onActivityResult under REQUEST_PREVIEW.
-		selector.a(this, REQUEST_PREVIEW);
+		selector.start(this, REQUEST_PREVIEW);
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 	 * the user goes to PreLoginActivity, and any other code shows its message.
 	 */
 	private void fetchUserInfo() {
-		RetrofitManager.getInstance().getApiService().getUserInfo(AppUtils.getUserId(BaseApp.getContext())).enqueue(new Callback<UserInfo>() {
+		RetrofitManager.getInstance().getApiService().getAllUserInfo(AppUtils.getUserId(BaseApp.getContext())).enqueue(new Callback<UserInfo>() {
 			@Override
 			public void onFailure(Call<UserInfo> call, Throwable t) {
 				Log.e("UserCommentActivity", "onFailure: ", t);

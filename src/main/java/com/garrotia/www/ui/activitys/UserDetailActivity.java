@@ -322,7 +322,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
 
         final KProgressHUD hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
+                .setDimAmount(0.5f)
                 .show();
 
         Call<UpdateUserInfo> call = null;
@@ -413,7 +413,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
     private void showBirthdayPicker(final int position) {
         final TimePickerView timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         //设置年份范围：1900-2050
-        timePicker.a(1900, 2050);
+        timePicker.setRange(1900, 2050);
 
         String userBirth = userInfo.getBirthday();
         SimpleDateFormat operateTime = new SimpleDateFormat("yyyy-MM-dd");
@@ -430,14 +430,14 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
             operateTimeStr = new Date();
         }
         //设置时间
-        timePicker.a(operateTimeStr);
-        timePicker.a(true);
-        timePicker.b(true);
+        timePicker.setTime(operateTimeStr);
+        timePicker.setCyclic(true);
+        timePicker.setCancelable(true);
 
-        timePicker.a(new com.bigkoo.pickerview.e.a_2.a_3() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a() {
-                String time = timePicker.a().a();
+            public void onTimeSelect(Date date) {
+                String time = timePicker.getWheelTime().getTime();
                 // Only the text before the first space is kept and sent as the birthday.
                 String[] birth = time.split(" ");
                 items.get(position - 1).content = birth[0];
@@ -447,7 +447,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
 
-        timePicker.e();
+        timePicker.show();
     }
 
     private void uploadImage(Uri resultUri) {
@@ -456,7 +456,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         // records the new URL.
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
+                .setDimAmount(0.5f)
                 .show();
 
         UploadPicManager manager = UploadPicManager.getInstance();
@@ -564,12 +564,12 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
     private void updateCity() {
         final KProgressHUD hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(0.5f)
+                .setDimAmount(0.5f)
                 .show();
 
         final String cityId = PreferenceStore.getInstance(BaseApp.getContext()).getString("ucityId");
         final String cityName = PreferenceStore.getInstance(BaseApp.getContext()).getString("ucityName");
-        Call<UpdateUserInfo> call = RetrofitManager.getInstance().getApiService().updateCity(cityId);
+        Call<UpdateUserInfo> call = RetrofitManager.getInstance().getApiService().updateCityId(cityId);
         call.enqueue(new Callback<UpdateUserInfo>() {
             @Override
             public void onResponse(Call<UpdateUserInfo> call, Response<UpdateUserInfo> response) {
@@ -669,7 +669,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         final String string = data.note;
 
         //头像上传成功之后更新数据
-        Call<NormalBackInfo> call = RetrofitManager.getInstance().getApiService().updateHeadUrl(string);
+        Call<NormalBackInfo> call = RetrofitManager.getInstance().getApiService().setHeadUrl(string);
         call.enqueue(new Callback<NormalBackInfo>() {
             @Override
             public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {

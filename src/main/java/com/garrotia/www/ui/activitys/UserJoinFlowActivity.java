@@ -37,18 +37,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
-import com.garrotia.www.api.OrderApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.event.ChooseTypeEvent;
 import com.garrotia.www.event.ShakeEvent;
-import com.garrotia.www.event.UserJoinTimeEvent;
-import com.garrotia.www.event.UserPeriodEvent;
-import com.garrotia.www.manager.ApiManager;
+import com.garrotia.www.bus.UserJoinTimeEvent;
+import com.garrotia.www.bus.UserPeriodEvent;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.fragments.ChoosePeriodFragment;
 import com.garrotia.www.ui.fragments.ChooseTypeFragment;
 import com.garrotia.www.utils.DialogUtils;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
+import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.UserUtils;
 import com.pingplusplus.android.Pingpp;
 
@@ -314,12 +315,12 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public View createContentView() {
-        orderApi = ApiManager.getInstance().getOrderApi();
+        orderApi = RetrofitManager.getInstance().getApiService();
         return View.inflate(this, R.layout.activity_writecontent, null);
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
         mBackIv.setOnClickListener(this);
         mStepOneLl.setOnClickListener(this);
         mStepTwoLl.setOnClickListener(this);
@@ -354,7 +355,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
                 .setDimAmount(0.5f);
 
         //判断当前用户的VIP权益
-        String isBuyed = UserUtils.getVipState(this);
+        String isBuyed = UserUtils.getVipStatus(this);
         // An empty VIP state leaves both the price and VIP blocks as the layout sets them. "0"
         // shows the price block with 99, and any other value shows the VIP block instead.
         if (!TextUtils.isEmpty(isBuyed)) {
@@ -548,7 +549,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
             finish();
         }
         if (v == mNeedToKnowTv) {
-            DialogUtils.showTipDialog(UserJoinFlowActivity.this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
+            DialogUtils.showOfficialDialog(UserJoinFlowActivity.this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
         }
         // The two channels are exclusive. payChannel holds "wx" or "alipay" and is sent with the
         // order.
@@ -571,7 +572,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
     KProgressHUD progressHud;
     private String payChannel;
 
-    private OrderApi orderApi;
+    private ApiService orderApi;
     private long joinTimeId;
     private String joinTimeText;
 
@@ -590,7 +591,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
             return;
         }
         String leftWords = mUserLeftWordsEt.getText().toString().trim();
-        Observable<ResponseBody> observable = orderApi.createOrder(joinTimeId, "", payChannel, chosenType, UserUtils.getUserId(BaseApp.getContext()), UserUtils.getToken(BaseApp.getContext()), timeText, 2, 0, "", leftWords);
+        Observable<ResponseBody> observable = orderApi.createJoinOrder(joinTimeId, "", payChannel, chosenType, AppUtils.getUserId(BaseApp.getContext()), AppUtils.getUserToken(BaseApp.getContext()), timeText, 2, 0, "", leftWords);
         observable.subscribe(new Observer<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -704,6 +705,6 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         // Resets the shared "chooseIndex" preference to -1 whenever this screen is destroyed.
-        SharedPrefs.getInstance(UserJoinFlowActivity.this).putInt("chooseIndex", -1);
+        PreferenceStore.getInstance(UserJoinFlowActivity.this).putInt("chooseIndex", -1);
     }
 }

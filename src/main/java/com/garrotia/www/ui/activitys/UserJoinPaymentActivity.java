@@ -372,7 +372,7 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 
 	private void requestPayCharge(String payChannel) {
 		RetrofitManager.getInstance().getApiService()
-				.createJoinOrder(productId, shotTime, tabName, payChannel, shotId)
+				.joinOrder(productId, shotTime, tabName, payChannel, shotId)
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ProgressSubscriber(this) {

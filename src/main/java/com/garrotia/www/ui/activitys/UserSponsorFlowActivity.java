@@ -36,16 +36,16 @@ import butterknife.BindView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
-import com.garrotia.www.api.OrderApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.dialog.ConfirmDialog;
 import com.garrotia.www.event.ChooseTimeEvent;
 import com.garrotia.www.event.ChooseTypeEvent;
 import com.garrotia.www.event.PlaceChooseEvent;
 import com.garrotia.www.event.ShakeEvent;
-import com.garrotia.www.event.UserPeriodEvent;
-import com.garrotia.www.manager.ApiManager;
-import com.garrotia.www.message.EventMessage;
+import com.garrotia.www.bus.UserPeriodEvent;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.ui.fragments.CalendarFragment;
 import com.garrotia.www.ui.fragments.ChooseAddressFragment;
 import com.garrotia.www.ui.fragments.ChoosePeriodFragment;
@@ -53,8 +53,9 @@ import com.garrotia.www.ui.fragments.ChooseTypeFragment;
 import com.garrotia.www.utils.DateUtils2;
 import com.garrotia.www.utils.DialogUtils;
 import com.garrotia.www.utils.EventBusUtils;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
+import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.UserUtils;
 import com.pingplusplus.android.Pingpp;
 
@@ -393,7 +394,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
                 payChannel,
                 sponsorType,
                 UserUtils.getTenantId(BaseApp.getContext()),
-                UserUtils.getUserId(BaseApp.getContext()),
+                AppUtils.getUserId(BaseApp.getContext()),
                 shootTime,
                 2,
                 placeId,
@@ -492,12 +493,12 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
         }
     }
 
-    private OrderApi sponsorApi;
+    private ApiService sponsorApi;
     String extraInfo;
 
     @Override
     public View createContentView() {
-        sponsorApi = ApiManager.getInstance().getOrderApi();
+        sponsorApi = RetrofitManager.getInstance().getApiService();
         View inflate = View.inflate(this, R.layout.activity_writecontent, null);
         topTitleView = inflate.findViewById(R.id.toptitle);
         return inflate;
@@ -514,10 +515,10 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void initViews() {
-        initStatusBar();
+        setupStatusBar();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topTitleView.getLayoutParams();
-        // Moves the title bar down by the status bar height, alongside initStatusBar.
+        // Moves the title bar down by the status bar height, alongside setupStatusBar.
         layoutParams.setMargins(0, getStatusBarHeight(this), 0, 0);
         mBackIv.setOnClickListener(this);
         mConfirmToPayTv.setOnClickListener(this);
@@ -543,7 +544,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
         // The container must have a fixed height in the layout. MATCH_PARENT or WRAP_CONTENT would
         // give -1 or -2 here, and the expand animation would target that value.
         containerHeight = containerLayoutParams.height;
-        int fullWidth = UserUtils.getScreenWidth(this);
+        int fullWidth = AppUtils.getScreenWidth(this);
         int stepPadding = (int) getResources().getDimension(R.dimen.x30);
         // Dividing before multiplying truncates. With a 1080 px screen and 30 px padding, 1020 / 7
         // = 145, so each step is 290 px.
@@ -738,7 +739,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
             submitOrder();
         }
         if (v == mNeedToKnowTv) {
-            DialogUtils.showTipDialog(UserSponsorFlowActivity.this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
+            DialogUtils.showOfficialDialog(UserSponsorFlowActivity.this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
         }
     }
 
@@ -753,7 +754,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
         EventBusUtils.removeStickyEvent(UserPeriodEvent.class);
 
         //重置保存的step索引
-        SharedPrefs.getInstance(UserSponsorFlowActivity.this).putInt("chooseIndex", -1);
+        PreferenceStore.getInstance(UserSponsorFlowActivity.this).putInt("chooseIndex", -1);
     }
 
 
@@ -761,7 +762,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EventMessage eventMessage) {
         // Code 22 restores a saved place; isPlaceRestored makes onEventChooseType post it again.
-        switch (eventMessage.getCode()) {
+        switch (eventMessage.getType()) {
             case 22:
                 Bundle data = eventMessage.getData();
                 placeName = data.getString("placeName");

@@ -77,7 +77,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
   private void loadPage(final int page) {
     RetrofitManager.getInstance()
         .getApiService()
-        .getRedPacketHome(page)
+        .getMiddlemanHome(page)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new NoProgressSubscriber() {
@@ -251,7 +251,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
   }
 
   private void loadTransactions() {
-    RetrofitManager.getInstance().getApiService().getTransactions("1").enqueue(new Callback<JiaoyiBean>() {
+    RetrofitManager.getInstance().getApiService().getWalletDetail("1").enqueue(new Callback<JiaoyiBean>() {
       @Override public void onFailure(Call<JiaoyiBean> call, Throwable throwable) {
         ErrorHelper.handleError(throwable);
       }

@@ -90,7 +90,7 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
             });
         } else {
             Log.d("ActivityShotFragment", "requestNewSxpInfo: cityId:" + cityId);
-            RetrofitManager.getInstance().getApiService().getActivityShotHome(cityId, page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber<BaseResult>() {
+            RetrofitManager.getInstance().getApiService().listActivityHome(cityId, page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber<BaseResult>() {
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
@@ -162,7 +162,7 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public BaseViewHolder<SuixinPaiInfo> createItemView() {
+        public BaseViewHolder<SuixinPaiInfo> createViewHolder() {
             return new SuixinPaiHolder(context, shotType);
         }
     }

@@ -190,7 +190,7 @@ public class AgentRankFragment extends BaseFragment implements View.OnClickListe
     //请求美报排行榜
     public void requestRankList(int pageNum) {
 
-        RetrofitManager.getInstance().getApiService().getAgentRankList(pageNum).enqueue(new Callback<MeibaoBean>() {
+        RetrofitManager.getInstance().getApiService().getMeibaoHome(pageNum).enqueue(new Callback<MeibaoBean>() {
 
             @Override
             public void onFailure(Call<MeibaoBean> call, Throwable t) {

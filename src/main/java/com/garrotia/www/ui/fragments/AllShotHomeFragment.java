@@ -279,7 +279,7 @@ public class AllShotHomeFragment extends BaseFragment
         if(TextUtils.isEmpty(uCityId)){
             return;
         }
-        RetrofitManager.getInstance().getApiService().getHomeData(uCityId,pageIndex)
+        RetrofitManager.getInstance().getApiService().listHome(uCityId,pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -538,7 +538,7 @@ public class AllShotHomeFragment extends BaseFragment
         }
 
         @Override
-        public BaseViewHolder createItemView() {
+        public BaseViewHolder createViewHolder() {
             return new SuixinPaiHolder(context, 0);
         }
     }

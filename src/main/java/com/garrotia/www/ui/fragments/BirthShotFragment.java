@@ -91,7 +91,7 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
         } else {
 
             Log.d("BirthShotFragment", "requestNewSxpInfo: cityId:" + cityId);
-            RetrofitManager.getInstance().getApiService().getImportantDayHome(cityId, page)
+            RetrofitManager.getInstance().getApiService().listImportantDayHome(cityId, page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -323,7 +323,7 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public BaseViewHolder createItemView() {
+        public BaseViewHolder createViewHolder() {
             return new SuixinPaiHolder(context, shotTypeId);
         }
     }

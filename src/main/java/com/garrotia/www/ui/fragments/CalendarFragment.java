@@ -138,7 +138,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     public void setMonthTitle(TextView tv) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(calendarAdapter.getShowYear()).append(".").append(calendarAdapter.getShowMonth())
+        buffer.append(calendarAdapter.getYearText()).append(".").append(calendarAdapter.getMonthText())
                 .append("\t");
         tv.setText(buffer);
     }
@@ -154,7 +154,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     private String getPreviousMonthLabel() {
         CalendarAdapter adapter = new CalendarAdapter(getContext(), getContext().getResources(), --monthOffset, yearOffset, todayYear, todayMonth, todayDay);
         StringBuffer buffer = new StringBuffer();
-        buffer.append(adapter.getShowYear()).append(".").append(adapter.getShowMonth())
+        buffer.append(adapter.getYearText()).append(".").append(adapter.getMonthText())
                 .append("\t");
         ++monthOffset;
         return buffer.toString().trim();
@@ -163,7 +163,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     private String getNextMonthLabel() {
         CalendarAdapter adapter = new CalendarAdapter(getContext(), getContext().getResources(), ++monthOffset, yearOffset, todayYear, todayMonth, todayDay);
         StringBuffer buffer = new StringBuffer();
-        buffer.append(adapter.getShowYear()).append(".").append(adapter.getShowMonth())
+        buffer.append(adapter.getYearText()).append(".").append(adapter.getMonthText())
                 .append("\t");
         --monthOffset;
         return buffer.toString().trim();
@@ -184,7 +184,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                calendarAdapter.calculatePositions();
+                calendarAdapter.refreshPositions();
                 int startPosition = calendarAdapter.getStartPosition();
                 int endPosition = calendarAdapter.getEndPosition();
                 int listSize = parent.getCount();
@@ -201,9 +201,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     }
-                    String day = calendarAdapter.getDateByPosition(position).split("\\.")[0];
-                    String year = calendarAdapter.getShowYear();
-                    String month = calendarAdapter.getShowMonth();
+                    String day = calendarAdapter.getDayText(position).split("\\.")[0];
+                    String year = calendarAdapter.getYearText();
+                    String month = calendarAdapter.getMonthText();
                     if(Integer.parseInt(month) < 10){
                         month = "0" + month;
                     }
@@ -244,7 +244,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         gestureDetector = new GestureDetector(getContext(), new SwipeGestureListener());
         flipper.removeAllViews();
         calendarAdapter = new CalendarAdapter(getContext(), getResources(), monthOffset, yearOffset, todayYear, todayMonth, todayDay);
-        calendarAdapter.setInitialMonth(true);
+        calendarAdapter.setFlag(true);
         createGrid();
         flipper.setVerticalFadingEdgeEnabled(true);
         flipper.setVerticalScrollBarEnabled(false);

@@ -117,7 +117,7 @@ public class CameraOrderListFragment extends BaseFragment {
                 // posts the same type.
                 EventBus.getDefault().post(EventMessage.create(10, null));
                 mTabTl.setCurrentTab(position);
-                mTabTl.b(position);
+                mTabTl.hideMsg(position);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class CameraOrderListFragment extends BaseFragment {
                 selectTab();
             }
         } else if (event.getType() == 23) {
-            mTabTl.a(3);
+            mTabTl.showDot(3);
         }
     }
 
@@ -189,11 +189,11 @@ public class CameraOrderListFragment extends BaseFragment {
 
     private void selectTab() {
         if (redPos.equals("2")) {
-            mTabTl.a(2);
+            mTabTl.showDot(2);
         } else if (redPos.equals("4")) {
-            mTabTl.a(4);
+            mTabTl.showDot(4);
         } else if (redPos.equals("1")) {
-            mTabTl.a(1);
+            mTabTl.showDot(1);
         }
     }
 

@@ -410,7 +410,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public BaseViewHolder createItemHelper() {
+        public BaseViewHolder createViewHolder() {
             // Each row gets the presenter, so row actions go through it.
             return new CatchOrderItem(presenter);
         }

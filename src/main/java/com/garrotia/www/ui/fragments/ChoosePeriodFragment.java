@@ -307,7 +307,7 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
         }
 
         @Override
-        public BaseViewHolder createItemHolder() {
+        public BaseViewHolder createViewHolder() {
             return new UserPeriodHolder();
         }
     }

@@ -86,7 +86,7 @@ public class FineFragment extends BaseFragment implements View.OnClickListener {
         // The city id is stored as a string and parsed to an int for the request.
         String cityId = PreferenceStore.getInstance(context).getString("ucityId");
         if (!TextUtils.isEmpty(cityId)) {
-            RetrofitManager.getInstance().getApiService().getAbHomeInfo(Integer.parseInt(cityId)).enqueue(new Callback<AbHomeInfo>() {
+            RetrofitManager.getInstance().getApiService().listAbOrders(Integer.parseInt(cityId)).enqueue(new Callback<AbHomeInfo>() {
                 @Override
                 public void onFailure(Call<AbHomeInfo> call, Throwable t) {
                     mWaitingGif.setVisibility(View.GONE);

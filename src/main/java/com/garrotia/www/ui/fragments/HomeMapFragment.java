@@ -53,7 +53,6 @@ import com.garrotia.www.utils.ImageLoadUtils;
 import com.garrotia.www.utils.ImageUtils;
 import com.garrotia.www.utils.LocationHelper;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +193,7 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
             // Old markers go before the request is sent, so the map is empty while the response is
             // pending.
             clearMarkers();
-            RetrofitManager.getInstance().getApiService().getMapSysList(latitude,longitude,50,type,50).enqueue(new Callback<MapSysListBean>() {
+            RetrofitManager.getInstance().getApiService().listMapPhotographers(latitude,longitude,50,type,50).enqueue(new Callback<MapSysListBean>() {
                 @Override
                 public void onFailure(Call<MapSysListBean> call, Throwable t) {
                     AppUtils.logInfo(t.toString());
@@ -466,9 +465,9 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
         // Start with a placeholder icon at the same x108 size until the head image is ready.
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(
                 Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.emptyphoto), (int) getResources().getDimension(R.dimen.x108), (int) getResources().getDimension(R.dimen.x108), true)));
-        Picasso.a(context).a(ImageUtils.buildSizedUrl(context,"http://image.example/" + user.getHeadUrl(),R.dimen.x100, R.dimen.x100)).c().a(circleView, new e() {
+        Picasso.with(context).load(ImageUtils.buildSizedUrl(context,"http://image.example/" + user.getHeadUrl(),R.dimen.x100, R.dimen.x100)).noFade().into(circleView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 Bitmap bitmapTemp=null;
 
                 // Take the placeholder bitmap before the icon is replaced, so it can be recycled
@@ -488,7 +487,7 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

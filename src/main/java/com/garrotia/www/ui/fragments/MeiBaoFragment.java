@@ -1,5 +1,8 @@
 package com.garrotia.www.ui.fragments;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,14 +23,14 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.MeibaoAdapter;
 import com.garrotia.www.base.BaseFragment;
-import com.garrotia.www.event.EventMessage;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.bean.JiaoyiBean;
 import com.garrotia.www.bean.MeibaoBean;
 import com.garrotia.www.bean.UserInfo;
-import com.garrotia.www.manager.ApiManager;
-import com.garrotia.www.manager.image.ImageLoadConfig;
-import com.garrotia.www.manager.image.ImageLoader;
-import com.garrotia.www.manager.image.ImageRequest.ImageRequestBuilder;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.utils.ToastUtils;
+import com.garrotia.www.manager.image.ImageManager;
+import com.garrotia.www.manager.image.ImageOptions;
 import com.garrotia.www.ui.activitys.AgentHomeActivity;
 import com.garrotia.www.ui.activitys.DailiActivity;
 import com.garrotia.www.ui.activitys.FirstTixianActivity;
@@ -37,16 +40,19 @@ import com.garrotia.www.ui.activitys.NewActDetailTipActivity;
 import com.garrotia.www.ui.activitys.TixianActivity;
 import com.garrotia.www.ui.views.CircleImageView;
 import com.garrotia.www.utils.ActivityUtils;
-import com.garrotia.www.utils.GsonUtils;
+import com.garrotia.www.utils.SerializationUtils;
 import com.garrotia.www.utils.ShareUtils;
-import com.garrotia.www.utils.SharedPrefs;
-import com.garrotia.www.utils.UserUtils;
+import com.garrotia.www.utils.PreferenceStore;
+import com.garrotia.www.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * Ranking list with a header of earnings, invitation code and the user's own rank. Pull down
@@ -92,17 +98,17 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
     private String userId;
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.fragment_meibao, null);
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean needsEventBus() {
         return true;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Created before the adapter because the adapter is handed this same list instance.
         rankList = new ArrayList<>();
         adapter = new MeibaoAdapter(context, rankList);
@@ -144,7 +150,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
     private void updateLoginState() {
         // Every header visibility below follows this flag, and bindData also reads it, so it must
         // be refreshed before a load is started.
-        loginStatus = SharedPrefs.getInstance(context).getBoolean("loginStatus");
+        loginStatus = PreferenceStore.getInstance(context).getBoolean("loginStatus");
         if (!loginStatus){
             myAgentNumTv.setText("我的代理");
             chakanAgentLayout.setEnabled(false);
@@ -169,7 +175,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
      */
     private void requestWithdraw() {
         // The result is handled by TixianInfoCallback, which holds a reference to this fragment.
-        ApiManager.getInstance().getApiService().getTransactionInfo("1").enqueue(new TixianInfoCallback (this));
+        RetrofitManager.getInstance().getApiService().getWalletDetail("1").enqueue(new TixianInfoCallback (this));
     }
 
     @Override
@@ -187,7 +193,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
             case R.id.chakan_agent:
                 // Reads the stored flag again instead of the loginStatus field, so the check is
                 // current even if updateLoginState has not run since login.
-                if (!SharedPrefs.getInstance(context).getBoolean("loginStatus")) {
+                if (!PreferenceStore.getInstance(context).getBoolean("loginStatus")) {
                     // 跳转到登陆页面
                     ActivityUtils.startActivity(context, LoginActivity.class);
                 } else {
@@ -290,7 +296,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
      * @param page
      */
     public void loadRankPage(int page) {
-               ApiManager.getInstance().getApiService().getRankList(page).enqueue((new RankListCallback(this)));
+               RetrofitManager.getInstance().getApiService().getMeibaoHome(page).enqueue((new RankListCallback(this)));
     }
 
     /**
@@ -307,7 +313,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
         adapter.notifyDataSetChanged();
         // Only advanced after a successful bind, so a failed request retries the same page.
         page++;
-        userId = String.valueOf(UserUtils.getUserId(context));
+        userId = String.valueOf(AppUtils.getUserId(context));
         //各种设值
         String balance = data.getBalance();
         // 收益
@@ -363,21 +369,18 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
      * @param url
      */
     private void loadImage(ImageView view, String url) {
-        ImageLoadConfig config = new ImageLoadConfig();
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(config);
-        imageLoader.loadImage(BaseApp.getContext(),
-                new ImageRequestBuilder()
-                        .url(url)
-                        .imageView(view)
+        ImageManager.getInstance().load(BaseApp.getContext(),
+                new ImageOptions.Builder()
+                        .setUrl(url)
+                        .setImageView(view)
                         .build());
     }
 
     @Subscribe
     public void onEvent(EventMessage eventMessage) {
         // Only these event codes trigger a reload from page 1. All others are ignored.
-        if (eventMessage.getCode() == 3 || eventMessage.getCode() == 4 || eventMessage.getCode() == 1 ||
-                eventMessage.getCode() == 6) {
+        if (eventMessage.getType() == 3 || eventMessage.getType() == 4 || eventMessage.getType() == 1 ||
+                eventMessage.getType() == 6) {
             page = 1;
             loadRankPage(page);
         }
@@ -404,15 +407,15 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
         // When true, goes straight to withdrawal, which requires stored user data that can be
         // parsed. Otherwise the first-withdrawal page is opened.
         if (hasBoundAccount) {
-            UserInfo.DataBean user = (UserInfo.DataBean) GsonUtils.fromJson(SharedPrefs.getInstance(context).getString("userData"));
+            UserInfo.DataBean user = (UserInfo.DataBean) SerializationUtils.deserialize(PreferenceStore.getInstance(context).getString("userData"));
             // No stored or parsable user data means the session has to be re-established through
             // login.
             if (user == null) {
                 ActivityUtils.startActivity(context, LoginActivity.class);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString(ShareUtils.KEY_NICKNAME, tixianBean.getNickname());
-                bundle.putString(ShareUtils.KEY_HEAD_IMAGE, tixianBean.getHeadimage());
+                bundle.putString(ShareUtils.wxUserNameKey, tixianBean.getNickname());
+                bundle.putString(ShareUtils.headImageKey, tixianBean.getHeadimage());
                 startTixianActivity(bundle);
             }
         }else {
@@ -428,5 +431,75 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
         // Login state is updated before the load so bindData sees the current value.
         updateLoginState();
         loadRankPage(page);
+    }
+    /**
+     * Shows a loaded ranking page and ends the refresh either way.
+     */
+    private static class RankListCallback implements Callback<MeibaoBean> {
+        private final MeiBaoFragment fragment;
+
+        RankListCallback(MeiBaoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(Call<MeibaoBean> call, Response<MeibaoBean> response) {
+            fragment.refreshLv.onRefreshComplete();
+            MeibaoBean bean = response.body();
+            if (bean != null && bean.getData() != null) {
+                fragment.bindData(bean.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<MeibaoBean> call, Throwable t) {
+            fragment.refreshLv.onRefreshComplete();
+            ToastUtils.show(fragment.context, "网络异常，请稍后重试");
+        }
+    }
+
+    /**
+     * Learns from the wallet whether a WeChat account is bound, then goes on with the withdrawal.
+     */
+    private static class TixianInfoCallback implements Callback<JiaoyiBean> {
+        private final MeiBaoFragment fragment;
+
+        TixianInfoCallback(MeiBaoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(Call<JiaoyiBean> call, Response<JiaoyiBean> response) {
+            JiaoyiBean bean = response.body();
+            if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
+                fragment.hasBoundAccount = bean.getData().isIsBindWx();
+                fragment.handleTixianClick(bean.getData());
+            } else {
+                ToastUtils.show(fragment.context, bean == null ? "请求失败" : bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<JiaoyiBean> call, Throwable t) {
+            ToastUtils.show(fragment.context, "网络异常，请稍后重试");
+        }
+    }
+
+    /**
+     * Copies the invitation code to the clipboard.
+     */
+    private static class InvitationCodeClickListener implements View.OnClickListener {
+        private final MeiBaoFragment fragment;
+
+        InvitationCodeClickListener(MeiBaoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ClipboardManager clipboard = (ClipboardManager) fragment.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("invitationCode", fragment.myCodeTv.getText()));
+            ToastUtils.show(fragment.context, "邀请码已复制");
+        }
     }
 }

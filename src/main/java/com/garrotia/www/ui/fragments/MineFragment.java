@@ -376,7 +376,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 Log.i("MineFragment", "onFailure: updateBackground failure!");
                 ErrorHelper.handleError(t);
                 if (progressHud != null) {
-                    progressHud.c();
+                    progressHud.dismiss();
                 }
             }
 
@@ -386,7 +386,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 NormalBackInfo normalBackInfo = response.body();
 
                 if (progressHud != null) {
-                    progressHud.c();
+                    progressHud.dismiss();
                 }
                 if (normalBackInfo == null) {
                     Log.i("MineFragment", "onResponse: info is null");

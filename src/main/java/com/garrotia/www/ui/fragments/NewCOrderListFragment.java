@@ -165,23 +165,23 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
             case "待录用":
                 // Only this tab passes a page size (20). The other endpoints take only the page
                 // index.
-                observable = RetrofitManager.getInstance().getApiService().getWaitHireOrders(index, 20);
+                observable = RetrofitManager.getInstance().getApiService().listMyBids(index, 20);
                 break;
             case "待拍摄":
-                observable = RetrofitManager.getInstance().getApiService().getWaitShootOrders(index);
+                observable = RetrofitManager.getInstance().getApiService().listToBePhotographedOrders(index);
                 break;
             case "待上传":
-                observable = RetrofitManager.getInstance().getApiService().getWaitUploadOrders(index);
+                observable = RetrofitManager.getInstance().getApiService().listToBeUploadOrders(index);
                 break;
             case "待评价":
-                observable = RetrofitManager.getInstance().getApiService().getWaitCommentOrders(index);
+                observable = RetrofitManager.getInstance().getApiService().listToBeCommentOrders(index);
                 break;
             case "已完成":
-                observable = RetrofitManager.getInstance().getApiService().getFinishedOrders(index);
+                observable = RetrofitManager.getInstance().getApiService().listDoneOrders(index);
                 break;
             // An unknown tab label loads the same orders as "待拍摄".
             default:
-                observable = RetrofitManager.getInstance().getApiService().getWaitShootOrders(index);
+                observable = RetrofitManager.getInstance().getApiService().listToBePhotographedOrders(index);
                 break;
         }
         observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

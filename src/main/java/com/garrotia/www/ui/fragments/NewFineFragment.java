@@ -107,7 +107,7 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
         Log.d("NewFineFragment", "requestNewSxpInfo: cityId:" + cityId);
         // Both completion and error end the refresh indicator, so a failed request never leaves
         // the list refreshing.
-        RetrofitManager.getInstance().getApiService().getFineHome(cityId, pageNo)
+        RetrofitManager.getInstance().getApiService().listEssenceHome(cityId, pageNo)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -402,7 +402,7 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public BaseViewHolder getHolder() {
+        public BaseViewHolder createViewHolder() {
             return new SuixinPaiHolder(context, pageSize);
         }
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.garrotia.www.R;
 import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.ui.views.GifView;
@@ -90,16 +90,16 @@ public class NewShotFragment extends Fragment implements View.OnClickListener {
         fragmentManager = getChildFragmentManager();
         ShotPagerAdapter pagerAdapter = new ShotPagerAdapter(fragmentManager);
         mShotFragVp.setAdapter(pagerAdapter);
-        mShotTypeSt.a(mShotFragVp, tabTitles);
+        mShotTypeSt.setViewPager(mShotFragVp, tabTitles);
         //点击tab实现切换的监听器实现
-        mShotTypeSt.setOnTabSelectListener(new b() {
+        mShotTypeSt.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mShotFragVp.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

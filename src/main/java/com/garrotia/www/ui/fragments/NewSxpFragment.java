@@ -348,7 +348,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
         } else {
             Log.d(TAG, "requestNewSxpInfo: cityId:" + cityId);
 
-            RetrofitManager.getInstance().getApiService().getSxpHomeInfo(cityId, pageNum, activityId)
+            RetrofitManager.getInstance().getApiService().getSuixinpaiHome(cityId, pageNum, activityId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber() {
                 public void onResult(BaseResult result) {
                     super.onNext(result);
@@ -464,7 +464,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
             // CodeMessage(21, activityId) is handed to the default EventBus before navigating.
             EventBus.getDefault().postSticky(new CodeMessage(21, activityId));
             if (cameraLoggedIn) {
-                new OrderTypeFactory(21).getStrategy().startShot();
+                new OrderTypeFactory(21).getStrategy().reset();
             } else {
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
@@ -504,7 +504,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             return new OldActHolder(context);
         }
     }

@@ -86,7 +86,7 @@ public class NotifyListFragment extends BaseFragment {
      */
     private void markAsRead(int id) {
 
-        RetrofitManager.getInstance().getApiService().setMessageRead(id)
+        RetrofitManager.getInstance().getApiService().markPushMessageRead(id)
 
                 .enqueue(new Callback<NormalBackInfo>() {
                     @Override
@@ -126,7 +126,7 @@ public class NotifyListFragment extends BaseFragment {
     private void deleteMessage(int messageId, final int position) {
         RetrofitManager.getInstance()
                 .getApiService()
-                .removeMessage((long) messageId)
+                .deletePushMessage((long) messageId)
                 .enqueue(new Callback<NormalBackInfo>() {
                     @Override
                     public void onFailure(Call<NormalBackInfo> call, Throwable t) {
@@ -207,7 +207,7 @@ public class NotifyListFragment extends BaseFragment {
             return;
         }
         RetrofitManager.getInstance()
-                .getApiService().getNotifyList(pageNum)
+                .getApiService().listPushMessages(pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -442,7 +442,7 @@ public class NotifyListFragment extends BaseFragment {
         }
 
         @Override
-        public BaseViewHolder createItemProvider() {
+        public BaseViewHolder createViewHolder() {
             return new NotifyListHolder();
         }
     }

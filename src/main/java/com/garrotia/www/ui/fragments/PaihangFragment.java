@@ -23,26 +23,28 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.PaihangAdapter;
-import com.garrotia.www.event.EventMessage;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.base.BaseFragment;
 import com.garrotia.www.bean.PaihangBean;
 import com.garrotia.www.bean.UserInfo;
-import com.garrotia.www.manager.ApiManager;
-import com.garrotia.www.manager.image.ImageLoadConfig;
-import com.garrotia.www.manager.image.ImageLoader;
-import com.garrotia.www.manager.image.ImageRequest;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.manager.image.ImageManager;
+import com.garrotia.www.manager.image.ImageOptions;
 import com.garrotia.www.ui.activitys.NewSysmainActivity;
 import com.garrotia.www.ui.views.CircleImageView;
-import com.garrotia.www.utils.GsonUtils;
-import com.garrotia.www.utils.ImageUrlUtils;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.SerializationUtils;
+import com.garrotia.www.utils.ImageUtils;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
-import com.garrotia.www.utils.UserUtils;
+import com.garrotia.www.utils.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * Ranking screen: a header holds three top slots and the user's own row, and the list below shows
@@ -89,10 +91,10 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
 
     //绑定监听
     @Override
-    public void bindListeners() {
+    public void initData() {
         jifenButton.setOnClickListener(this);
-        userId = "" + UserUtils.getUserId(context);
-        // jifenButton is assigned in initHeaderViews, so initData must already have run or this
+        userId = "" + AppUtils.getUserId(context);
+        // jifenButton is assigned in initHeaderViews, so initViews must already have run or this
         // line throws a NullPointerException.
         loadCityRanking();
     }
@@ -107,7 +109,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         rankList = new ArrayList<>();
         restList = new ArrayList<>();
         // The adapter holds this same restList instance, so it is only cleared and appended to,
@@ -120,31 +122,28 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         listView = refreshListView.getRefreshableView();
         listView.setAdapter(adapter);
         progressHud = KProgressHUD.create(getContext());
-        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(0.5F).a();
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5F).show();
         // Must come after listView is set, because the header is attached to it.
         initHeaderViews();
     }
 
     @Override
-    public boolean isSupportRefresh() {
+    public boolean needsEventBus() {
         return true;
     }
 
     private void loadCityRanking() {
-        String cityId = SharedPrefs.getInstance(context).getString("ucityId");
+        String cityId = PreferenceStore.getInstance(context).getString("ucityId");
         // With no stored city id no request is sent and the current lists stay as they are.
         if (!TextUtils.isEmpty(cityId)) {
-            ApiManager.getInstance().getApiService().getRanking(page, "20", userId, cityId)
+            RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, cityId)
                     .enqueue(new LocalRankCallback(this));
         }
     }
     private void loadAvatar(ImageView iv, String url) {
-        ImageLoadConfig config = new ImageLoadConfig();
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.setConfig(config);
-        imageLoader.loadImage(BaseApp.getInstance(), new ImageRequest.Builder()
-                .url(ImageUrlUtils.getResizedUrl(context, url, R.dimen.x200, R.dimen.x200))
-                .imageView(iv)
+        ImageManager.getInstance().load(BaseApp.getInstance(), new ImageOptions.Builder()
+                .setUrl(ImageUtils.buildSizedUrl(context, url, R.dimen.x200, R.dimen.x200))
+                .setImageView(iv)
                 .build());
     }
     private void openUserHome(PaihangBean.DataBean userInfo) {
@@ -181,7 +180,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
 
     private void loadNationalRanking() {
         // City id "0" requests the nationwide board instead of one city.
-        ApiManager.getInstance().getApiService().getRanking(page, "20", userId, "0")
+        RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, "0")
                 .enqueue(new NationalRankCallback(this));
     }
 
@@ -231,7 +230,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
             }
         }
         //登录后在全国排名中显示我自己的排名
-        if (SharedPrefs.getInstance(BaseApp.getInstance()).getBoolean("loginStatus") && UserUtils.getUserType(context) != 0&& subList.size() != 0 && nationwide) {
+        if (PreferenceStore.getInstance(BaseApp.getInstance()).getBoolean("loginStatus") && AppUtils.getUserType(context) != 0&& subList.size() != 0 && nationwide) {
             myLayout.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             // A rank of 0 means the user is not on the board. This runs only for page 1, where
@@ -252,13 +251,13 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
             }
 
             //重新设置等级
-            myNameTv.setText(UserUtils.getUserName(context));
-            loadAvatar(myAvatar, "http://images.example/" + UserUtils.getHeadUrl(context));
-            String usrData = SharedPrefs.getInstance(getContext()).getString("userData");
+            myNameTv.setText(AppUtils.getNickName(context));
+            loadAvatar(myAvatar, "http://images.example/" + AppUtils.getHeadUrl2(context));
+            String usrData = PreferenceStore.getInstance(getContext()).getString("userData");
             if (!TextUtils.isEmpty(usrData)) {
-                // The user's own level comes from the stored "userData" JSON, not from the ranking
+                // The user's own level comes from the stored "userData", not from the ranking
                 // response.
-                UserInfo.DataBean data = (UserInfo.DataBean) GsonUtils.parseUserData(usrData);
+                UserInfo.DataBean data = (UserInfo.DataBean) SerializationUtils.deserialize(usrData);
                 levelName = data.getLevelName();
                 myLevelTv.setText(levelName);
                 // A level name that matches none of these leaves the previous icon and colour.
@@ -347,12 +346,12 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.my_ll_paihang:
                 Intent openMyHome = new Intent(context, NewSysmainActivity.class);
-                openMyHome.putExtra("pId", "" + UserUtils.getUserId(context));
+                openMyHome.putExtra("pId", "" + AppUtils.getUserId(context));
                 startActivity(openMyHome);
                 break;
             case R.id.photo1_iv_paihang:
                 //进入查看的个人主页
-                if (UserUtils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     // The tag stays null until fillTopThree fills the slot; openUserHome ignores
                     // null.
                     openUserHome((PaihangBean.DataBean) v.getTag());
@@ -362,7 +361,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.photo2_iv_paihang:
                 //进入查看的个人主页
-                if (UserUtils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     openUserHome((PaihangBean.DataBean) v.getTag());
                 } else {
                     ToastUtils.showToast(context, "当前设备无网络连接!");
@@ -370,7 +369,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.photo3_iv_paihang:
                 //进入查看的个人主页
-                if (UserUtils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     openUserHome((PaihangBean.DataBean) v.getTag());
                 } else {
                     ToastUtils.showToast(context, "当前设备无网络连接!");
@@ -379,7 +378,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
             case R.id.all_btn_paihang:
                 // Switching modes resets to page 1, so the next response replaces the lists and
                 // header instead of appending.
-                progressHud.a();
+                progressHud.show();
                 if (!nationwide) {
                     Button btn = (Button) v;
                     btn.setText("回到本地");
@@ -428,8 +427,8 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
                 || eventMessage.getType() == 1
                 || eventMessage.getType() == 6) {
             page = 1;
-            userId = "" + UserUtils.getUserId(context); //重新加载userId
-            progressHud.a();
+            userId = "" + AppUtils.getUserId(context); //重新加载userId
+            progressHud.show();
             if (nationwide) {
                 loadNationalRanking();
             } else {
@@ -445,7 +444,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         // current user id.
         if (hidden == false) {
             page = 1;
-            userId = "" + UserUtils.getUserId(context); //重新加载userId
+            userId = "" + AppUtils.getUserId(context); //重新加载userId
             if (nationwide) {
                 loadNationalRanking();
             } else {
@@ -493,4 +492,55 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
     }
 
 
+    /**
+     * Shows a page of the city board; ends the refresh and the spinner either way.
+     */
+    private static class LocalRankCallback implements Callback<PaihangBean> {
+        private final PaihangFragment fragment;
+
+        LocalRankCallback(PaihangFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(Call<PaihangBean> call, Response<PaihangBean> response) {
+            fragment.onRankResponse(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<PaihangBean> call, Throwable t) {
+            fragment.onRankResponse(null);
+        }
+    }
+
+    /**
+     * Shows a page of the nationwide board; ends the refresh and the spinner either way.
+     */
+    private static class NationalRankCallback implements Callback<PaihangBean> {
+        private final PaihangFragment fragment;
+
+        NationalRankCallback(PaihangFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(Call<PaihangBean> call, Response<PaihangBean> response) {
+            fragment.onRankResponse(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<PaihangBean> call, Throwable t) {
+            fragment.onRankResponse(null);
+        }
+    }
+
+    private void onRankResponse(PaihangBean bean) {
+        progressHud.dismiss();
+        refreshListView.onRefreshComplete();
+        if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
+            handleRankData(bean.getData());
+        } else {
+            ToastUtils.showToast(context, "加载失败");
+        }
+    }
 }

@@ -125,7 +125,7 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
             return;
         }
         Log.d("SchoolShotFragment", "getschooldata: cityId:" + cityId);
-        RetrofitManager.getInstance().getApiService().getSchoolHome(cityId, page)
+        RetrofitManager.getInstance().getApiService().listSchoolShotHome(cityId, page)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -203,7 +203,7 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
     }
 
     private void verifyStudentId(String studentIdUrl) {
-        RetrofitManager.getInstance().getApiService().getUserInfo(studentIdUrl)
+        RetrofitManager.getInstance().getApiService().updateStudentIdCard(studentIdUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(context) {
@@ -401,13 +401,13 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.mis_permission_rationale), 101);
         } else {
-            me.nereo.multi_image_selector.a_2 selector = me.nereo.multi_image_selector.a_2.a(context);
-            selector.a(true);
-            selector.a(1);
-            selector.a();
-            selector.a(selectedImagePaths);
+            me.nereo.multi_image_selector.MultiImageSelector selector = me.nereo.multi_image_selector.MultiImageSelector.create(context);
+            selector.showCamera(true);
+            selector.count(1);
+            selector.multi();
+            selector.origin(selectedImagePaths);
             selector.b(3);
-            selector.a(this, 2);
+            selector.start(this, 2);
         }
     }
 
@@ -509,7 +509,7 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
                 NavigationUtils.startActivity(context, PreLoginActivity.class);
             } else {
                 if (loginCamera) {
-                    new OrderTypeFactory(55).getStrategy().submit();
+                    new OrderTypeFactory(55).getStrategy().reset();
                 } else {
                     String studentIdCard = AppUtils.getStudentIdCard(context);
                     if (TextUtils.isEmpty(studentIdCard)) {

@@ -24,19 +24,19 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.HomeHelpMeChooseAdapter;
 import com.garrotia.www.adapter.QueryCatchOrderAdapter;
-import com.garrotia.www.api.OrderApi;
+import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragment;
 import com.garrotia.www.bean.LaunchActivityInfo;
 import com.garrotia.www.bean.OrderAcceptableInfo;
 import com.garrotia.www.bean.QueryCatchOrderInfo;
 import com.garrotia.www.dialog.OnlineServiceDialog;
-import com.garrotia.www.event.EventMessage;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.exlibs.citypicker.ui.CityPickerActivity;
-import com.garrotia.www.manager.ApiManager;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.activitys.PreLoginActivity;
 import com.garrotia.www.utils.ActivityUtils;
-import com.garrotia.www.utils.JsonUtils;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.utils.GsonUtils;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
 import com.garrotia.www.utils.UserUtils;
 import com.qiniu.android.utils.AsyncRun;
@@ -94,29 +94,29 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
     boolean activityEnded = false;
     // 活动倒计时时长
     private long countdownMillis = 60 * 60 * 1000;
-    SharedPrefs preferences;
-    private OrderApi apiService;
+    PreferenceStore preferences;
+    private ApiService apiService;
     String cityName;
 
     @Override
     public View createView() {
-        preferences = SharedPrefs.getInstance(BaseApp.getAppContext());
-        apiService = ApiManager.getInstance().getApiService();
-        contentView = View.inflate(mContext, R.layout.fragment_camerasuixinpai, null);
+        preferences = PreferenceStore.getInstance(BaseApp.getAppContext());
+        apiService = RetrofitManager.getInstance().getApiService();
+        contentView = View.inflate(context, R.layout.fragment_camerasuixinpai, null);
         return contentView;
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         listView.addHeaderView(headerView);
         mLocation.setOnClickListener(this);
         mService.setOnClickListener(this);
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         mCreatAct.setOnClickListener(this);
-        orderAdapter = new QueryCatchOrderAdapter(mContext, orderList);
+        orderAdapter = new QueryCatchOrderAdapter(context, orderList);
         initRefreshLabels();
         // 设置刷新
         refreshListView.setOnRefreshListener(this);
@@ -127,7 +127,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
         listView.setAdapter(orderAdapter);
         // A stored 0 keeps the list hidden behind the locating layout until an EventMessage
         // arrives; any other value shows the list and refreshes at once.
-        if (SharedPrefs.getInstance(mContext).getInt("systemLocationSuccess") == 0) {
+        if (PreferenceStore.getInstance(context).getInt("systemLocationSuccess") == 0) {
             refreshListView.setVisibility(View.GONE);
             mLocationingRl.setVisibility(View.VISIBLE);
         } else {
@@ -149,7 +149,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
      * failure as well as on success, so a failed request does not leave it running.
      */
     private void loadOrders(int page) {
-        ApiManager.getInstance().getApiService().queryCatchOrder("" + cityId, page, 10)
+        RetrofitManager.getInstance().getApiService().queryCatchOrder("" + cityId, page, 10)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -178,7 +178,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
             } else {
                 int code = info.get("code").getAsInt();
                 if (code == 200) {
-                    List<QueryCatchOrderInfo> orders = JsonUtils.parseList(info.get("data").toString(), QueryCatchOrderInfo.class);
+                    List<QueryCatchOrderInfo> orders = GsonUtils.fromJsonList(info.get("data").toString(), QueryCatchOrderInfo.class);
                     // An empty page appends a blank QueryCatchOrderInfo instead of leaving the
                     // list empty. Code 300 does the same.
                     if (orders.size() > 0) {
@@ -194,7 +194,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
                     orderList.add(new QueryCatchOrderInfo());
                     orderAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show(mContext,
+                    ToastUtils.show(context,
                             info.get("message").getAsString());
                 }
             }
@@ -228,7 +228,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isSupportRefresh() {
+    public boolean needsEventBus() {
         return true;
     }
 
@@ -238,7 +238,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
             createActivity();
         }
         if (view == mLocation) {
-            Intent intent = new Intent(mContext, CityPickerActivity.class);
+            Intent intent = new Intent(context, CityPickerActivity.class);
             // SysFragment opens the same picker with "user"; this screen passes "camera".
             intent.putExtra("type", "camera");
             startActivity(intent);
@@ -277,12 +277,12 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
             refreshListView.setVisibility(View.VISIBLE);
             mLocationingRl.setVisibility(View.GONE);
             showLocalCity();
-            ToastUtils.showLong(mContext, "定位失败,请手动定位");
+            ToastUtils.showLong(context, "定位失败,请手动定位");
         }
     }
 
     private void showLocalCity() {
-        String city = SharedPrefs.getInstance(mContext).getString("ucityName");
+        String city = PreferenceStore.getInstance(context).getString("ucityName");
         if (TextUtils.isEmpty(city)) {
             mLocalTv.setText("定位失败");
         } else {
@@ -372,10 +372,10 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
     }
 
     public void initHeader() {
-        headerView = View.inflate(mContext, R.layout.header_camerasxp, null);
+        headerView = View.inflate(context, R.layout.header_camerasxp, null);
         helpMeLayout = (LinearLayout) headerView.findViewById(R.id.helpme_ll);
         helpMeViewPager = (ViewPager) headerView.findViewById(R.id.helpme_choose_vp);
-        helpMeAdapter = new HomeHelpMeChooseAdapter(mContext, helpMeList);
+        helpMeAdapter = new HomeHelpMeChooseAdapter(context, helpMeList);
         // Gap between pages, in pixels.
         helpMeViewPager.setPageMargin(20);
         helpMeViewPager.setAdapter(helpMeAdapter);
@@ -450,7 +450,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
                                     PreLoginActivity.class);
                             helpMeLayout.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.show(mContext,
+                            ToastUtils.show(context,
                                     info.getMessage());
                             helpMeLayout.setVisibility(View.GONE);
                         }
@@ -486,7 +486,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
     private void createActivity() {
         // This endpoint reports success as code 0, not the 200 used by the order and header
         // requests. 213 opens PreLoginActivity; other codes show the server message.
-        ApiManager.getInstance().getApiService().launchActivity(UserUtils.getUserJson(getContext())).enqueue(new Callback<LaunchActivityInfo>() {
+        RetrofitManager.getInstance().getApiService().launchActivity(UserUtils.getUserJson(getContext())).enqueue(new Callback<LaunchActivityInfo>() {
             @Override
             public void onFailure(Call<LaunchActivityInfo> call, Throwable t) {
                 Log.e("继续约", "onFailure: ", t);
@@ -498,7 +498,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
                     return;
                 }
                 if (response.body().getCode() == 0) {
-                    ToastUtils.show(mContext, "约拍成功");
+                    ToastUtils.show(context, "约拍成功");
                 } else if (response.body().getCode() == 213) {
                     ActivityUtils.startActivity(getActivity(),
                             PreLoginActivity.class);
@@ -518,7 +518,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
         Log.e("TAG", "onPullDownToRefresh");
         // The last-updated label is set once, with the time this runs, and is not updated by later
         // refreshes.
-        String label = DateUtils.formatDateTime(mContext.getApplicationContext(), System.currentTimeMillis(),
+        String label = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         ILoadingLayout iLoadingLayout = refreshListView.getLoadingLayoutProxy();

@@ -17,10 +17,10 @@ import butterknife.OnClick;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseFragment;
 import com.garrotia.www.bean.LocationsInfo;
-import com.garrotia.www.event.EventMessage;
+import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.exlibs.citypicker.ui.CityPickerActivity;
-import com.garrotia.www.manager.ApiManager;
-import com.garrotia.www.utils.SharedPrefs;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.utils.PreferenceStore;
 import com.garrotia.www.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -50,21 +50,21 @@ public class SysFragment extends BaseFragment {
     private List<BaseFragment> pages;
     private List<View> tabViews;
     private int currentIndex;
-    private SharedPrefs preferences;
+    private PreferenceStore preferences;
 
     @Override
     public View createView() {
-        return View.inflate(mContext, R.layout.fragment_sys, null);
+        return View.inflate(context, R.layout.fragment_sys, null);
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         refreshCityName();
     }
 
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Order matters: addInitialFragment reads the tabViews and pages built by the two calls
         // before it.
         initTabs();
@@ -73,13 +73,13 @@ public class SysFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isSupportRefresh() {
+    public boolean needsEventBus() {
         return true;
     }
 
     @OnClick({R.id.meishe_tv_city})
     public void onClick() {
-        Intent intent = new Intent(mContext, CityPickerActivity.class);
+        Intent intent = new Intent(context, CityPickerActivity.class);
         intent.putExtra("type", "user");
         startActivity(intent);
     }
@@ -100,13 +100,13 @@ public class SysFragment extends BaseFragment {
             refreshCityName();
         }
         if (message.getType() == 8) {
-            SharedPrefs preferences = SharedPrefs.getInstance(mContext);
+            PreferenceStore preferences = PreferenceStore.getInstance(context);
             meisheTvCity.setText(preferences.getString("ucityName"));
         }
     }
 
     private void initTabs() {
-        preferences = SharedPrefs.getInstance(mContext);
+        preferences = PreferenceStore.getInstance(context);
         meisheTvCity.setText(preferences.getString("cityName"));
         tabViews = new ArrayList<>();
         tabViews.add(paihang);
@@ -143,7 +143,7 @@ public class SysFragment extends BaseFragment {
     }
 
     private void refreshCityName() {
-        SharedPrefs preferences = SharedPrefs.getInstance(mContext);
+        PreferenceStore preferences = PreferenceStore.getInstance(context);
         String cityName = preferences.getString("ucityName");
         int location = preferences.getInt("systemLocationSuccess");
         // With an empty name, 2 shows the failure text and 0 the locating text; any other value
@@ -189,7 +189,7 @@ public class SysFragment extends BaseFragment {
         // The cached coordinates must be numeric, since parseDouble throws otherwise. Longitude is
         // passed first. Failures are ignored, and a nonzero code shows the server message.
         if (!TextUtils.isEmpty(lon) && !TextUtils.isEmpty(lat)) {
-            ApiManager.getInstance().getApiService().getLocationRank(Double.parseDouble(lon), Double.parseDouble(lat))
+            RetrofitManager.getInstance().getApiService().getLocationRank(Double.parseDouble(lon), Double.parseDouble(lat))
                     .enqueue(new Callback<LocationsInfo>() {
                         @Override
                         public void onFailure(Call<LocationsInfo> call, Throwable t) {
@@ -199,7 +199,7 @@ public class SysFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<LocationsInfo> call, Response<LocationsInfo> response) {
                             if (response.body().getCode() != 0) {
-                                ToastUtils.show(mContext, response.body().getMessage());
+                                ToastUtils.show(context, response.body().getMessage());
                             }
                         }
                     });

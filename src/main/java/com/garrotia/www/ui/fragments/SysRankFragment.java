@@ -329,7 +329,7 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
         // With no stored ucityId, nothing is requested and the lists keep their current content.
         if (!TextUtils.isEmpty(ucityId)) {
             RetrofitManager.getInstance().getApiService()
-                    .pgetrRanking(page, "20", cityId, ucityId)
+                    .queryLevelIntegralRanking(page, "20", cityId, ucityId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoProgressSubscriber<BaseResult>() {

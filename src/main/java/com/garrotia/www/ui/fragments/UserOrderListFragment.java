@@ -183,7 +183,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void fetchOrderPage(int id, final int pageIndex) {
-        RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(id), pageIndex)
+        RetrofitManager.getInstance().getApiService().listUserOrders(Integer.valueOf(id), pageIndex)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoProgressSubscriber() {
@@ -256,7 +256,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
      * server message. A null body is only logged.
      */
     private void updateOrderStatus(String orderId, int userid) {
-        RetrofitManager.getInstance().getApiService().changeOrderStatus(orderId, userid)
+        RetrofitManager.getInstance().getApiService().cancelOrder(orderId, userid)
                 .enqueue(new Callback<NormalBackInfo>() {
                     @Override
                     public void onResponse(Call<NormalBackInfo> call, Response<NormalBackInfo> response) {
@@ -289,8 +289,8 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
      */
     private void loadOrderSummary(int id, final int pageIndex) {
         rx.Observable.zip(
-                RetrofitManager.getInstance().getApiService().getOrderListTop(),
-                RetrofitManager.getInstance().getApiService().getUserOrderList(Integer.valueOf(id), pageIndex),
+                RetrofitManager.getInstance().getApiService().getOrderSummary(),
+                RetrofitManager.getInstance().getApiService().listUserOrders(Integer.valueOf(id), pageIndex),
                 new Func2<BaseResult, BaseResult, TwoBackResult>() {
                     @Override
                     public TwoBackResult call(BaseResult result, BaseResult result2) {
@@ -361,7 +361,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             return new UserOrderListHolder(context);
         }
     }
@@ -411,7 +411,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).switchTab(0);
+                ((MainActivity) getActivity()).selectTab(0);
             }
         };
         SpannableString spanText = new SpannableString(getString(R.string.gotoxiad));

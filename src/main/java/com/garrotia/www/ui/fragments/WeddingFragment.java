@@ -79,7 +79,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
     private TextView giveOriginPicTv;
 
     private void requestSuixinPai(final int pageIndex) {
-        cityId = PreferenceStore.getInstance(mContext).getString("ucityId");
+        cityId = PreferenceStore.getInstance(context).getString("ucityId");
         if (TextUtils.isEmpty(this.cityId)) {
             AsyncRun.run(new Runnable() {
                 @Override
@@ -92,10 +92,10 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
 
             RetrofitManager.getInstance()
                     .getApiService()
-                    .getWeddingHome(cityId,pageIndex)
+                    .listWeddingActivityHome(cityId,pageIndex)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NoProgressSubscriber() {
+                    .subscribe(new NoProgressSubscriber<BaseResult>() {
                         @Override
                         public void onNext(BaseResult baseResult) {
                             super.onNext(baseResult);
@@ -159,7 +159,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View createView() {
-        return View.inflate(mContext, R.layout.fragment_wedding, null);
+        return View.inflate(context, R.layout.fragment_wedding, null);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         if (lastPageReached) {
-                            ToastUtils.show(mContext, "");
+                            ToastUtils.show(context, "");
                             AsyncRun.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -198,7 +198,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                 });
-        int i = PreferenceStore.getInstance(mContext).getInt("systemLocationSuccess");
+        int i = PreferenceStore.getInstance(context).getInt("systemLocationSuccess");
 
         if (i != 0) {
             showLocalCity();
@@ -216,7 +216,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initViews() {
-        cameraLogin = PreferenceStore.getInstance(mContext).getBoolean("loginCamera");
+        cameraLogin = PreferenceStore.getInstance(context).getBoolean("loginCamera");
         if (cameraLogin) {
             mOnlyLocationLl.setVisibility(View.GONE);
             mCanSponsorLl.setVisibility(View.GONE);
@@ -235,26 +235,26 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == mLocationLl || v == mOnlyLocationLl) {
-            Intent cityintent = new Intent(mContext, CityPickerActivity.class);
+            Intent cityintent = new Intent(context, CityPickerActivity.class);
             cityintent.putExtra("type", "user");
             startActivity(cityintent);
         } else if (v == rightnowShotTv) {
-            if (!PreferenceStore.getInstance(mContext).getBoolean("loginStatus")) {
-                NavigationUtils.startActivity(mContext, PreLoginActivity.class);
+            if (!PreferenceStore.getInstance(context).getBoolean("loginStatus")) {
+                NavigationUtils.startActivity(context, PreLoginActivity.class);
             } else {
                 EventBus.getDefault().postSticky(new CodeMessage(shotType, ""));
-                NavigationUtils.startActivity(mContext, ShotPlanActivity.class);
+                NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
 
         } else if (v == readmeTv) {
             String shareTitle = displayTitle + "" + serviceContent[2] + "";
-            NavigationUtils.openWebPage(mContext, H5UrlBuilder.buildUrl("", 9),
+            NavigationUtils.openWebPage(context, H5UrlBuilder.buildUrl("", 9),
                     "", shareTitle, 3);
         }
     }
 
     private void initHeaderView() {
-        View headerView = View.inflate(mContext, R.layout.header_wedding, null);
+        View headerView = View.inflate(context, R.layout.header_wedding, null);
         priceTv = ((TextView) headerView.findViewById(R.id.wedding_price_tv));
         allFollowTv = ((TextView) headerView.findViewById(R.id.wedding_allfollow_tv));
         truingTv = ((TextView) headerView.findViewById(R.id.wedding_truing_tv));
@@ -271,8 +271,8 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public BaseViewHolder createItemView() {
-            return new SuixinPaiHolder(mContext,shotType);
+        public BaseViewHolder createViewHolder() {
+            return new SuixinPaiHolder(context,shotType);
         }
     }
 
@@ -289,7 +289,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
             startRefresh();
         } else if (message.getType() == 35) {
             showLocalCity();
-            ToastUtils.showMessage(mContext, "定位失败,请手动定位");
+            ToastUtils.showMessage(context, "定位失败,请手动定位");
         } else if (message.getType() == 48) {
             int selectedIndex = message.getData().getInt("position");
             if (selectedIndex == 5) {
@@ -310,7 +310,7 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showLocalCity() {
-        String cityName = PreferenceStore.getInstance(mContext).getString("ucityName");
+        String cityName = PreferenceStore.getInstance(context).getString("ucityName");
         if (TextUtils.isEmpty(cityName)) {
             mShowlocalTv.setText("");
         } else {

@@ -102,7 +102,7 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
             });
         } else {
             Log.d("WeddingPhotoFragment", "getWeddingPhotoData: cityId:" + cityId);
-            (RetrofitManager.getInstance().getApiService().getWeddingPhotoData(cityId, page)).subscribeOn(rx.schedulers.Schedulers.io())
+            (RetrofitManager.getInstance().getApiService().listWeddingPhotoHome(cityId, page)).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoProgressSubscriber() {
                         @Override
@@ -319,7 +319,7 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
             if (!PreferenceStore.getInstance(context).getBoolean("loginStatus")) {
                 NavigationUtils.startActivity(context, PreLoginActivity.class);
             } else if (loginCamera) {
-                new OrderTypeFactory(92).getStrategy().execute();
+                new OrderTypeFactory(92).getStrategy().reset();
             } else {
                 EventBus.getDefault().postSticky(new CodeMessage(91, ""));
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
@@ -360,7 +360,7 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public BaseViewHolder createHolder() {
+        public BaseViewHolder createViewHolder() {
             return new SuixinPaiHolder(context, photoType);
         }
     }

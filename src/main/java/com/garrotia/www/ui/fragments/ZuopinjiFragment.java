@@ -65,7 +65,7 @@ public class ZuopinjiFragment extends BaseFragment implements PullToRefreshBase.
         }
         double longitude = Double.parseDouble(userLocationCache.get(1));
         double latitude = Double.parseDouble(userLocationCache.get(2));
-        RetrofitManager.getInstance().getApiService().getMeisheList(longitude, latitude, page, type,cityId)
+        RetrofitManager.getInstance().getApiService().getCityPhotographerWorks(longitude, latitude, page, type,cityId)
                 .enqueue(new Callback<MeisheListBean>() {
                     @Override
                     public void onFailure(Call<MeisheListBean> call, Throwable throwable) {

@@ -41,7 +41,7 @@ public class MarkerBuilder {
                     (int) context.getResources().getDimension(R.dimen.x108)));
             imageView.setBorderWidth((int) context.getResources().getDimension(R.dimen.x3));
 
-            Glide.with(context).load("http://image.cdn.example/" + posterUrls.get(i)).h().a().into(new BitmapImageViewTarget(imageView) {
+            Glide.with(context).load("http://image.cdn.example/" + posterUrls.get(i)).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap bitmap) {
                     // The bitmap is set before fromView so the icon captures it.

@@ -75,7 +75,7 @@ public class PosterViewBuilder {
         imageViewServer.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(context)
                 .load("http://image.cdn.example/" + topUrl)
-                .c()
+                .dontAnimate()
                 .into(imageViewServer);
         // The top logo is right aligned, with its top 42% of the way down the header band.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (width * 0.44f + 0.7f), (int) (height * 0.11f + 0.7f));
@@ -91,7 +91,7 @@ public class PosterViewBuilder {
         ll_h_2.addView(imageViewPoster, params2);
         //设置图片
         imageViewPoster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(drawable).c().into(imageViewPoster);
+        Glide.with(context).load(drawable).dontAnimate().into(imageViewPoster);
 
         //logo，第三个
         int logoHeight = (int) (height * 0.3f + 0.7f);
@@ -112,7 +112,7 @@ public class PosterViewBuilder {
         rl_horizontal_logo.addView(imageView_horizontal_logo, params4);
         //设置图片
         imageView_horizontal_logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(context).load("http://image.cdn.example/" + bottomUrl).c().into(imageView_horizontal_logo);
+        Glide.with(context).load("http://image.cdn.example/" + bottomUrl).dontAnimate().into(imageView_horizontal_logo);
         Log.d("CreatePosterHelper", "createHorizontalView: " + "mWidth:" + width + "mHeight :" + height + "seriverHeight : " + seriverHeight + "posterHeight:" + posterHeight + "logoHeight :" + logoHeight);
         return linearLayout_h;
     }
@@ -150,7 +150,7 @@ public class PosterViewBuilder {
         rl_server.addView(imageViewPoster, layoutParams_img);
         //设置图片
         imageViewPoster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(drawable).c().into(imageViewPoster);
+        Glide.with(context).load(drawable).dontAnimate().into(imageViewPoster);
 
         //顶部logo
         RelativeLayout.LayoutParams layoutParams_v_top_logo = new RelativeLayout.LayoutParams((int) (width * 0.44f + 0.7f), (int) (height * 0.11f + 0.7f));
@@ -164,7 +164,7 @@ public class PosterViewBuilder {
         rl_server.addView(imageView_v_top_logo, layoutParams_v_top_logo);
         //设置图片
         imageView_v_top_logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(context).load("http://image.cdn.example/" + topUrl).c().into(imageView_v_top_logo);
+        Glide.with(context).load("http://image.cdn.example/" + topUrl).dontAnimate().into(imageView_v_top_logo);
 
         int logoHeight = (int) (height * 0.16f + 0.7f);
         //设置数据
@@ -180,7 +180,7 @@ public class PosterViewBuilder {
         ImageView imageView_vertical_logo = new ImageView(context);
         imageView_vertical_logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         //设置图片
-        Glide.with(context).load("http://image.cdn.example/" + bottomUrl).c().into(imageView_vertical_logo);
+        Glide.with(context).load("http://image.cdn.example/" + bottomUrl).dontAnimate().into(imageView_vertical_logo);
         //添加到底部容器
         rl_vertical_logo.addView(imageView_vertical_logo, params4);
         return linearLayout_v;

@@ -15,11 +15,9 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** How a server reply becomes a result or an ApiException (every request rests on it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GsonResponseBodyConverterTest {
 
     private static BaseResult convert(String json) throws Exception {

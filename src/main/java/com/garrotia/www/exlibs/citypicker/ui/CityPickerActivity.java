@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.garrotia.www.R;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.CityBean;
@@ -176,7 +176,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 		String mapData = cityList.getCity().toString();
 		// Each key is a group letter and its value the array of that group's cities. Group order
 		// follows the map's key order.
-		Map<String, i> cityData = GsonUtils.parseMap(mapData);//将json字符串转换为map对象
+		Map<String, JsonElement> cityData = GsonUtils.parseMap(mapData);//将json字符串转换为map对象
 		Log.d("CityPickerActivity", "setCities: " + cityData.toString());
 		for (String key : cityData.keySet()) {
 			// 城市列表 //A 类
@@ -202,7 +202,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 
 		RetrofitManager.getInstance()
 				.getApiService()
-				.getCityInfo(Integer.parseInt(cityIds))
+				.listCities(Integer.parseInt(cityIds))
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ProgressSubscriber<BaseResult>(CityPickerActivity.this) {

@@ -1,6 +1,7 @@
 package com.garrotia.www.ui.views.pickertimeview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -47,6 +48,15 @@ public class LoopView extends View {
     int initialIndex;           // index of the originally selected item
     int currentIndex;           // index of item currently selected
     int maxTextWidth;           // maximum text width, in pixels
+
+    public LoopView(Context context) {
+        this(context, null);
+    }
+
+    public LoopView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
 
     // x position that centers the text horizontally
     private int getCenteredX(String text, Paint paint, Rect bounds) {

@@ -1,0 +1,9 @@
+package com.garrotia.www.bean;
+
+public class ChangePhoneNumberInfo {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,9 @@
+package com.garrotia.www.bean;
+
+public class RongCloudTokenInfo {
+    private String rongCloudToken;
+
+    public String getRongCloudToken() {
+        return rongCloudToken;
+    }
+}

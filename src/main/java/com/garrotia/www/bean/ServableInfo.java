@@ -1,0 +1,9 @@
+package com.garrotia.www.bean;
+
+public class ServableInfo {
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+}
