@@ -24,6 +24,7 @@ class Account {
     /** The user as user/login and user/allInfo answer it (UserInfo.DataBean). */
     static JsonObject view(Main m, JsonObject u) {
         JsonObject v = Store.copy(u, PRIVATE);
+        v.addProperty("_id", str(u, "id"));
         JsonObject city = m.db.city(str(u, "cityId"));
         if (city != null && str(u, "city") == null) v.addProperty("city", str(city, "cityName"));
         v.addProperty("isChiefUser", str(u, "chiefUserId") == null ? "0" : "1");

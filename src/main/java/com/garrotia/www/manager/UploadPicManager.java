@@ -16,6 +16,9 @@ import com.garrotia.www.utils.UriUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.utils.AsyncRun;
@@ -57,7 +60,9 @@ public class UploadPicManager {
     }
 
     private UploadPicManager() {
-        uploadManager = new UploadManager();
+        String server = System.getProperty(BaseApp.SERVER);
+        uploadManager = server == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new Zone(new ServiceAddress(server), new ServiceAddress(server))).build());
         apiService = RetrofitManager.getInstance().getApiService();
     }
 

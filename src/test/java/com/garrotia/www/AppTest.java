@@ -1,0 +1,98 @@
+package com.garrotia.www;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.widget.EditText;
+
+import com.garrotia.server.Main;
+import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.ui.activitys.LoginActivity;
+import com.garrotia.www.utils.PreferenceStore;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Base of the job tests: a fresh server replacement per class, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    protected static Main server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Main.start(0);
+        System.setProperty(BaseApp.SERVER, "http://127.0.0.1:" + server.port());
+        forget(RetrofitManager.class);
+    }
+
+    /** Each test has a new application, so singletons holding the last one's preferences go. */
+    @Before
+    public void forgetPreferences() throws Exception {
+        forget(PreferenceStore.class);
+    }
+
+    protected static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
+                : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Signs in through LoginActivity (seed accounts: customers 1380000000x, photographers 1390000000x, password 123456). */
+    protected static LoginActivity signIn(String phone, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_phone_Et)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        login.findViewById(R.id.login_tv).performClick();
+        final PreferenceStore prefs = PreferenceStore.getInstance(login);
+        waitFor(() -> prefs.getBoolean("loginStatus") && !prefs.getString("rongCloudToken").isEmpty());
+        return login;
+    }
+
+    /** The activity the given one started, brought up as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return start(type, intent);
+    }
+}
