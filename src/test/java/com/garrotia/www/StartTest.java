@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrotia.www.ui.activitys.MainActivity;
@@ -32,16 +33,40 @@ public class StartTest extends AppTest {
         return null;
     }
 
+    /** Prints the texts a screen shows, in layout order: what the start command reports. */
+    private static void show(String screen, View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        System.out.println(screen + " shows:" + out);
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
     public void startReachesMainWithGuestTabs() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        show("WelcomeActivity", welcome.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RandomActivity random = next(welcome, RandomActivity.class);
         final TextView title = (TextView) random.findViewById(R.id.title_info);
         waitFor(() -> title.getText().length() > 0);
-        System.out.println("RandomActivity shows: " + title.getText());
+        show("RandomActivity", random.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         MainActivity main = next(random, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("MainActivity", main.getWindow().getDecorView());
         assertEquals(View.GONE, main.findViewById(R.id.tab_shot_camera).getVisibility());
         assertTrue(shown(main) instanceof AllShotHomeFragment);
         main.selectTab(1);
