@@ -1,7 +1,10 @@
 // Stand-in for RongCloud IM kit (io.rong.imkit): no IM server. connect() accepts any non-empty
 // token (the token stands for the user and is reported as the user id) and reports an empty one
 // as incorrect; the chat screens are opened by the kit's own rong:// intents, which the app's
-// manifest routes to its ConversationActivity / conversation list screens.
+// manifest routes to its ConversationActivity / conversation list screens. Conversations and
+// their messages are kept in memory: the kit's fragments send (only while connected) and list
+// them; receive() is the entry for callers standing in for the IM server (an incoming message,
+// counted unread until its conversation is open).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -13,13 +16,18 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.LocationMessage;
 
 public class RongIM {
 
@@ -35,7 +43,26 @@ public class RongIM {
         boolean onMessageLongClick(Context context, View view, Message message);
     }
 
+    public interface LocationProvider {
+        void onStartLocation(Context context, LocationCallback callback);
+
+        interface LocationCallback {
+            void onSuccess(LocationMessage message);
+
+            void onFailure(String msg);
+        }
+    }
+
+    public interface OnReceiveUnreadCountChangedListener {
+        void onMessageIncreased(int count);
+    }
+
     private static final RongIM sInstance = new RongIM();
+    static LocationProvider sLocationProvider;
+    private OnReceiveUnreadCountChangedListener mUnreadListener;
+    final Map<String, Conversation> mConversations = new LinkedHashMap<>();
+    final List<Runnable> mObservers = new ArrayList<>();
+    String mOpenTargetId;
     private static ConversationBehaviorListener sConversationBehaviorListener;
     private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();
     private String mCurrentUserId;
@@ -72,8 +99,73 @@ public class RongIM {
         sConversationBehaviorListener = listener;
     }
 
+    static ConversationBehaviorListener getConversationBehaviorListener() {
+        return sConversationBehaviorListener;
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+        sLocationProvider = provider;
+    }
+
+    public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
+                                                       Conversation.ConversationType... types) {
+        mUnreadListener = listener;
+        changed();
+    }
+
+    /** Entry for callers standing in for the IM server: a message from another user to this one. */
+    public void receive(final String senderId, final String senderName, final MessageContent content) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Conversation c = conversation(senderId, senderName);
+                c.getMessages().add(new Message(senderId, senderId, content));
+                if (!senderId.equals(mOpenTargetId)) {
+                    c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
+                }
+                changed();
+            }
+        });
+    }
+
+    /** Sends to the target's conversation; false when not connected. */
+    boolean send(String targetId, MessageContent content) {
+        if (mCurrentUserId == null) {
+            return false;
+        }
+        conversation(targetId, null).getMessages().add(new Message(targetId, mCurrentUserId, content));
+        changed();
+        return true;
+    }
+
+    Conversation conversation(String targetId, String title) {
+        Conversation c = mConversations.get(targetId);
+        if (c == null) {
+            c = new Conversation(targetId, title != null ? title : targetId);
+            mConversations.put(targetId, c);
+        } else if (title != null) {
+            c.setConversationTitle(title);
+        }
+        return c;
+    }
+
+    void changed() {
+        int unread = 0;
+        for (Conversation c : mConversations.values()) {
+            unread += c.getUnreadMessageCount();
+        }
+        if (mUnreadListener != null) {
+            mUnreadListener.onMessageIncreased(unread);
+        }
+        for (Runnable observer : new ArrayList<>(mObservers)) {
+            observer.run();
+        }
+    }
+
     public void logout() {
         mCurrentUserId = null;
+        mConversations.clear();
+        changed();
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {

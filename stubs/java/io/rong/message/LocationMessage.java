@@ -30,4 +30,17 @@ public class LocationMessage extends MessageContent {
     public double getLng() {
         return mLng;
     }
+
+    public String getPoi() {
+        return mPoi;
+    }
+
+    public Uri getImgUri() {
+        return mImgUri;
+    }
+
+    @Override
+    public String summary() {
+        return "[位置] " + mPoi;
+    }
 }

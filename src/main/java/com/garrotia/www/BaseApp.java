@@ -2,8 +2,12 @@ package com.garrotia.www;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Process;
+
+import com.garrotia.www.ui.activitys.RongAddressActivity;
+import com.garrotia.www.utils.LocationSender;
 
 import cn.sharesdk.framework.ShareSDK;
 import io.rong.imkit.RongIM;
@@ -17,6 +21,9 @@ public class BaseApp extends Application {
     /** System property naming the server, e.g. http://127.0.0.1:8765/; unset, the app's own addresses stay. */
     public static final String SERVER = "garrotia.server";
 
+    /** System property naming HeartsService's host:port; unset, the app's own address stays. */
+    public static final String HEARTS = "garrotia.hearts";
+
     private static BaseApp instance;
     private static Handler handler;
     private static int mainThreadId;
@@ -28,6 +35,15 @@ public class BaseApp extends Application {
         handler = new Handler();
         mainThreadId = Process.myTid();
         RongIM.init(this);
+        // The chat's "位置" asks this provider: the place is picked in RongAddressActivity, which
+        // hands it to the callback kept by LocationSender.
+        RongIM.setLocationProvider(new RongIM.LocationProvider() {
+            @Override
+            public void onStartLocation(Context context, LocationCallback callback) {
+                LocationSender.getInstance().setCallback(callback);
+                context.startActivity(new Intent(context, RongAddressActivity.class));
+            }
+        });
         ShareSDK.initSDK(this);
     }
 

@@ -11,11 +11,14 @@ import android.widget.EditText;
 
 import com.garrotia.server.Main;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
+import com.garrotia.www.manager.UploadPicManager;
 import com.garrotia.www.ui.activitys.LoginActivity;
 import com.garrotia.www.utils.PreferenceStore;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,16 +41,25 @@ public abstract class AppTest {
         server = Main.start(0);
         System.setProperty(BaseApp.SERVER, "http://127.0.0.1:" + server.port());
         forget(RetrofitManager.class);
+        forget(UploadPicManager.class);
     }
 
-    /** Each test has a new application, so singletons holding the last one's preferences go. */
+    /**
+     * Each test has a new application: singletons holding the last one's preferences go, and so
+     * does the default EventBus, on which the last test's screens stay registered.
+     */
     @Before
-    public void forgetPreferences() throws Exception {
+    public void forgetSingletons() throws Exception {
         forget(PreferenceStore.class);
+        forget(EventBus.class, "defaultInstance");
     }
 
     protected static void forget(Class<?> singleton) throws Exception {
-        Field instance = singleton.getDeclaredField("instance");
+        forget(singleton, "instance");
+    }
+
+    protected static void forget(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);
     }

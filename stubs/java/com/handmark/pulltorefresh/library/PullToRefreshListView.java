@@ -29,6 +29,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         ListView lv = new ListView(context, attrs);
         // The wrapper keeps the id from the layout; the inner list gets its own.
         lv.setId(android.R.id.list);
+        // As in the library, the list's first row is a frame holding its loading header (here
+        // empty, not selectable), so the adapter's items start at position 1.
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 }

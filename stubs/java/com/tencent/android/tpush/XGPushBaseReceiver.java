@@ -10,7 +10,11 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (XGPushManager.ACTION_FEEDBACK.equals(intent.getAction())) {
+        if ("showed".equals(intent.getStringExtra("feedback"))) {
+            onNotifactionShowedResult(context, new XGPushShowedResult(intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        } else if ("clicked".equals(intent.getStringExtra("feedback"))) {
+            onNotifactionClickedResult(context, new XGPushClickedResult(intent.getStringExtra("custom_content"), 0));
+        } else if (XGPushManager.ACTION_FEEDBACK.equals(intent.getAction())) {
             onRegisterResult(context, intent.getIntExtra("errorCode", 0),
                     new XGPushRegisterResult(intent.getStringExtra("token"), intent.getStringExtra("account")));
         } else if (XGPushManager.ACTION_PUSH_MESSAGE.equals(intent.getAction())) {

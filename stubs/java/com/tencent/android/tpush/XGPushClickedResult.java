@@ -1,11 +1,15 @@
-// Stand-in for XG push (com.tencent.android.tpush): a clicked notification (never made: no
-// notifications are shown without a push service).
+// Stand-in for XG push (com.tencent.android.tpush): a tapped (action type 0) notification.
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
 
-    private String mCustomContent;
-    private long mActionType;
+    private final String mCustomContent;
+    private final long mActionType;
+
+    XGPushClickedResult(String customContent, long actionType) {
+        mCustomContent = customContent;
+        mActionType = actionType;
+    }
 
     public String getCustomContent() {
         return mCustomContent;
@@ -13,5 +17,10 @@ public class XGPushClickedResult {
 
     public long getActionType() {
         return mActionType;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushClickedResult [customContent=" + mCustomContent + ", actionType=" + mActionType + "]";
     }
 }

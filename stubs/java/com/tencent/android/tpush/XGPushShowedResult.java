@@ -1,11 +1,15 @@
-// Stand-in for XG push (com.tencent.android.tpush): a shown notification (never made: no
-// notifications are shown without a push service).
+// Stand-in for XG push (com.tencent.android.tpush): a notification the stand-in has shown.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
 
-    private String mContent;
-    private String mCustomContent;
+    private final String mContent;
+    private final String mCustomContent;
+
+    XGPushShowedResult(String content, String customContent) {
+        mContent = content;
+        mCustomContent = customContent;
+    }
 
     public String getContent() {
         return mContent;
@@ -13,5 +17,10 @@ public class XGPushShowedResult {
 
     public String getCustomContent() {
         return mCustomContent;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushShowedResult [content=" + mContent + ", customContent=" + mCustomContent + "]";
     }
 }

@@ -1,9 +1,26 @@
-// Stand-in for RongCloud IM lib (io.rong.imlib.model): a message and its content.
+// Stand-in for RongCloud IM lib (io.rong.imlib.model): a message, its conversation target,
+// sender and content.
 package io.rong.imlib.model;
 
 public class Message {
 
-    private MessageContent mContent;  // no message is ever received: no IM server
+    private final String mTargetId;
+    private final String mSenderUserId;
+    private final MessageContent mContent;
+
+    public Message(String targetId, String senderUserId, MessageContent content) {
+        mTargetId = targetId;
+        mSenderUserId = senderUserId;
+        mContent = content;
+    }
+
+    public String getTargetId() {
+        return mTargetId;
+    }
+
+    public String getSenderUserId() {
+        return mSenderUserId;
+    }
 
     public MessageContent getContent() {
         return mContent;

@@ -73,6 +73,10 @@ class Account {
             if (all.size() == 0) throw new Main.Fail(404, "暂无启动图");
             return all.get(m.db.random.nextInt(all.size()));
         });
+        // The latest release's file, served for UpdateService to download: 1.5 MB standing in for a
+        // package built and signed elsewhere.
+        String release = str(m.db.root.getAsJsonObject("version"), "versionUrl");
+        if (!release.startsWith("http")) m.files.put(release.replaceFirst("^files/", ""), new byte[3 << 19]);
         m.on("version/getVersion", r -> {
             JsonObject latest = m.db.root.getAsJsonObject("version");
             String mine = r.s("versionNumber", "0");
@@ -267,7 +271,7 @@ class Account {
         });
         m.on("user/qiniuToken", r -> {
             r.user();
-            return obj("qiniuToken", Upload.newToken(m));
+            return obj("qinniuToken", Upload.newToken(m));
         });
         m.on("photographer/setIDCard", r -> {
             JsonObject u = r.user();

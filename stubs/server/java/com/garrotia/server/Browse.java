@@ -79,7 +79,7 @@ class Browse {
         List<JsonObject> joined = m.db.find("orders", x -> str(a, "mjActivityId").equals(str(x, "activityId")) && Orders.status(x) != 10);
         JsonArray heads = new JsonArray();
         for (JsonObject o : joined) heads.add(Store.p(str(m.db.user(str(o, "customerUserId")), "headUrl", "")));
-        v.addProperty("placeName", place == null ? "" : str(place, "name"));
+        v.addProperty("placeName", place == null ? str(a, "introduce", "") : str(place, "name"));
         v.addProperty("placeAddress", place == null ? "" : str(place, "address"));
         v.addProperty("latitude", place == null ? 0 : num(place, "latitude"));
         v.addProperty("longitude", place == null ? 0 : num(place, "longitude"));
@@ -95,7 +95,8 @@ class Browse {
         v.addProperty("personCount", joined.size());
         v.addProperty("userShotNum", joined.size());
         v.addProperty("isFullyEnrolled", joined.size() >= integer(a, "personLimit") ? "1" : "0");
-        v.addProperty("activityState", str(a, "state"));
+        // The app reads activityState 0 running, 1 done, 10 expired (state: 1 running, 2 cancelled, 3 done).
+        v.addProperty("activityState", "3".equals(str(a, "state")) ? 1 : "1".equals(str(a, "state")) && str(a, "shotDate").compareTo(Store.today()) >= 0 ? 0 : 10);
         v.add("headUrls", heads);
         v.addProperty("totalPrice", str(a, "price"));
         v.addProperty("vipDiscount", "0");
@@ -108,7 +109,7 @@ class Browse {
             stars += num(o.getAsJsonObject("review"), "star");
             n++;
         }
-        v.addProperty("starNum", n == 0 ? "5" : String.format("%.1f", stars / n));
+        v.addProperty("starNum", n == 0 ? "5" : String.valueOf(Math.round(stars / n)));
         return v;
     }
 
@@ -131,7 +132,10 @@ class Browse {
         List<String> types = strings(f, "types");
         String city = r.s("cityId", "0");
         int page = r.i("page", 1);
-        Main.Reply rep = Main.page(pastWork(m, city, types), page, r.i("pageSize", Main.PAGE), items -> {
+        String tab = r.s("tabName", "");
+        List<JsonElement> past = pastWork(m, city, types);
+        past.removeIf(a -> !tab.isEmpty() && !tab.equals(str(a.getAsJsonObject(), "tabName")));
+        Main.Reply rep = Main.page(past, page, r.i("pageSize", Main.PAGE), items -> {
             JsonObject d = obj("firstImageServiceContent", str(f, "content"));
             d.add(listKey, items);
             if (withActivities) d.add("activitys", page == 1 ? Main.arr(activities(m, city, types)) : new JsonArray());
@@ -233,7 +237,7 @@ class Browse {
                 t.addProperty("detailServiceContent", str(p, "title") + "，拍摄" + str(p, "shotDuration") + "小时，精修" + str(p, "truingCount") + "张");
                 t.addProperty("shotDurationHour", str(p, "shotDuration"));
                 t.addProperty("defaultTruingCount", str(p, "truingCount"));
-                t.addProperty("perSheetPrice", money(Orders.SHEET_PRICE));
+                t.addProperty("perSheetPrice", money(Orders.sheetPrice(str(p, "orderType"))));
                 List<String> one = new ArrayList<>();
                 one.add(str(p, "orderType"));
                 t.add("activitys", Main.arr(activities(m, r.s("cityId", "0"), one)));
@@ -294,7 +298,9 @@ class Browse {
             JsonObject u = r.userOrNull();
             boolean own = u != null && (str(u, "id").equals(str(o, "customerUserId")) || str(u, "id").equals(str(o, "serviceUserId")));
             if (!own && !visible(m, o)) throw new Main.Fail(403, "该相册不公开");
-            return album(m, o);
+            JsonObject a = album(m, o);
+            a.add("orderImg", a.get("orderImgs"));
+            return a;
         });
         m.on("album/getABAlbumByUserId", r -> Main.page(pastList(m, x -> visible(m, x) && r.s("userId", "").equals(str(x, "serviceUserId"))
                 && java.util.Arrays.asList("21", "5").contains(str(x, "orderType"))), r.i("page", 1)));
@@ -396,8 +402,7 @@ class Browse {
             if (m.db.one("tabs", "tabName", tab) == null) throw new Main.Fail(400, "不支持的拍摄类型");
             if (!m.db.find("servables", x -> str(u, "id").equals(str(x, "userId")) && tab.equals(str(x, "tabName"))).isEmpty())
                 throw new Main.Fail(238, "该类型已存在");
-            double price = r.d("price", 0);
-            if (price <= 0) throw new Main.Fail(400, "请输入价格");
+            double price = r.d("price", 0); // the app's new-tab screen always sends 0.0
             JsonObject s = obj("servableInfoId", String.valueOf(m.db.newId()), "userId", str(u, "id"), "tabName", tab, "price", price,
                     "isOfferMakeup", r.i("isOfferMakeup", 0), "isOfferClothing", r.i("isOfferClothing", 0), "isOfferOriginalimg", r.i("isOfferOriginalimg", 0));
             m.db.all("servables").add(s);
@@ -409,17 +414,18 @@ class Browse {
             if (s == null || !str(u, "id").equals(str(s, "userId"))) throw new Main.Fail(404, "服务不存在");
             return addWork(m, r, u, s);
         });
+        // The application to become a photographer (UploadPicActivity, after setIDCard): kept for review.
         m.on("photographer/work/uploadAuditWork", r -> {
-            JsonObject u = r.photographer();
+            JsonObject u = r.user();
             String tab = r.need("tabName");
-            List<JsonObject> l = m.db.find("servables", x -> str(u, "id").equals(str(x, "userId")) && tab.equals(str(x, "tabName")));
-            JsonObject s;
-            if (l.isEmpty()) {
-                s = obj("servableInfoId", String.valueOf(m.db.newId()), "userId", str(u, "id"), "tabName", tab, "price", r.d("price", 0),
-                        "isOfferMakeup", r.i("isOfferMakeup", 0), "isOfferClothing", r.i("isOfferClothing", 0), "isOfferOriginalimg", r.i("isOfferOriginalimg", 0));
-                m.db.all("servables").add(s);
-            } else s = l.get(0);
-            return addWork(m, r, u, s);
+            if (m.db.one("tabs", "tabName", tab) == null) throw new Main.Fail(400, "不支持的拍摄类型");
+            List<String> imgs = r.list("imgUrls[]");
+            if (imgs.size() < 9 || imgs.size() > 20) throw new Main.Fail(400, "请上传9~20张作品");
+            if (m.db.place(String.valueOf(r.i("placeId", 0))) == null) throw new Main.Fail(400, "请选择拍摄地点");
+            m.db.all("applications").add(obj("userId", str(u, "id"), "realName", str(u, "realName"), "cardId", str(u, "cardId"),
+                    "cardIdUri", str(u, "cardIdUri"), "tabName", tab, "placeId", String.valueOf(r.i("placeId", 0)), "workName", r.need("workName"),
+                    "imgs", strs(imgs), "firstImg", r.s("firstImg", imgs.get(0)), "state", "0", "createTime", Store.now()));
+            return new Main.Reply(200, "已提交审核", null);
         });
         m.on("photographer/work/delWork", r -> {
             JsonObject u = r.photographer();
@@ -485,11 +491,12 @@ class Browse {
             String date = r.need("shotDate");
             if (date.compareTo(Store.today()) < 0) throw new Main.Fail(400, "拍摄日期不能早于今天");
             JsonObject place = m.db.place(String.valueOf(r.i("placeId", 0)));
-            if (place == null) throw new Main.Fail(400, "请选择拍摄地点");
             String type = String.valueOf(r.i("orderType", 95));
+            // Travel wedding photos (91-94) name a city as text instead of a place; their tabName comes empty.
+            if (place == null && !(type.matches("9[1-4]") && !r.s("userInputAddress", "").isEmpty())) throw new Main.Fail(400, "请选择拍摄地点");
             JsonObject p = Orders.pkg(m, type);
-            JsonObject a = obj("mjActivityId", String.valueOf(m.db.newId()), "userId", str(u, "id"), "tabName", r.need("tabName"),
-                    "placeId", str(place, "placeId"), "shotDate", date, "discount", String.valueOf(r.i("discount", 0)), "orderType", type,
+            JsonObject a = obj("mjActivityId", String.valueOf(m.db.newId()), "userId", str(u, "id"), "tabName", r.s("tabName", p == null ? "" : str(p, "title")),
+                    "placeId", place == null ? "0" : str(place, "placeId"), "shotDate", date, "discount", String.valueOf(r.i("discount", 0)), "orderType", type,
                     "price", p == null ? "199" : str(p, "totalPrice"), "personLimit", 5, "state", "1", "introduce", r.s("userInputAddress", ""),
                     "imgs", strs(strings(u, "bestImgs")), "times", strs(java.util.Arrays.asList("09:00", "10:00", "14:00", "15:00", "16:00")));
             m.db.all("activities").add(a);
@@ -498,7 +505,7 @@ class Browse {
         m.on("photographer/activity/getActivityList", r -> {
             JsonObject u = r.photographer();
             List<JsonElement> out = new ArrayList<>();
-            for (JsonObject a : m.db.find("activities", x -> str(u, "id").equals(str(x, "userId")))) out.add(activity(m, a));
+            for (JsonObject a : m.db.find("activities", x -> str(u, "id").equals(str(x, "userId")) && !"2".equals(str(x, "state")))) out.add(activity(m, a));
             return Main.page(out, r.i("page", 1));
         });
         m.on("photographer/activity/cancel", r -> {
@@ -529,13 +536,15 @@ class Browse {
                 JsonObject v = activity(m, a);
                 if (city.equals("0") || city.equals(str(v, "cityId"))) out.add(v);
             }
-            return Main.page(out, r.i("page", 1), r.i("pageSize", Main.PAGE), null);
+            // NewMeiJActivity, its only caller, counts its pages from 2.
+            return Main.page(out, r.i("page", 2) - 1, r.i("pageSize", Main.PAGE), null);
         });
     }
 
     static List<JsonElement> pastList(Main m, java.util.function.Predicate<JsonObject> p) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject o : Orders.sorted(m.db.find("orders", p))) out.add(album(m, o));
+        for (JsonElement a : out) a.getAsJsonObject().addProperty("orderCount", String.valueOf(out.size()));
         return out;
     }
 

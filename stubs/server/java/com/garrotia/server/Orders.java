@@ -25,7 +25,20 @@ import static com.garrotia.server.Store.strings;
  * delivered (to review), 5 done, 10 cancelled by the customer.
  */
 class Orders {
-    static final double SHEET_PRICE = 20, DEPOSIT = 0.2;
+    static final double DEPOSIT = 0.2;
+
+    /** Price of one extra picture by order type, as the app's pricing strategies show it. */
+    static double sheetPrice(String type) {
+        int t = type == null ? 0 : Integer.parseInt(type);
+        if (t == 26) return 20;
+        if ((t >= 91 && t <= 94) || (t >= 61 && t <= 65)) return 50;
+        if ((t >= 31 && t <= 39) || (t >= 95 && t <= 99)) return 0;
+        return 10;
+    }
+
+    static double sheets(JsonObject o) {
+        return num(o, "addSheetNum") * sheetPrice(str(o, "orderType"));
+    }
 
     static JsonObject order(Main m, String id) {
         JsonObject o = m.db.order(id);
@@ -59,17 +72,17 @@ class Orders {
 
     /** The payment block: price, discounts, total, paid so far, cash due now and rest. */
     static JsonObject payment(Main m, JsonObject o, double dueNow) {
-        double price = num(o, "price") + num(o, "addSheetNum") * SHEET_PRICE;
+        double price = num(o, "price") + sheets(o);
         double total = Math.max(0, price - num(o, "vipDiscount") - num(o, "discount"));
         double paid = num(o, "paid");
         return obj("price", money(price), "vipDiscount", money(num(o, "vipDiscount")), "photographerDiscount", money(num(o, "discount")),
                 "totalPay", money(total), "advancedPaid", money(paid), "cashPay", money(dueNow),
-                "restPay", money(Math.max(0, total - paid - dueNow)), "addSheetPay", money(num(o, "addSheetNum") * SHEET_PRICE),
+                "restPay", money(Math.max(0, total - paid - dueNow)), "addSheetPay", money(sheets(o)),
                 "walletPay", money(num(o, "walletPay")));
     }
 
     static double rest(JsonObject o) {
-        double price = num(o, "price") + num(o, "addSheetNum") * SHEET_PRICE;
+        double price = num(o, "price") + sheets(o);
         return Math.max(0, price - num(o, "vipDiscount") - num(o, "discount") - num(o, "paid"));
     }
 
@@ -144,12 +157,12 @@ class Orders {
         JsonObject su = m.db.user(str(o, "serviceUserId"));
         v.addProperty("serviceUserPhone", su == null ? "" : str(su, "phone"));
         v.addProperty("serviceUserLevelName", su == null ? "" : str(su, "levelName", ""));
-        double price = num(o, "price") + num(o, "addSheetNum") * SHEET_PRICE;
+        double price = num(o, "price") + sheets(o);
         v.addProperty("price", money(price));
         v.addProperty("basicFee", money(num(o, "price")));
-        v.addProperty("addSheetFee", money(num(o, "addSheetNum") * SHEET_PRICE));
+        v.addProperty("addSheetFee", money(sheets(o)));
         v.addProperty("addSheetCount", str(o, "addSheetNum", "0"));
-        v.addProperty("addSheetPrice", money(SHEET_PRICE));
+        v.addProperty("addSheetPrice", money(sheetPrice(str(o, "orderType"))));
         v.addProperty("isAddSheet", num(o, "addSheetNum") > 0 ? "1" : "0");
         v.addProperty("reward", money(Math.max(0, price - num(o, "discount")) * 0.8));
         v.addProperty("photographerIncome", str(v, "reward"));
@@ -196,6 +209,29 @@ class Orders {
         return l;
     }
 
+    /** An order as the photographer's beans read it: truingCount and imgNum are the retouched pictures due. */
+    static JsonObject photographerView(Main m, JsonObject o) {
+        JsonObject v = view(m, o);
+        String due = String.valueOf(integer(o, "defaultTruingCount") + integer(o, "addSheetNum"));
+        v.addProperty("truingCount", due);
+        v.addProperty("imgNum", due);
+        return v;
+    }
+
+    static List<JsonElement> photographerViews(Main m, List<JsonObject> l) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject o : sorted(l)) out.add(photographerView(m, o));
+        return out;
+    }
+
+    static String millis(String time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException | NullPointerException e) {
+            return "0";
+        }
+    }
+
     static List<JsonElement> views(Main m, List<JsonObject> l) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject o : sorted(l)) out.add(view(m, o));
@@ -204,7 +240,7 @@ class Orders {
 
     static void message(Main m, String userId, String type, String orderId, String content) {
         if (userId == null) return;
-        m.db.all("messages").add(obj("id", String.valueOf(m.db.newId()), "userId", userId, "messageType", type, "orderId", orderId,
+        m.db.all("messages").add(obj("id", String.valueOf(m.db.newId()), "userId", userId, "messageType", "5".equals(type) ? "my_mjactivity_list" : "order_detail", "orderId", orderId,
                 "content", content, "isRead", "0", "createTime", Store.now()));
     }
 
@@ -215,8 +251,9 @@ class Orders {
         return null;
     }
 
+    /** The customer's order waiting for a photographer; one whose deposit is unpaid does not count. */
     static JsonObject openOrder(Main m, String userId) {
-        for (JsonObject o : m.db.find("orders", x -> userId.equals(str(x, "customerUserId")) && status(x) <= 1)) return o;
+        for (JsonObject o : m.db.find("orders", x -> userId.equals(str(x, "customerUserId")) && status(x) <= 1 && num(x, "paid") > 0)) return o;
         return null;
     }
 
@@ -263,7 +300,11 @@ class Orders {
             JsonObject u = r.user();
             return Main.page(views(m, m.db.find("orders", x -> str(u, "id").equals(str(x, "customerUserId")))), r.i("page", 1));
         });
-        m.on("order/detail", r -> view(m, mine(m, r, r.need("orderId"))));
+        m.on("order/detail", r -> {
+            JsonObject v = view(m, mine(m, r, r.need("orderId")));
+            v.addProperty("createTime", millis(str(v, "createTime")));
+            return v;
+        });
         m.on("order/cancelOrder", r -> {
             JsonObject o = mine(m, r, r.need("orderId"));
             if (!str(r.user(), "id").equals(str(o, "customerUserId"))) throw new Main.Fail(403, "只能取消自己的订单");
@@ -287,17 +328,24 @@ class Orders {
         });
         m.on("order/charge", r -> {
             JsonObject o = mine(m, r, r.need("orderId"));
-            String sheets = r.s("addSheetNum");
-            if (sheets != null && !sheets.isEmpty()) {
-                int n = Integer.parseInt(sheets);
-                if (n <= 0) throw new Main.Fail(400, "加片数量不正确");
+            String sheets = r.s("addSheetNum"), channel = r.s("payChannel", "");
+            int type = integer(o, "orderType");
+            // wedding photo and wedding follow orders pay the rest together with the extra pictures
+            boolean withRest = (type >= 91 && type <= 99);
+            if (sheets != null && !sheets.isEmpty() || withRest) {
+                int n = sheets == null || sheets.isEmpty() ? 0 : Integer.parseInt(sheets);
+                if (n < 0 || n == 0 && !withRest && !channel.isEmpty()) throw new Main.Fail(400, "加片数量不正确");
                 if (status(o) < 3 || status(o) > 4) throw new Main.Fail(223, "当前订单状态不能加片");
-                JsonObject c = charge(m, o, r.s("payChannel"), n * SHEET_PRICE, "addSheet");
+                double due = n * sheetPrice(str(o, "orderType")) + (withRest ? rest(o) : 0);
+                JsonObject info = payment(m, o, due);
+                if (channel.isEmpty()) return obj("paymentInfo", info, "truingCount", str(o, "defaultTruingCount"));
+                if (due <= 0) throw new Main.Fail(224, "订单已付清");
+                JsonObject c = charge(m, o, channel, due, "addSheet");
                 m.db.one("charges", "id", str(c, "id")).addProperty("sheets", n);
-                return obj("charge", c, "paymentInfo", payment(m, o, n * SHEET_PRICE), "truingCount", str(o, "defaultTruingCount"));
+                return obj("charge", c, "paymentInfo", info, "truingCount", str(o, "defaultTruingCount"));
             }
-            String pid = r.s("photographerId");
-            if (pid != null && !pid.equals(str(o, "serviceUserId"))) throw new Main.Fail(222, "该摄影师不是此订单的摄影师");
+            String pid = r.s("photographerId", "");
+            if (!pid.isEmpty() && !pid.equals(str(o, "serviceUserId"))) throw new Main.Fail(222, "该摄影师不是此订单的摄影师");
             double due = rest(o);
             if (due <= 0) throw new Main.Fail(224, "订单已付清");
             return obj("charge", charge(m, o, r.s("payChannel"), due, "rest"), "paymentInfo", payment(m, o, due));
@@ -322,15 +370,16 @@ class Orders {
             JsonObject o = mine(m, r, r.need("orderId"));
             JsonArray items = new JsonArray();
             for (String s : strings(o, "imgs")) items.add(obj("name", s));
-            JsonObject su = m.db.user(str(o, "serviceUserId"));
-            return obj("items", items, "level", su == null ? "" : str(su, "levelIntegral"), "levelName", su == null ? "" : str(su, "levelName"));
+            // ReviewJingxiuActivity reads the whole body as UserLevelInfo: "level" is its status, next to "code".
+            return new Main.Raw(Main.GSON.toJson(obj("code", 200, "message", "成功", "level", 200, "levelName", "成功", "items", items)));
         });
         m.on("order/confirmReceivingSheet", r -> {
             JsonObject o = mine(m, r, r.need("orderId"));
             if (!str(r.user(), "id").equals(str(o, "customerUserId"))) throw new Main.Fail(403, "只能评价自己的订单");
             if (status(o) != 4) throw new Main.Fail(225, "摄影师还未上传照片");
             int star = r.i("star", 0);
-            if (star < 1 || star > 5) throw new Main.Fail(400, "请选择评分");
+            // AB (精品, type 8) orders are received without stars (ABCommentActivity sends 0).
+            if ((star < 1 && !"8".equals(str(o, "orderType"))) || star < 0 || star > 5) throw new Main.Fail(400, "请选择评分");
             o.add("review", obj("star", String.valueOf(star), "content", r.s("content", ""), "imgs", strs(r.list("orderReviewsImgs[]")), "createTime", Store.now()));
             setStatus(o, 5);
             o.addProperty("doneTime", Store.now());
@@ -358,7 +407,7 @@ class Orders {
             JsonArray a = votes.getAsJsonArray(pid);
             if (a == null) votes.add(pid, a = new JsonArray());
             a.add(Store.p(str(u, "id")));
-            return new Main.Reply(200, "投票成功", null);
+            return new Main.Reply(200, "投票成功", (JsonElement) m.routes.get("order/vote/detail").handle(r));
         });
         m.on("order/vote/detail", r -> {
             JsonObject u = r.userOrNull(), o = order(m, r.need("orderId"));
@@ -383,7 +432,8 @@ class Orders {
             JsonObject a = m.db.one("activities", "mjActivityId", r.need("activityId"));
             if (a == null) throw new Main.Fail(404, "活动不存在");
             if (!"1".equals(str(a, "state"))) throw new Main.Fail(228, "活动已结束");
-            List<JsonObject> joined = m.db.find("orders", x -> str(a, "mjActivityId").equals(str(x, "activityId")) && status(x) != 10);
+            // an order whose payment never went through holds no place
+            List<JsonObject> joined = m.db.find("orders", x -> str(a, "mjActivityId").equals(str(x, "activityId")) && status(x) != 10 && num(x, "paid") > 0);
             for (JsonObject x : joined)
                 if (str(u, "id").equals(str(x, "customerUserId"))) return new Main.Reply(201, "您已报名该活动", obj("orderId", str(x, "orderId"), "orderType", integer(x, "orderType")));
             if (joined.size() >= integer(a, "personLimit")) throw new Main.Fail(229, "活动名额已满");
@@ -404,7 +454,10 @@ class Orders {
             data.add("paymentInfo", payment(m, o, due));
             data.add("order", view(m, o));
             String ch = r.s("payChannel", "");
-            if (!ch.isEmpty()) data.add("charge", charge(m, o, ch, due, "join"));
+            if (ch.isEmpty()) return data;
+            data.add("charge", charge(m, o, ch, due, "join"));
+            for (JsonObject x : m.db.find("orders", x -> str(a, "mjActivityId").equals(str(x, "activityId"))
+                    && str(u, "id").equals(str(x, "customerUserId")) && num(x, "paid") == 0)) m.db.all("orders").remove(x);
             m.db.all("orders").add(o);
             message(m, str(a, "userId"), "5", str(o, "orderId"), str(u, "nickName") + "报名了您的活动");
             return data;
@@ -424,6 +477,8 @@ class Orders {
                 out.add(v);
             }
             if ("distance".equals(r.s("sort"))) out.sort((a, b) -> Double.compare(num((JsonObject) a, "distance"), num((JsonObject) b, "distance")));
+            if ("shotDate".equals(r.s("sort"))) out.sort((a, b) -> str((JsonObject) a, "shotDate", "").compareTo(str((JsonObject) b, "shotDate", "")));
+            if ("price".equals(r.s("sort"))) out.sort((a, b) -> Double.compare(num((JsonObject) b, "price"), num((JsonObject) a, "price")));
             return Main.page(out, 1, 1000, null);
         });
         m.on("photographer/order/queryCatchOrder", r -> {
@@ -466,7 +521,7 @@ class Orders {
             m.on("order/vote/" + k, r -> {
                 JsonObject u = r.user(), o = order(m, r.need("orderId"));
                 if (k.equals("reply") && !str(u, "id").equals(str(o, "customerUserId"))) throw new Main.Fail(403, "只能回复自己订单的评论");
-                Store.array(o, "voteComments").add(obj("userId", str(u, "id"), "userName", str(u, "nickName"), "userHeadUrl", str(u, "headUrl", ""),
+                Store.array(o, "voteComments").add(obj("userId", str(u, "id"), "userName", str(u, "nickName"), "userNickName", str(u, "nickName"), "userHeadUrl", str(u, "headUrl", ""),
                         "content", r.need("content"), "isReply", k.equals("reply") ? "1" : "0", "createTime", Store.now()));
                 return new Main.Reply(200, "发表成功", null);
             });
@@ -510,24 +565,36 @@ class Orders {
         });
         m.on("photographer/order/mybidList", r -> {
             JsonObject u = r.photographer();
-            return Main.page(views(m, m.db.find("orders", x -> status(x) <= 1 && bidOf(x, str(u, "id")) != null)), r.i("pageIndex", 1), r.i("pageSize", Main.PAGE), null);
+            return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) <= 1 && bidOf(x, str(u, "id")) != null)), r.i("pageIndex", 1), r.i("pageSize", Main.PAGE), null);
         });
         String[] lists = {"listWithToBePhotographed", "listWithToBeUpload", "listWithToBeComment", "listWithDone"};
         for (int i = 0; i < lists.length; i++) {
             final int st = i + 2;
             m.on("photographer/order/" + lists[i], r -> {
                 JsonObject u = r.photographer();
-                return Main.page(views(m, m.db.find("orders", x -> status(x) == st && str(u, "id").equals(str(x, "serviceUserId")))), r.i("pageIndex", 1));
+                return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) == st && str(u, "id").equals(str(x, "serviceUserId")))), r.i("pageIndex", 1));
             });
         }
         m.on("photographer/order/summary", r -> {
-            JsonObject u = r.photographer();
+            JsonObject u = r.s("serviceUserId") == null ? r.photographer() : Browse.photographer(m, r.s("serviceUserId"));
             List<JsonObject> l = m.db.find("orders", x -> str(u, "id").equals(str(x, "serviceUserId")) && status(x) != 10);
             int photos = 0;
             for (JsonObject o : l) photos += strings(o, "imgs").size();
             return obj("orderCount", l.size(), "photoCount", photos);
         });
-        m.on("photographer/order/detail", r -> view(m, mine(m, r, r.need("orderId"))));
+        m.on("photographer/order/detail", r -> {
+            JsonObject v = photographerView(m, mine(m, r, r.need("orderId")));
+            v.addProperty("createTime", millis(str(v, "createTime")));
+            for (JsonElement e : v.getAsJsonArray("orderReviews"))
+                e.getAsJsonObject().addProperty("createTime", millis(str(e.getAsJsonObject(), "createTime")));
+            return v;
+        });
+        m.on("photographer/order/confirmOrder", r -> {
+            JsonObject u = r.photographer(), o = order(m, r.need("orderId"));
+            if (bidOf(o, str(u, "id")) == null) throw new Main.Fail(234, "您未报名该订单");
+            if (status(o) <= 1) throw new Main.Fail(238, "用户还未选择摄影师，请耐心等待");
+            throw new Main.Fail(232, "订单已被其他摄影师承接");
+        });
         m.on("photographer/order/startShot", r -> {
             JsonObject u = r.photographer(), o = order(m, r.need("orderId"));
             if (!str(u, "id").equals(str(o, "serviceUserId"))) throw new Main.Fail(403, "不是您的订单");

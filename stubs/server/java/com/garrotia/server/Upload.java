@@ -15,7 +15,8 @@ import static com.garrotia.server.Main.obj;
 /**
  * The upload storage the Qiniu SDK talks to. Form upload: multipart POST to "/" or "/up" with the
  * fields token, key, file. Resumable upload (files above the SDK's put threshold): POST
- * mkblk/SIZE, bput/CTX/OFFSET, mkfile/SIZE[/key/B64KEY...]. Files are served by GET /files/KEY.
+ * mkblk/SIZE, bput/CTX/OFFSET, mkfile/SIZE[/key/B64KEY...]. Files are served by GET /files/KEY
+ * (and GET /KEY, as the media host of the app's downloads).
  */
 class Upload {
     static final Map<String, Long> tokens = new HashMap<>();
@@ -45,10 +46,10 @@ class Upload {
     static void serve(Main m, Main.Req r, String ct) throws Exception {
         String method = r.ex.getRequestMethod();
         String path = r.path.startsWith("/up/") ? r.path.substring(3) : r.path;
-        if ("GET".equals(method) && path.startsWith("/files/")) {
+        if ("GET".equals(method)) {
             byte[] f;
             synchronized (m.files) {
-                f = m.files.get(java.net.URLDecoder.decode(path.substring(7), "UTF-8"));
+                f = m.files.get(java.net.URLDecoder.decode(path.substring(path.startsWith("/files/") ? 7 : 1), "UTF-8"));
             }
             Main.log("GET " + path + " -> " + (f == null ? 404 : 200));
             if (f == null) Main.send(r.ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

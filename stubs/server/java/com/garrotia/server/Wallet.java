@@ -27,6 +27,17 @@ class Wallet {
         return l;
     }
 
+    /** Messages as the beans read them: createTime in milliseconds. */
+    static List<JsonElement> timed(List<JsonObject> l) throws java.text.ParseException {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject x : l) {
+            JsonObject v = Store.copy(x);
+            v.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(x, "createTime")).getTime());
+            out.add(v);
+        }
+        return out;
+    }
+
     /** Transactions as the wallet beans read them (DetailBean of RedPacketHomeInfo / IncomeDetailBean). */
     static List<JsonElement> details(Main m, JsonObject u, java.util.function.Predicate<JsonObject> p) {
         List<JsonElement> out = new ArrayList<>();
@@ -41,9 +52,16 @@ class Wallet {
             d.addProperty("userId", from == null ? "" : str(from, "id"));
             d.addProperty("colourType", num(t, "amount") >= 0 ? "1" : "2");
             d.addProperty("createTime", str(t, "time"));
+            // JiaoyiAdapter shows what follows the first five characters: the order number
+            d.addProperty("detail", str(t, "orderId") == null ? "" : "订单编号：" + str(t, "orderId"));
             out.add(d);
         }
         return out;
+    }
+
+    /** Whole yuan, for the fields the app reads as integers (JiaoyiBean.balance, RedPacketHomeInfo amounts). */
+    static String whole(double v) {
+        return String.valueOf((long) Math.floor(v));
     }
 
     static List<JsonObject> agents(Main m, JsonObject u) {
@@ -63,13 +81,13 @@ class Wallet {
         return obj("userId", str(u, "id"), "userName", str(u, "nickName"), "userHeadUrl", str(u, "headUrl", ""), "nickName", str(u, "nickName"),
                 "headUrl", str(u, "headUrl", ""), "invitationCode", str(u, "invitationCode"), "agentCount", String.valueOf(agents(m, u).size()),
                 "agentTargetAgentCount", String.valueOf(sub), "agentAgentCount", String.valueOf(sub), "balance", money(num(u, "balance")),
-                "benifit", money(num(u, "totalEarn")), "totalEarnMoney", money(num(u, "totalEarn")), "totalWithDrawMoney", money(num(u, "totalWithdraw")));
+                "benifit", whole(num(u, "totalEarn")), "totalEarnMoney", money(num(u, "totalEarn")), "totalWithDrawMoney", whole(num(u, "totalWithdraw")));
     }
 
     static void register(Main m) {
         m.on("wallet/detail", r -> {
             JsonObject u = r.user();
-            Main.Reply rep = Main.page(details(m, u, x -> true), r.i("pageIndex", 1), Main.PAGE, items -> obj("balance", money(num(u, "balance")),
+            Main.Reply rep = Main.page(details(m, u, x -> true), r.i("pageIndex", 1), Main.PAGE, items -> obj("balance", whole(num(u, "balance")),
                     "totalEarnMoney", money(num(u, "totalEarn")), "isBindWx", str(u, "wxOpenId") != null, "headimage", str(u, "wxHeadImage", ""),
                     "nickname", str(u, "wxNickname", ""), "transactions", items));
             if (rep.code == 300 && r.i("pageIndex", 1) == 1) Browse.ok(rep);
@@ -186,16 +204,15 @@ class Wallet {
         // ---- messages ----
         m.on("user/push/message/list", r -> {
             JsonObject u = r.user();
-            List<JsonObject> mine = newestFirst(m.db.find("messages", x -> str(u, "id").equals(str(x, "userId"))), "createTime");
-            int unread = 0;
-            for (JsonObject x : mine) if ("0".equals(str(x, "isRead"))) unread++;
-            JsonObject sys = null;
+            List<JsonElement> mine = timed(newestFirst(m.db.find("messages", x -> str(u, "id").equals(str(x, "userId"))), "createTime"));
             List<String> read = Store.strings(u, "readSystem");
-            for (JsonObject s : newestFirst(m.db.find("systemMessages", x -> !read.contains(str(x, "id"))), "createTime")) if (sys == null) sys = s;
+            List<JsonElement> sys = timed(newestFirst(m.db.find("systemMessages", x -> !read.contains(str(x, "id"))), "createTime"));
+            int unread = sys.size();
+            for (JsonElement x : mine) if ("0".equals(str(x.getAsJsonObject(), "isRead"))) unread++;
             final int count = unread;
-            final JsonObject last = sys;
-            Main.Reply rep = Main.page(new ArrayList<JsonElement>(mine), r.i("pageIndex", 1), Main.PAGE,
-                    items -> obj("count", count, "list", items, "systemMessage", last == null ? null : str(last, "content")));
+            final JsonElement last = sys.isEmpty() ? null : sys.get(0);
+            Main.Reply rep = Main.page(mine, r.i("pageIndex", 1), Main.PAGE,
+                    items -> obj("count", count, "list", items, "systemMessage", last));
             rep.code = 200;
             rep.message = "成功";
             return rep;
@@ -214,7 +231,7 @@ class Wallet {
         });
         m.on("user/push/message/system/list", r -> {
             r.user();
-            return Main.page(new ArrayList<JsonElement>(newestFirst(m.db.find("systemMessages", x -> true), "createTime")), r.i("pageIndex", 1));
+            return Main.page(timed(newestFirst(m.db.find("systemMessages", x -> true), "createTime")), r.i("pageIndex", 1));
         });
         m.on("user/push/message/system/read", r -> {
             JsonObject u = r.user();

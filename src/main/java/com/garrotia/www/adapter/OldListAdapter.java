@@ -82,9 +82,8 @@ public class OldListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 int placeId= dataList.get(position).getPlaceId();
-                // EventBus delivers a plain post only to subscribers registered at that moment.
-                // The post happens before the activity start on the next line.
-                EventBus.getDefault().post(new YearBean(placeId));
+                // Sticky, so NewOldActListActivity, started on the next line, still receives it.
+                EventBus.getDefault().postSticky(new YearBean(placeId));
                 NavigationUtils.startActivity(context, NewOldActListActivity.class);
             }
         });

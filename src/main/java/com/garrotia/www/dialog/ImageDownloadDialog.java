@@ -127,8 +127,8 @@ public class ImageDownloadDialog extends Dialog{
                 .readTimeout(50, TimeUnit.SECONDS)
                 .writeTimeout(50, TimeUnit.SECONDS)
                 .build();
-        // Entries are paths appended to the fixed media host prefix, not full URLs.
-        Request request = new Request.Builder().url("http://media.example/" + urls.get(downloadedCount)).build();
+        // Entries are paths appended to the media host prefix (the server setting may replace the host), not full URLs.
+        Request request = new Request.Builder().url(BaseApp.serverUrl("http://media.example/" + urls.get(downloadedCount))).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

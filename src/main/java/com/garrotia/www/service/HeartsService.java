@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.garrotia.www.BaseApp;
 import com.garrotia.www.utils.ByteUtils;
 import com.garrotia.www.utils.DateUtils2;
 
@@ -17,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Keeps one TCP socket to a fixed host and port. It probes liveness with urgent data, and
+ * Keeps one TCP socket to the host and port the {@link BaseApp#HEARTS} setting names. It probes liveness with urgent data, and
  * HeartbeatReceiver reads the server's one-byte replies.
  */
 public class HeartsService extends Service {
@@ -32,7 +33,8 @@ public class HeartsService extends Service {
         try {
             // If connecting throws, the previous socket value stays in place and no reader thread
             // is started.
-            socket = new Socket("192.168.2.195", 10000);
+            String[] address = System.getProperty(BaseApp.HEARTS, "192.168.2.195:10000").split(":");
+            socket = new Socket(address[0], Integer.parseInt(address[1]));
             receiveThread = new HeartbeatReceiver();
             receiveThread.start();
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.RongCloudTokenInfo;
+import com.garrotia.www.bus.VersionBean;
 import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.manager.RequestNet.NoProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -20,13 +21,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Keeps the chat connected while the app runs: on a reconnect request (event 57, posted when the
- * stored RongCloud token is missing or a connect failed) it asks the server for a new token,
- * stores it as "rongCloudToken" and connects again.
+ * stored RongCloud token is missing or a connect failed), and at its start when a signed-in user
+ * has no token (MainActivity posts 57 right after starting this service, before it listens), it
+ * asks the server for a new token, stores it as "rongCloudToken" and connects again. It also
+ * posts the chat's unread count as a sticky VersionBean for the badges on Mine.
  */
 public class RongCloudListenerService extends Service {
 
@@ -34,6 +38,16 @@ public class RongCloudListenerService extends Service {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new RongIM.OnReceiveUnreadCountChangedListener() {
+            @Override
+            public void onMessageIncreased(int count) {
+                EventBus.getDefault().postSticky(new VersionBean(count));
+            }
+        }, Conversation.ConversationType.PRIVATE);
+        PreferenceStore prefs = PreferenceStore.getInstance(this);
+        if (prefs.getBoolean("loginStatus") && prefs.getString("rongCloudToken").isEmpty()) {
+            fetchToken();
+        }
     }
 
     @Override

@@ -1,21 +1,15 @@
 package com.garrotia.www.utils;
 
-import io.rong.message.LocationMessage;
+import io.rong.imkit.RongIM;
 
 /**
- * Holds the callback of the chat's pending location request until RongAddressActivity hands it
- * the chosen place or a failure.
+ * Holds the callback of the chat's pending location request (given to the location provider that
+ * BaseApp registers with RongIM) until RongAddressActivity hands it the chosen place or a failure.
  */
 public class LocationSender {
 
-    public interface Callback {
-        void onSuccess(LocationMessage message);
-
-        void onFailure(String error);
-    }
-
     private static LocationSender instance;
-    private Callback callback;
+    private RongIM.LocationProvider.LocationCallback callback;
 
     public static LocationSender getInstance() {
         if (instance == null) {
@@ -24,11 +18,11 @@ public class LocationSender {
         return instance;
     }
 
-    public Callback getCallback() {
+    public RongIM.LocationProvider.LocationCallback getCallback() {
         return callback;
     }
 
-    public void setCallback(Callback callback) {
+    public void setCallback(RongIM.LocationProvider.LocationCallback callback) {
         this.callback = callback;
     }
 }

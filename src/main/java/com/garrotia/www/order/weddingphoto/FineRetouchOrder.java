@@ -156,10 +156,10 @@ public class FineRetouchOrder implements OrderTypeStrategy {
 
     @Override
     public void reset() {
-        // The event is posted before the activity is launched.
+        // Sticky, so the activity launched next still receives it.
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", 26);
-        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(46, bundle));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(EventMessage.create(46, bundle));
         Intent intent = new Intent(BaseApp.getInstance(), CameraNeedToKnowActivity.class);
         // Required because the activity is started from the application context, not from an
         // Activity.

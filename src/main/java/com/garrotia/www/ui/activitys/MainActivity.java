@@ -469,7 +469,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void deleteApkFile() {
-        File file = new File("app/download/", getResources().getString(R.string.app_name) + ".apk");
+        File file = new File(new File(android.os.Environment.getExternalStorageDirectory(), "app/download/"), getResources().getString(R.string.app_name) + ".apk");
         if (file.exists()) {
             file.delete();
         }

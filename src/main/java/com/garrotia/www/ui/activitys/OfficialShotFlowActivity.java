@@ -34,7 +34,7 @@ import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.dialog.ConfirmDialog;
 import com.garrotia.www.event.OfficialActInfoEvent;
-import com.garrotia.www.event.ShakeEvent;
+import com.garrotia.www.bus.TokenBean;
 import com.garrotia.www.bus.UserPeriodEvent;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.fragments.ChoosePeriodFragment;
@@ -297,7 +297,7 @@ public class OfficialShotFlowActivity extends BaseFragmentActivity implements Vi
     public void onClick(View view) {
         // Reacts only until a period is chosen; after that onEventUserPeriod hides this view.
         if (view == mStepTv && !periodChosen) {
-            EventBus.getDefault().postSticky(new ShakeEvent("shake"));
+            EventBus.getDefault().postSticky(new TokenBean("shake"));
         }
         if (view == mUpdateIv) {
             toggleFragmentPanel(0);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseBean;
+import com.garrotia.www.manager.RequestNet.ErrorHelper;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.CodeCountDownTimer;
@@ -97,7 +98,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<BaseBean> call, Throwable t) {
-                        ToastUtils.show(TixianActivity.this, "网络异常，请稍后重试");
+                        ErrorHelper.handleError(t);
                     }
                 });
     }
@@ -135,7 +136,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onFailure(Call<BaseBean> call, Throwable t) {
                         mSubmitTv.setEnabled(true);
-                        ToastUtils.show(TixianActivity.this, "网络异常，请稍后重试");
+                        ErrorHelper.handleError(t);
                     }
                 });
     }

@@ -150,7 +150,13 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 
 		// This first cell has no delete button and always stays at child index 0, so picked-image
 		// cells start at index 1.
-		createImageCell(false);
+		// The first cell is the add button: it opens the image picker.
+		createImageCell(false).get(0).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pickImages();
+			}
+		});
 
 		// 点击确认按钮
 		mConfirmTv.setOnClickListener(this);

@@ -541,7 +541,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         // The city picker is announced as message type 6; updateCity later reads the choice from
         // the ucityId and ucityName preferences.
         EventBus.getDefault().postSticky(EventMessage.create(6,null));
-        startActivity(new Intent(UserDetailActivity.this,CityPickerActivity.class));
+        startActivity(new Intent(UserDetailActivity.this,CityPickerActivity.class).putExtra("type", "camera"));
     }
 
     private String getGenderText() {
@@ -580,6 +580,8 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
                     return;
                 }
                 if (info.code == 200) {
+                    // Read again: the other fields may have been saved since this screen loaded them.
+                    userInfo = (UserInfo.DataBean) SerializationUtils.deserialize(PreferenceStore.getInstance(BaseApp.getContext()).getString("userData"));
                     userInfo.setCity(cityName);
                     // loadUserData then rebuilds every row from the updated profile.
                     SerializationUtils.serialize(userInfo);

@@ -39,8 +39,8 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
-import com.garrotia.www.event.ChooseTypeEvent;
-import com.garrotia.www.event.ShakeEvent;
+import com.garrotia.www.bus.TextBean;
+import com.garrotia.www.bus.TokenBean;
 import com.garrotia.www.bus.UserJoinTimeEvent;
 import com.garrotia.www.bus.UserPeriodEvent;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -530,19 +530,19 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        // Tapping a locked step posts a ShakeEvent instead of navigating.
+        // Tapping a locked step posts a TokenBean instead of navigating.
         if (v == mStepOneLl) {
             if (stepOneUnlocked) {
                 navigateStep(0, 20);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
         if (v == mStepTwoLl) {
             if (stepTwoUnlocked) {
                 navigateStep(1, 20);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
         if (v == mBackIv) {
@@ -664,8 +664,8 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
      * Shows the picked type in step one's header and marks that step as done.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventChooseType(ChooseTypeEvent chooseTypeEvent) {
-        chosenType = chooseTypeEvent.type;
+    public void onEventChooseType(TextBean chooseTypeEvent) {
+        chosenType = chooseTypeEvent.text;
         mTypeTv.setText(chosenType);
         mStepOneTv.setVisibility(View.GONE);
         mFirstIv.setVisibility(View.VISIBLE);
@@ -687,8 +687,8 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
     private int chosenStep;
 
     /**
-     * Choosing a period unlocks full expand and collapse navigation before the delayed (2, 10)
-     * message folds step 1.
+     * Choosing a period enables the pay button and unlocks full expand and collapse navigation
+     * before the delayed (2, 10) message folds step 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserPeriod(UserPeriodEvent userPeriodEvent) {
@@ -698,6 +698,8 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
         mSecondIv.setVisibility(View.VISIBLE);
         mTimeTv.setText(chosenPeriod);
         mTimeTv.setTextColor(getResources().getColor(R.color.colorAccent));
+        mConfirmToPayTv.setSelected(true);
+        mConfirmToPayTv.setEnabled(true);
         sendStepMessage(2, 10);
     }
 

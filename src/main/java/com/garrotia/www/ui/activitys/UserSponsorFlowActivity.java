@@ -39,10 +39,10 @@ import com.garrotia.www.R;
 import com.garrotia.www.api.ApiService;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.dialog.ConfirmDialog;
-import com.garrotia.www.event.ChooseTimeEvent;
-import com.garrotia.www.event.ChooseTypeEvent;
-import com.garrotia.www.event.PlaceChooseEvent;
-import com.garrotia.www.event.ShakeEvent;
+import com.garrotia.www.bus.NamedSize;
+import com.garrotia.www.bus.TextBean;
+import com.garrotia.www.bus.TitledLink;
+import com.garrotia.www.bus.TokenBean;
 import com.garrotia.www.bus.UserPeriodEvent;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.config.EventMessage;
@@ -668,32 +668,32 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v == mFirstLl) { //拍摄类型
-            // Before a step has been shown, tapping its header posts a ShakeEvent instead.
+            // Before a step has been shown, tapping its header posts a TokenBean instead.
             if (isTypeChosen) {
                 goToStep(0, 20, false);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
         if (v == mSecondLl) {//拍摄地点
             if (isAddressChosen) {
                 goToStep(1, 20, false);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
         if (v == mThirdLl) { //拍摄日期
             if (isTimeChosen) {
                 goToStep(2, 20, false);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
         if (v == mFourthLl){//拍摄时间段
             if (isPeriodChosen) {
                 goToStep(3, 20, false);
             } else {
-                EventBus.getDefault().post(new ShakeEvent("shake"));
+                EventBus.getDefault().post(new TokenBean("shake"));
             }
         }
 
@@ -748,9 +748,9 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
         super.onDestroy();
         // Picker results are posted sticky. Clearing them keeps a new instance of this page from
         // receiving the previous form's choices.
-        EventBusUtils.removeStickyEvent(ChooseTypeEvent.class);
-        EventBusUtils.removeStickyEvent(PlaceChooseEvent.class);
-        EventBusUtils.removeStickyEvent(ChooseTimeEvent.class);
+        EventBusUtils.removeStickyEvent(TextBean.class);
+        EventBusUtils.removeStickyEvent(NamedSize.class);
+        EventBusUtils.removeStickyEvent(TitledLink.class);
         EventBusUtils.removeStickyEvent(UserPeriodEvent.class);
 
         //重置保存的step索引
@@ -783,9 +783,9 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
     private boolean isPlaceRestored = false; // 是否恢复位置信息
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventChooseAddress(PlaceChooseEvent e) {
-        placeId = e.placeId;
-        placeName = e.placeName;
+    public void onEventChooseAddress(NamedSize e) {
+        placeId = e.size;
+        placeName = e.name;
 
         mSecondTv.setVisibility(View.GONE);
         mSecondIv.setVisibility(View.VISIBLE);
@@ -806,8 +806,8 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventChooseType(ChooseTypeEvent e) {
-        sponsorType = e.type;
+    public void onEventChooseType(TextBean e) {
+        sponsorType = e.text;
         mTypeTv.setText(sponsorType);
 
         mFirstTv.setVisibility(View.GONE);
@@ -830,14 +830,14 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
          * 重新选择类型时,再次发送已恢复的地点
          */
         if (isPlaceRestored && !TextUtils.isEmpty(placeName) && placeId != 0) {
-            EventBus.getDefault().post(new PlaceChooseEvent(placeName, placeId));
+            EventBus.getDefault().post(new NamedSize(placeName, placeId));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventChooseTime(ChooseTimeEvent e) {
-        chosenDate = e.date;
-        chosenTime = e.time;
+    public void onEventChooseTime(TitledLink e) {
+        chosenDate = e.title;
+        chosenTime = e.url;
         isSpecialDate = DateUtils2.isToday(chosenDate);
 
         // Checked only after a period has been chosen, so periodStartHour is already set. Example:
@@ -895,5 +895,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
         // picker.
         sendStepMessage(4, 10);
         isPeriodChosen = true;
+        mConfirmToPayTv.setSelected(true);
+        mConfirmToPayTv.setEnabled(true);
     }
 }

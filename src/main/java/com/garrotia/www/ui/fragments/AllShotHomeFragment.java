@@ -353,6 +353,7 @@ public class AllShotHomeFragment extends BaseFragment
                             helpMeChoose.size()));
                     helpChooseDivider.setVisibility(View.VISIBLE);
                 } else {
+                    helpMeAdapter.notifyDataSetChanged();
                     helpMeLl.setVisibility(View.GONE);
                     choosingCountTv.setVisibility(View.GONE);
                     helpChooseDivider.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
+import com.garrotia.www.ui.activitys.UserCalendarActivity;
 import com.garrotia.www.R;
 import com.garrotia.www.adapter.CalendarAdapter;
 import com.garrotia.www.base.BaseFragment;
@@ -215,7 +216,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                     isValidDate = UIUtils.isDateNotFuture(dateStr);
                     EventBus.getDefault().postSticky(new TitledLink(dateStr,weekday,isValidDate));
                     Log.d("CalendarFragment", "onItemClick: "+dateStr);
-                    getActivity().finish();
+                    // Only the calendar screen closes; the order flows keep their date step open.
+                    if (getActivity() instanceof UserCalendarActivity) {
+                        getActivity().finish();
+                    }
                 }
             }
         });
