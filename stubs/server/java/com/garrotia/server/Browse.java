@@ -480,10 +480,13 @@ class Browse {
             if (a == null) throw new Main.Fail(404, "活动不存在");
             List<String> taken = new ArrayList<>();
             for (JsonObject o : m.db.find("orders", x -> str(a, "mjActivityId").equals(str(x, "activityId")) && Orders.status(x) != 10)) taken.add(str(o, "shotTime"));
+            // one entry per slot of the app's period chooser, in its order; is_optional "1" marks a slot
+            // that can't be chosen (not offered by the activity, or taken)
             JsonArray out = new JsonArray();
             int i = 0;
-            for (String t : strings(a, "times"))
-                out.add(obj("time", t, "timeId", str(a, "mjActivityId") + "-" + i++, "is_optional", taken.contains(t) ? "0" : "1"));
+            for (String t : Orders.SLOTS)
+                out.add(obj("time", t, "timeId", str(a, "mjActivityId") + "-" + i++,
+                        "is_optional", strings(a, "times").contains(t.substring(0, 5)) && !taken.contains(t) ? "0" : "1"));
             return out;
         });
         m.on("photographer/activity/create", r -> {

@@ -26,6 +26,8 @@ import static com.garrotia.server.Store.strings;
  */
 class Orders {
     static final double DEPOSIT = 0.2;
+    static final String[] SLOTS = {"09:00-10:00", "10:00-11:00", "11:00-12:00", "13:00-14:00", "14:00-15:00", "15:00-16:00",
+            "16:00-17:00", "17:00-18:00"};
 
     /** Price of one extra picture by order type, as the app's pricing strategies show it. */
     static double sheetPrice(String type) {
@@ -438,7 +440,7 @@ class Orders {
                 if (str(u, "id").equals(str(x, "customerUserId"))) return new Main.Reply(201, "您已报名该活动", obj("orderId", str(x, "orderId"), "orderType", integer(x, "orderType")));
             if (joined.size() >= integer(a, "personLimit")) throw new Main.Fail(229, "活动名额已满");
             String time = r.s("shotTime", "");
-            if (!time.isEmpty() && !strings(a, "times").contains(time)) throw new Main.Fail(400, "拍摄时间不可选");
+            if (!time.isEmpty() && !strings(a, "times").contains(time.length() > 5 ? time.substring(0, 5) : time)) throw new Main.Fail(400, "拍摄时间不可选");
             for (JsonObject x : joined) if (time.equals(str(x, "shotTime"))) throw new Main.Fail(230, "该时间段已被预约");
             double price = num(a, "price");
             JsonObject o = obj("orderId", String.valueOf(m.db.newId()), "orderType", str(a, "orderType"), "orderStatus", "2",
@@ -529,7 +531,7 @@ class Orders {
             r.photographer();
             JsonObject v = view(m, order(m, r.need("orderId")));
             JsonObject p = pkg(m, str(v, "orderType"));
-            v.addProperty("serviceContent", p == null ? "" : str(p, "title") + "，拍摄" + str(p, "shotDuration") + "小时，精修" + str(p, "truingCount") + "张");
+            v.addProperty("serviceContent", p == null ? "" : str(p, "title") + "|拍摄" + str(p, "shotDuration") + "小时|精修" + str(p, "truingCount") + "张");
             return v;
         });
         m.on("photographer/order/grabAbOrderDetail", r -> {

@@ -673,7 +673,7 @@ public interface ApiService {
     Observable<BaseResult> confirmOrder(@Field("orderId") String orderId);
 
     /**
-     * The reply body is the Ping++ charge as one JSON string.
+     * The reply body, read as text (ScalarsConverterFactory), is the Ping++ charge.
      */
     @FormUrlEncoded
     @POST("order/createOrder")
