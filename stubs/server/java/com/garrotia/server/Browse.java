@@ -102,7 +102,9 @@ class Browse {
         v.addProperty("vipDiscount", "0");
         v.addProperty("mjActivityType", str(a, "orderType"));
         JsonObject p = Orders.pkg(m, str(a, "orderType"));
-        v.addProperty("detailServiceContent", p == null ? str(a, "introduce", "") : str(p, "title") + "，拍摄" + str(p, "shotDuration") + "小时，精修" + str(p, "truingCount") + "张");
+        // the app splits it at '|': price, hours, retouched pictures, extra picture price
+        v.addProperty("detailServiceContent", p == null ? str(a, "introduce", "") : str(a, "price") + "元|拍摄" + str(p, "shotDuration") + "小时|精修"
+                + str(p, "truingCount") + "张|加片" + money(Orders.sheetPrice(str(a, "orderType"))) + "元/张");
         double stars = 0;
         int n = 0;
         for (JsonObject o : m.db.find("orders", x -> str(u, "id").equals(str(x, "serviceUserId")) && x.has("review"))) {
