@@ -362,7 +362,7 @@ public class BrowseJobsTest extends AppTest {
         final Activity mine = start(AlbumActivity.class, null);
         final ListView albums = list(mine.getWindow().getDecorView(), R.id.list_lv_album);
         waitFor(() -> albums.getAdapter().getCount() > albums.getHeaderViewsCount());
-        assertTrue(text(header(albums, R.id.total_num), R.id.total_num).startsWith("您总计拍摄过"));
+        waitFor(() -> text(header(albums, R.id.total_num), R.id.total_num).startsWith("您总计拍摄过"));
         View row = row(albums);
         assertEquals("颐和园", text(row, R.id.address_tv_albumuser));
         row.performClick();

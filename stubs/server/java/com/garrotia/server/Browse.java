@@ -100,7 +100,8 @@ class Browse {
         v.add("headUrls", heads);
         v.addProperty("totalPrice", str(a, "price"));
         v.addProperty("vipDiscount", "0");
-        v.addProperty("mjActivityType", str(a, "orderType"));
+        // 1: started by the photographer who serves it (the app then shows no sponsor); a record may say otherwise
+        v.addProperty("mjActivityType", str(a, "mjActivityType", "1"));
         JsonObject p = Orders.pkg(m, str(a, "orderType"));
         // the app splits it at '|': price, hours, retouched pictures, extra picture price
         v.addProperty("detailServiceContent", p == null ? str(a, "introduce", "") : str(a, "price") + "元|拍摄" + str(p, "shotDuration") + "小时|精修"
