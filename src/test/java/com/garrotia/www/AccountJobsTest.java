@@ -67,14 +67,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J04-J09, J44, J45: the account jobs through their screens against the server replacement. */
 public class AccountJobsTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static PreferenceStore prefs(Activity a) {
         return PreferenceStore.getInstance(a);
     }
@@ -85,7 +77,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Taps the button, waits for the code the server logged for the phone and types it. */
     private static String sendCode(Activity a, int button, int field, String phone) throws Exception {
-        click(a, button);
+        tap(a, button);
         waitFor(() -> server.smsCode(phone) != null);
         String code = server.smsCode(phone);
         type(a, field, code);
@@ -107,15 +99,15 @@ public class AccountJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         assertTrue(photographerTabs(main));
         PreLoginActivity hub = start(PreLoginActivity.class, null);
-        click(hub, R.id.prelogin_login_tv);
+        tap(hub, R.id.prelogin_login_tv);
         next(hub, LoginActivity.class);
-        click(hub, R.id.prelogin_regist_tv);
+        tap(hub, R.id.prelogin_regist_tv);
         next(hub, RegistActivity.class);
-        click(hub, R.id.prelogin_forgetpwd_tv);
+        tap(hub, R.id.prelogin_forgetpwd_tv);
         next(hub, ForgetPwdActivity.class);
-        click(hub, R.id.prelogin_nopwd_tv);
+        tap(hub, R.id.prelogin_nopwd_tv);
         next(hub, NoPwdLoginActivity.class);
-        click(hub, R.id.prelogin_cancel_tv);
+        tap(hub, R.id.prelogin_cancel_tv);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hub.isFinishing());
         assertFalse(prefs(hub).getBoolean("loginStatus"));
@@ -145,14 +137,14 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.login_phone_Et, "13800000002");
         type(login, R.id.login_pwd_et, "654321");
-        click(login, R.id.login_tv);
+        tap(login, R.id.login_tv);
         waitForToast("密码错误");
         assertFalse(prefs(login).getBoolean("loginStatus"));
         assertFalse(login.isFinishing());
 
         type(login, R.id.login_phone_Et, "1380000");
         assertFalse(login.findViewById(R.id.login_tv).isEnabled());
-        click(login, R.id.login_tv);
+        tap(login, R.id.login_tv);
         assertEquals(login.getString(R.string.phone_error_msg), ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,10 +156,10 @@ public class AccountJobsTest extends AppTest {
         TextView send = (TextView) sms.findViewById(R.id.nopwd_captha_tv);
         waitFor(() -> send.getText().toString().endsWith("s"));
         type(sms, R.id.nopwd_captha_et, code.equals("0000") ? "1111" : "0000");
-        click(sms, R.id.login_tv);
+        tap(sms, R.id.login_tv);
         waitForToast("验证码错误");
         type(sms, R.id.nopwd_captha_et, code);
-        click(sms, R.id.login_tv);
+        tap(sms, R.id.login_tv);
         waitFor(() -> prefs(sms).getBoolean("loginStatus") && !prefs(sms).getString("rongCloudToken").isEmpty());
         assertFalse(prefs(sms).getBoolean("loginCamera"));
         assertEquals(103, prefs(sms).getInt("userId"));
@@ -185,7 +177,7 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.regist_phone_Et, "13700000001");
         type(reg, R.id.regist_pwd_et, "abcdef");
         sendCode(reg, R.id.regist_captha_voice_tv, R.id.regist_captha_et, "13700000001");
-        click(reg, R.id.regist_complete_tv);
+        tap(reg, R.id.regist_complete_tv);
         waitFor(() -> server.userByPhone("13700000001") != null);
         waitFor(() -> reg.isFinishing());
         LoginActivity login = next(reg, LoginActivity.class);
@@ -200,19 +192,19 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.regist_phone_Et, "13800000001");
         type(reg, R.id.regist_pwd_et, "abcdef");
         sendCode(reg, R.id.regist_send_captha_tv, R.id.regist_captha_et, "13800000001");
-        click(reg, R.id.regist_complete_tv);
+        tap(reg, R.id.regist_complete_tv);
         waitForToast("该手机号已注册");
 
         RegistActivity other = start(RegistActivity.class, null);
         type(other, R.id.regist_phone_Et, "13700000002");
         type(other, R.id.regist_pwd_et, "abc");
         String code = sendCode(other, R.id.regist_send_captha_tv, R.id.regist_captha_et, "13700000002");
-        click(other, R.id.regist_complete_tv);
+        tap(other, R.id.regist_complete_tv);
         assertEquals("密码过短，请输入6-18位密码",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         type(other, R.id.regist_pwd_et, "abcdef");
         type(other, R.id.regist_captha_et, code.equals("0000") ? "1111" : "0000");
-        click(other, R.id.regist_complete_tv);
+        tap(other, R.id.regist_complete_tv);
         waitForToast("验证码错误");
         assertNull(server.userByPhone("13700000002"));
         assertFalse(other.isFinishing());
@@ -224,7 +216,7 @@ public class AccountJobsTest extends AppTest {
         type(forget, R.id.forget_phone_et, "13800000002");
         type(forget, R.id.forget_pwd_et, "newpass1");
         sendCode(forget, R.id.forget_send_captha_tv, R.id.forget_captha_et, "13800000002");
-        click(forget, R.id.forget_complete_tv);
+        tap(forget, R.id.forget_complete_tv);
         waitFor(() -> "newpass1".equals(server.userByPhone("13800000002").get("password").getAsString()));
         String token = server.userByPhone("13800000002").get("token").getAsString();
         waitFor(() -> token.equals(prefs(forget).getString("userToken")));
@@ -233,7 +225,7 @@ public class AccountJobsTest extends AppTest {
         LoginActivity old = start(LoginActivity.class, null);
         type(old, R.id.login_phone_Et, "13800000002");
         type(old, R.id.login_pwd_et, "123456");
-        click(old, R.id.login_tv);
+        tap(old, R.id.login_tv);
         waitForToast("密码错误");
         signIn("13800000002", "newpass1");
     }
@@ -244,7 +236,7 @@ public class AccountJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         assertTrue(photographerTabs(main));
         SettingActivity setting = start(SettingActivity.class, null);
-        click(setting, R.id.setting_quit_tv);
+        tap(setting, R.id.setting_quit_tv);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirmLatestDialog();
@@ -263,31 +255,31 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> cache.length() > 0);
         String size = cache.getText().toString();
 
-        click(setting, R.id.setting_item6_tv);
+        tap(setting, R.id.setting_item6_tv);
         SetPrivateActivity privacy = next(setting, SetPrivateActivity.class);
         ImageView hide = (ImageView) privacy.findViewById(R.id.ishide_iv);
         assertEquals(R.mipmap.uncheck, shadowOf(hide.getDrawable()).getCreatedFromResId());
-        click(privacy, R.id.ishide_iv);
+        tap(privacy, R.id.ishide_iv);
         waitFor(() -> "1".equals(AppUtils.getPhotoPrivacy(privacy)));
         assertEquals(R.mipmap.check, shadowOf(hide.getDrawable()).getCreatedFromResId());
         assertEquals("1", server.userByPhone("13800000001").get("photoPrivacy").getAsString());
 
-        click(setting, R.id.setting_item5_tv);
+        tap(setting, R.id.setting_item5_tv);
         JuBaoActivity report = next(setting, JuBaoActivity.class);
         type(report, R.id.jubao_content_et, "摄影师迟到了");
-        click(report, R.id.jubao_confirm_tv);
+        tap(report, R.id.jubao_confirm_tv);
         waitFor(() -> server.state(root -> String.valueOf(root.get("opinions")).contains("摄影师迟到了")));
 
-        click(setting, R.id.setting_item4_tv);
+        tap(setting, R.id.setting_item4_tv);
         confirmLatestDialog();
         waitFor(() -> !junk.exists() && !cache.getText().toString().equals(size));
 
-        click(setting, R.id.setting_item8_tv);
+        tap(setting, R.id.setting_item8_tv);
         AboutActivity about = next(setting, AboutActivity.class);
         assertEquals(about.getString(R.string.version), ((TextView) about.findViewById(R.id.about_version_tv)).getText().toString());
-        click(setting, R.id.setting_item7_tv);
+        tap(setting, R.id.setting_item7_tv);
         next(setting, AgreementActivity.class);
-        click(setting, R.id.setting_item2_tv);
+        tap(setting, R.id.setting_item2_tv);
         next(setting, ForgetPwdActivity.class);
     }
 
@@ -296,17 +288,17 @@ public class AccountJobsTest extends AppTest {
         addUser(0, "150", "13600000001");
         signIn("13600000001", "123456");
         SettingActivity setting = start(SettingActivity.class, null);
-        click(setting, R.id.setting_item1_tv);
+        tap(setting, R.id.setting_item1_tv);
         ChangephoneActivity change = next(setting, ChangephoneActivity.class);
         type(change, R.id.changphone_newphone_et, "13600000002");
         type(change, R.id.changphone_orginpwd_et, "654321");
         type(change, R.id.changphone_newpwd_et, "abc123");
         sendCode(change, R.id.changphone_send_captha_tv, R.id.changphone_captha_et, "13600000002");
-        click(change, R.id.changphone_complete_tv);
+        tap(change, R.id.changphone_complete_tv);
         waitForToast("原密码错误");
         assertFalse(change.isFinishing());
         type(change, R.id.changphone_orginpwd_et, "123456");
-        click(change, R.id.changphone_complete_tv);
+        tap(change, R.id.changphone_complete_tv);
         waitFor(() -> change.isFinishing());
         assertNull(server.userByPhone("13600000001"));
         assertEquals(server.userByPhone("13600000002").get("token").getAsString(), prefs(change).getString("userToken"));
@@ -374,7 +366,7 @@ public class AccountJobsTest extends AppTest {
         pick((ListView) detail.findViewById(R.id.userDetail_lv), position);
         ModifyProfileActivity modify = next(detail, ModifyProfileActivity.class);
         type(modify, field, text);
-        click(modify, R.id.save_modify_tv);
+        tap(modify, R.id.save_modify_tv);
         waitFor(() -> modify.isFinishing());
     }
 
@@ -387,7 +379,7 @@ public class AccountJobsTest extends AppTest {
         pick(list, 1);
         ModifyProfileActivity empty = next(detail, ModifyProfileActivity.class);
         type(empty, R.id.input_simple_et, " ");
-        click(empty, R.id.save_modify_tv);
+        tap(empty, R.id.save_modify_tv);
         assertEquals(empty.getString(R.string.simplewarns),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(empty.isFinishing());
@@ -470,7 +462,7 @@ public class AccountJobsTest extends AppTest {
         View hold = recorder.findViewById(R.id.clickstatus_iv);
         hold.performLongClick();
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        click(recorder, R.id.save_record_tv);
+        tap(recorder, R.id.save_record_tv);
         waitFor(() -> !field(phone, "audioUrl").isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "test.mp3").toPath()),
                 served(field(phone, "audioUrl")));

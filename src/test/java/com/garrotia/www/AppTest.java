@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrotia.server.Main;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.manager.UploadPicManager;
 import com.garrotia.www.ui.activitys.LoginActivity;
@@ -96,6 +101,31 @@ public abstract class AppTest {
         final PreferenceStore prefs = PreferenceStore.getInstance(login);
         waitFor(() -> prefs.getBoolean("loginStatus") && !prefs.getString("rongCloudToken").isEmpty());
         return login;
+    }
+
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list inside a pull-to-refresh view. */
+    protected static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
     /** The activity the given one started, brought up as the system would. */

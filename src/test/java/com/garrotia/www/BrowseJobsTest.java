@@ -101,10 +101,6 @@ public class BrowseJobsTest extends AppTest {
         return root;
     }
 
-    private static ListView list(View root, int id) {
-        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
-    }
-
     /** The list header that holds the view of the id. */
     private static View header(ListView list, int id) {
         for (int i = 0; i < list.getHeaderViewsCount(); i++) {
@@ -119,10 +115,6 @@ public class BrowseJobsTest extends AppTest {
     /** The first row after the headers, as the list shows it. */
     private static View row(ListView list) {
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void settle() throws Exception {

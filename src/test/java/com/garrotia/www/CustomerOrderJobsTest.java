@@ -87,18 +87,6 @@ public class CustomerOrderJobsTest extends AppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A copy of the server's order with that id. */
     private static JsonObject order(String id) {
         return server.state(root -> {

@@ -104,16 +104,8 @@ public class OrphanScreensTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** The message of the result dialog the screen shows, once it shows one. */
@@ -211,7 +203,7 @@ public class OrphanScreensTest extends AppTest {
         EventBus.getDefault().postSticky(new OfficialActInfoEvent(701, "五一写真", "个人写真"));
         EventBus.getDefault().postSticky(new TitledLink("2030.05.01", "周三", true));
         OfficialShotFlowActivity flow = start(OfficialShotFlowActivity.class, intent(OfficialShotFlowActivity.class));
-        tap((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 7);
+        tapItem((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 7);
         assertEquals("17:00-18:00", text(flow, R.id.official_time_tv));
         idle(400);
         flow.findViewById(R.id.offical_detail_limit_sold_tv).performClick();
@@ -228,7 +220,7 @@ public class OrphanScreensTest extends AppTest {
         flow.findViewById(R.id.cameractcreatfirst_shottype_couple_ll).performClick();
         idle(400);
         assertEquals("情侣", text(flow, R.id.userjoin_type_tv));
-        tap((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 6);
+        tapItem((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 6);
         idle(400);
         assertEquals("16:00-17:00", text(flow, R.id.userjoin_time_tv));
         assertTrue(flow.findViewById(R.id.offical_detail_limit_sold_tv).isEnabled());
@@ -250,10 +242,10 @@ public class OrphanScreensTest extends AppTest {
         assertEquals("颐和园", text(flow, R.id.address_tv));
         flow.findViewById(R.id.nextMonth).performClick();
         AdapterView<?> days = (AdapterView<?>) ((ViewGroup) flow.findViewById(R.id.flipper)).getChildAt(0);
-        tap(days, ((CalendarAdapter) days.getAdapter()).getStartPosition() + 14);
+        tapItem(days, ((CalendarAdapter) days.getAdapter()).getStartPosition() + 14);
         idle(400);
         assertTrue(text(flow, R.id.calendar_tv), text(flow, R.id.calendar_tv).matches("\\d{4}-\\d\\d-15 .*"));
-        tap((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 2);
+        tapItem((AdapterView<?>) flow.findViewById(R.id.userchooseperiod_gv), 2);
         idle(400);
         assertEquals("11:00-12:00", text(flow, R.id.time_tv));
         flow.findViewById(R.id.offical_detail_limit_sold_tv).performClick();

@@ -96,10 +96,6 @@ public class PhotographerOrderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ListView list(View root, int id) {
-        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
-    }
-
     /** The list position of the row with that order, or -1. */
     private static int rowOf(ListView list, String orderId, Function<Object, String> id) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -85,18 +85,6 @@ import org.junit.Test;
 /** Issue 11: the photographer's activities, works, featured pictures, points, rules, and becoming one. */
 public class PhotographerProfileJobsTest extends AppTest {
 
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The rows a pull-to-refresh list of the screen shows (its own adapter, without header rows). */
     private static ListAdapter rows(Activity a, int id) {
         ListAdapter rows = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView().getAdapter();
