@@ -514,23 +514,11 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Shows a page of the nationwide board; ends the refresh and the spinner either way.
+     * Shows a page of the nationwide board the same way.
      */
-    private static class NationalRankCallback implements Callback<PaihangBean> {
-        private final PaihangFragment fragment;
-
+    private static class NationalRankCallback extends LocalRankCallback {
         NationalRankCallback(PaihangFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onResponse(Call<PaihangBean> call, Response<PaihangBean> response) {
-            fragment.onRankResponse(response.body());
-        }
-
-        @Override
-        public void onFailure(Call<PaihangBean> call, Throwable t) {
-            fragment.onRankResponse(null);
+            super(fragment);
         }
     }
 
