@@ -17,6 +17,7 @@ import com.garrotia.server.Main;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.manager.UploadPicManager;
+import com.garrotia.www.service.LocationService;
 import com.garrotia.www.ui.activitys.LoginActivity;
 import com.garrotia.www.utils.PreferenceStore;
 
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -126,6 +128,16 @@ public abstract class AppTest {
     /** The list inside a pull-to-refresh view. */
     protected static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** Brings up the LocationService the app asked for, as the system would. */
+    protected static void startLocationService() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent().getClassName().equals(LocationService.class.getName())) {
+                Robolectric.buildService(LocationService.class, service).create();
+            }
+        }
     }
 
     /** The activity the given one started, brought up as the system would. */

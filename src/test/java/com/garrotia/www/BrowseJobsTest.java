@@ -79,12 +79,7 @@ public class BrowseJobsTest extends AppTest {
     /** MainActivity with the location service it starts brought up as the system would. */
     private static MainActivity main() {
         MainActivity main = start(MainActivity.class, null);
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service.getComponent().getClassName().equals(LocationService.class.getName())) {
-                Robolectric.buildService(LocationService.class, service).create();
-            }
-        }
+        startLocationService();
         return main;
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrotia.www.ui.activitys.MainActivity;
@@ -65,7 +66,9 @@ public class StartTest extends AppTest {
         show("RandomActivity", random.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         MainActivity main = next(random, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        startLocationService();
+        final ListView feed = list(shown(main).getView(), R.id.shothome_feed_prl);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > feed.getHeaderViewsCount());
         show("MainActivity", main.getWindow().getDecorView());
         assertEquals(View.GONE, main.findViewById(R.id.tab_shot_camera).getVisibility());
         assertTrue(shown(main) instanceof AllShotHomeFragment);
