@@ -25,8 +25,10 @@ import com.garrotia.www.adapter.CalendarAdapter;
 import com.garrotia.www.bus.CountHolder;
 import com.garrotia.www.bus.NamedSize;
 import com.garrotia.www.bus.OrderImagesInfo;
+import com.garrotia.www.bus.TextBean;
 import com.garrotia.www.bus.TitledLink;
 import com.garrotia.www.bus.UrlHolder;
+import com.garrotia.www.bus.UserPeriodEvent;
 import com.garrotia.www.bus.UserJoinTimeEvent;
 import com.garrotia.www.config.EventMessage;
 import com.garrotia.www.dialog.ReviewDialog;
@@ -384,6 +386,19 @@ public class OrphanScreensTest extends AppTest {
         place.findViewById(R.id.here_old).performClick();
         SponsorSXFlowActivity flow = next(place, SponsorSXFlowActivity.class);
         assertEquals("北京大学", text(flow, R.id.address_tv));
+        // What the type, calendar and period steps post when the customer picks; the order opens.
+        EventBus.getDefault().post(new TextBean("情侣"));
+        idle(400);
+        EventBus.getDefault().post(new TitledLink("2030-05-01", "周三", false));
+        idle(400);
+        EventBus.getDefault().post(new UserPeriodEvent(7, "17:00-18:00", true));
+        idle(400);
+        flow.findViewById(R.id.goto_choose_tv).performClick();
+        waitFor(() -> shadowOf(flow).peekNextStartedActivity() != null);
+        JsonObject o = orderOf(EventBus.getDefault().getStickyEvent(UrlHolder.class).url);
+        assertEquals("21|2030-05-01|17:00-18:00|12|0", o.get("orderType").getAsString() + "|" + o.get("shotDate").getAsString() + "|"
+                + o.get("shotTime").getAsString() + "|" + o.get("placeId").getAsString() + "|" + o.get("paid").getAsString());
+        next(flow, NewUserOrderDetailActivity.class);
     }
 
     @Test
@@ -408,6 +423,28 @@ public class OrphanScreensTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertEquals("9004", EventBus.getDefault().getStickyEvent(UrlHolder.class).url);
         next(custom, NewUserOrderDetailActivity.class);
+        // with that order cancelled the form makes a new one, unpaid, and opens it
+        orderOf("9004").addProperty("orderStatus", "10");
+        custom.findViewById(R.id.choose_sys_tv).performClick();
+        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        String id = EventBus.getDefault().getStickyEvent(UrlHolder.class).url;
+        NewUserOrderDetailActivity detail = next(custom, NewUserOrderDetailActivity.class);
+        waitFor(() -> "2030-05-01".equals(text(detail, R.id.time_user_orderdetail)));
+        JsonObject o = orderOf(id);
+        assertEquals("32|2030-05-01|0|0", o.get("orderType").getAsString() + "|" + o.get("shotDate").getAsString() + "|"
+                + o.get("orderStatus").getAsString() + "|" + o.get("paid").getAsString());
+    }
+
+    /** The server's order with that id (changes reach the server). */
+    private static JsonObject orderOf(String id) {
+        return server.state(root -> {
+            for (JsonElement e : root.getAsJsonArray("orders")) {
+                if (id.equals(e.getAsJsonObject().get("orderId").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        });
     }
 
     @Test

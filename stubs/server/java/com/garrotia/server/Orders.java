@@ -282,13 +282,19 @@ class Orders {
                     "price", money(price), "discount", "0", "paid", "0", "walletPay", "0",
                     "defaultTruingCount", str(p, "truingCount", "0"), "addSheetNum", "0", "createTime", Store.now(), "bids", new JsonArray());
             o.addProperty("vipDiscount", money(vipDiscount(u, price)));
+            // the call without a pay channel stores the order as an unpaid draft; a later call for the
+            // same type and date takes the draft's place and number, so one order remains
+            for (JsonObject x : m.db.find("orders", x -> str(u, "id").equals(str(x, "customerUserId")) && status(x) == 0
+                    && num(x, "paid") == 0 && type.equals(str(x, "orderType")) && date.equals(str(x, "shotDate")))) {
+                o.addProperty("orderId", str(x, "orderId"));
+                m.db.all("orders").remove(x);
+            }
+            m.db.all("orders").add(o);
             double deposit = Math.ceil(price * DEPOSIT);
-            JsonObject data = obj("order", view(m, o), "paymentInfo", payment(m, o, deposit));
+            JsonObject data = obj("orderId", str(o, "orderId"), "order", view(m, o), "paymentInfo", payment(m, o, deposit));
             String channel = r.s("payChannel", "");
             if (channel.isEmpty()) return data;
             data.add("charge", charge(m, o, channel, deposit, "deposit"));
-            m.db.all("orders").add(o);
-            data.add("order", view(m, o));
             return data;
         });
         m.on("order/summary", r -> {
