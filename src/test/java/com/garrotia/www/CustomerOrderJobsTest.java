@@ -88,6 +88,21 @@ public class CustomerOrderJobsTest extends AppTest {
     }
 
     /** A copy of the server's order with that id. */
+    private static void addActivity(String json) {
+        server.state(root -> {
+            root.getAsJsonArray("activities").add(new JsonParser().parse(json));
+            return null;
+        });
+    }
+
+    /** Pays for the join through the given channel (the stand-in answers cancelled); the order's id. */
+    private static String joinUnpaid(Activity flow, int channel) throws Exception {
+        UserJoinPaymentActivity pay = after(flow, UserJoinPaymentActivity.class);
+        tap(pay, channel);
+        waitFor(() -> dialogShows("支付取消"));
+        return lastCharge().get("order_no").getAsString();
+    }
+
     private static JsonObject order(String id) {
         return server.state(root -> {
             for (JsonElement e : root.getAsJsonArray("orders")) {
@@ -419,12 +434,9 @@ public class CustomerOrderJobsTest extends AppTest {
 
     @Test
     public void joiningAPaymentTypeActivityTakesTypePeriodAndNote() throws Exception {
-        server.state(root -> {
-            root.getAsJsonArray("activities").add(new JsonParser().parse("{mjActivityId:'790',userId:'201',tabName:'随心拍',"
+        addActivity("{mjActivityId:'790',userId:'201',tabName:'随心拍',"
                     + "placeId:'11',shotDate:'2030-05-02',discount:'0',orderType:'21',price:'299',personLimit:3,state:'1',"
-                    + "introduce:'草地写真',imgs:['seed/w1a.jpg'],times:['09:00','10:00','14:00'],mjActivityType:'0'}"));
-            return null;
-        });
+                    + "introduce:'草地写真',imgs:['seed/w1a.jpg'],times:['09:00','10:00','14:00'],mjActivityType:'0'}");
         signIn("13800000002", "123456");
         NewActDetailActivity act = activity("790");
         tap(act, R.id.actdetail_join_tv);
@@ -440,22 +452,16 @@ public class CustomerOrderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) flow.findViewById(R.id.user_leave_words_et)).setText("带狗狗");
         tap(flow, R.id.offical_detail_limit_sold_tv);
-        UserJoinPaymentActivity pay = after(flow, UserJoinPaymentActivity.class);
-        tap(pay, R.id.wechat_pay_order);
-        waitFor(() -> dialogShows("支付取消"));
-        String id = lastCharge().get("order_no").getAsString();
+        String id = joinUnpaid(flow, R.id.wechat_pay_order);
         assertEquals("790|10:00-11:00|情侣|带狗狗", order(id).get("activityId").getAsString() + "|" + order(id).get("shotTime").getAsString()
                 + "|" + order(id).get("tabName").getAsString() + "|" + order(id).get("introduce").getAsString());
     }
 
     @Test
     public void joiningAPhotographersActivityTakesThePeriod() throws Exception {
-        server.state(root -> {
-            root.getAsJsonArray("activities").add(new JsonParser().parse("{mjActivityId:'791',userId:'202',tabName:'个人写真',"
+        addActivity("{mjActivityId:'791',userId:'202',tabName:'个人写真',"
                     + "placeId:'11',shotDate:'2030-05-03',discount:'0',orderType:'21',price:'199',personLimit:3,state:'1',"
-                    + "introduce:'公园写真',imgs:['seed/w1a.jpg'],times:['14:00','15:00']}"));
-            return null;
-        });
+                    + "introduce:'公园写真',imgs:['seed/w1a.jpg'],times:['14:00','15:00']}");
         signIn("13800000001", "123456");
         NewActDetailActivity act = activity("791");
         tap(act, R.id.actdetail_join_tv);
@@ -463,22 +469,16 @@ public class CustomerOrderJobsTest extends AppTest {
         tapItem((GridView) flow.findViewById(R.id.userchooseperiod_gv), 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(flow, R.id.offical_detail_limit_sold_tv);
-        UserJoinPaymentActivity pay = after(flow, UserJoinPaymentActivity.class);
-        tap(pay, R.id.alipay_pay_order);
-        waitFor(() -> dialogShows("支付取消"));
-        String id = lastCharge().get("order_no").getAsString();
+        String id = joinUnpaid(flow, R.id.alipay_pay_order);
         assertEquals("791|14:00-15:00|个人写真", order(id).get("activityId").getAsString() + "|" + order(id).get("shotTime").getAsString()
                 + "|" + order(id).get("tabName").getAsString());
     }
 
     @Test
     public void joiningARetouchActivityTakesTheType() throws Exception {
-        server.state(root -> {
-            root.getAsJsonArray("activities").add(new JsonParser().parse("{mjActivityId:'792',userId:'203',tabName:'精修',"
+        addActivity("{mjActivityId:'792',userId:'203',tabName:'精修',"
                     + "placeId:'11',shotDate:'2030-05-04',discount:'0',orderType:'26',price:'99',personLimit:3,state:'1',"
-                    + "introduce:'精修活动',imgs:['seed/w1a.jpg'],times:[],mjActivityType:'0'}"));
-            return null;
-        });
+                    + "introduce:'精修活动',imgs:['seed/w1a.jpg'],times:[],mjActivityType:'0'}");
         signIn("13800000003", "123456");
         NewActDetailActivity act = activity("792");
         tap(act, R.id.actdetail_join_tv);
@@ -487,10 +487,7 @@ public class CustomerOrderJobsTest extends AppTest {
         assertEquals("闺蜜", text(flow, R.id.joinfine_tabname_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(flow, R.id.offical_detail_limit_sold_tv);
-        UserJoinPaymentActivity pay = after(flow, UserJoinPaymentActivity.class);
-        tap(pay, R.id.alipay_pay_order);
-        waitFor(() -> dialogShows("支付取消"));
-        String id = lastCharge().get("order_no").getAsString();
+        String id = joinUnpaid(flow, R.id.alipay_pay_order);
         assertEquals("792|闺蜜|26", order(id).get("activityId").getAsString() + "|" + order(id).get("tabName").getAsString()
                 + "|" + order(id).get("orderType").getAsString());
     }
