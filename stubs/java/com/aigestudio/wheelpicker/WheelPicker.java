@@ -1,15 +1,19 @@
 // Stand-in for WheelPicker (com.aigestudio.wheelpicker): a single-choice ListView of the data
-// given; tapping a row selects it and reports the row's data and position to the listener.
+// given (or of the layout's wheel_data array); tapping a row selects it and reports the row's data and position to the listener.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.garrotia.www.R;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WheelPicker extends ListView {
@@ -36,6 +40,12 @@ public class WheelPicker extends ListView {
                 }
             }
         });
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelPicker);
+        int data = a.getResourceId(R.styleable.WheelPicker_wheel_data, 0);
+        a.recycle();
+        if (data != 0) {
+            setData(Arrays.asList(getResources().getStringArray(data)));
+        }
     }
 
     @SuppressWarnings("unchecked")
