@@ -339,7 +339,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         // mSfDetailTv.
         if (showType2 == 22) {
             mSfDetailTv.setText(text);
-        } else if (showType2 == 22) {
+        } else if (showType2 == 11) {
             mIntroTv.setText(text);
         }
     }
@@ -359,7 +359,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
         if(v == mIntroRl) {
             String status = mIntroTv.getText().toString().trim();
-            openModifyProfile(status, 22);
+            openModifyProfile(status, 11);
         }
         if(v == mChangeTv) {
             showPhotoPicker();

@@ -1309,9 +1309,9 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                     finish();
                 }else{
                     EventBus.getDefault().postSticky(new OrderImagesInfo(orderId, 0, true, null));
+                    NavigationUtils.startActivity(this, UserCommentActivity.class);
+                    finish();
                 }
-                NavigationUtils.startActivity(this, UserCommentActivity.class);
-                finish();
                 break;
             default:
                 break;

@@ -196,8 +196,9 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         for (int i = 0; i < 3; i++) {
             if (i < subList.size()) {
                 levelIcons.get(i).setVisibility(View.VISIBLE);
-                // onClick reads this tag to open that user's home page.
-                avatarViews.get(i).setTag(subList.get(i));
+                // onClick reads this tag, kept under the view's own id (Glide holds the plain tag),
+                // to open that user's home page.
+                avatarViews.get(i).setTag(avatarViews.get(i).getId(), subList.get(i));
                 avatarViews.get(i).setClickable(true);
                 scoreViews.get(i).setVisibility(View.VISIBLE);
                 levelViews.get(i).setVisibility(View.VISIBLE);
@@ -354,7 +355,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
                 if (AppUtils.isNetworkAvailable(context)) {
                     // The tag stays null until fillTopThree fills the slot; openUserHome ignores
                     // null.
-                    openUserHome((PaihangBean.DataBean) v.getTag());
+                    openUserHome((PaihangBean.DataBean) v.getTag(v.getId()));
                 } else {
                     ToastUtils.showToast(context, "当前设备无网络连接!");
                 }
@@ -362,7 +363,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
             case R.id.photo2_iv_paihang:
                 //进入查看的个人主页
                 if (AppUtils.isNetworkAvailable(context)) {
-                    openUserHome((PaihangBean.DataBean) v.getTag());
+                    openUserHome((PaihangBean.DataBean) v.getTag(v.getId()));
                 } else {
                     ToastUtils.showToast(context, "当前设备无网络连接!");
                 }
@@ -370,7 +371,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
             case R.id.photo3_iv_paihang:
                 //进入查看的个人主页
                 if (AppUtils.isNetworkAvailable(context)) {
-                    openUserHome((PaihangBean.DataBean) v.getTag());
+                    openUserHome((PaihangBean.DataBean) v.getTag(v.getId()));
                 } else {
                     ToastUtils.showToast(context, "当前设备无网络连接!");
                 }

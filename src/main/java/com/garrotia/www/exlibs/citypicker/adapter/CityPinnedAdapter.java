@@ -160,8 +160,8 @@ public class CityPinnedAdapter extends BaseAdapter
 				break;
 			case 1:
 				CityBean country = (CityBean) items.get(position);
-				// The cityitemstr format takes the photographer count first, then the order count.
-				holder.detailView.setText(context.getString(R.string.cityitemstr, country.getPhotographerCount(), country.getOrderCount()));
+				// The cityitemstr format takes the order count first, then the photographer count.
+				holder.detailView.setText(context.getString(R.string.cityitemstr, country.getOrderCount(), country.getPhotographerCount()));
 				holder.nameView.setText(country.getCityName());
 				break;
 

@@ -93,7 +93,7 @@ public class CitySearchAdapter extends BaseAdapter {
 
 		CityBean city = cities.get(position);
 		holder.nameView.setText(city.getCityName());
-		holder.detailView.setText(context.getString(R.string.cityitemstr, city.getPhotographerCount(), city.getOrderCount()));
+		holder.detailView.setText(context.getString(R.string.cityitemstr, city.getOrderCount(), city.getPhotographerCount()));
 
 		return convertView;
 	}

@@ -142,8 +142,8 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 					return;
 				localCityView.setText("当前：" + currentCity.getCityName());
 				localCityDetailView.setText(String.format(cityItemFormat,
-						currentCity.getPhotographerCount(),
-						currentCity.getOrderCount()));
+						currentCity.getOrderCount(),
+						currentCity.getPhotographerCount()));
 			} else {   // 当前城市不存在
 				hasCurrentCity = false;
 				cityListView.addHeaderView(countryHeader);
