@@ -18,6 +18,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
+import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -62,7 +63,14 @@ public class UploadPicManager {
     private UploadPicManager() {
         String server = System.getProperty(BaseApp.SERVER);
         uploadManager = server == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
-                .zone(new Zone(new ServiceAddress(server), new ServiceAddress(server))).build());
+                .zone(new Zone(new ServiceAddress(server), new ServiceAddress(server)))
+                .urlConverter(new UrlConverter() {
+                    // the SDK's last resumable request (mkfile) drops the port; put the server back
+                    @Override
+                    public String convert(String url) {
+                        return BaseApp.serverUrl(url);
+                    }
+                }).build());
         apiService = RetrofitManager.getInstance().getApiService();
     }
 
