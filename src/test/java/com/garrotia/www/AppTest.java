@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.manager.UploadPicManager;
 import com.garrotia.www.service.LocationService;
+import com.garrotia.www.ui.activitys.ChooseShotAddressActivity;
 import com.garrotia.www.ui.activitys.LoginActivity;
 import com.garrotia.www.utils.PreferenceStore;
 
@@ -128,6 +129,30 @@ public abstract class AppTest {
     /** The list inside a pull-to-refresh view. */
     protected static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** J20 from the given screen: keyword, input tip, place; the place arrives in the text view. */
+    protected static void pickPlace(Activity from, String keyword, int textId, String place) throws Exception {
+        ChooseShotAddressActivity address = next(from, ChooseShotAddressActivity.class);
+        ((EditText) address.findViewById(R.id.chooseshotaddress_address_et)).setText(keyword);
+        ListView tips = (ListView) address.findViewById(R.id.autocomplete_lv);
+        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() > 0);
+        tapItem(tips, 0);
+        ListView places = (ListView) address.findViewById(R.id.chooseshotaddress_lv);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        tapItem(places, 0);
+        waitFor(() -> text(from, textId).equals(place));
+    }
+
+    /** The list header that holds the view of the id. */
+    protected static View header(ListView list, int id) {
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View h = list.getAdapter().getView(i, null, list);
+            if (h.findViewById(id) != null) {
+                return h;
+            }
+        }
+        return null;
     }
 
     /** Brings up the LocationService the app asked for, as the system would. */

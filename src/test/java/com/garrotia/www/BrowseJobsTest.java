@@ -96,17 +96,6 @@ public class BrowseJobsTest extends AppTest {
         return root;
     }
 
-    /** The list header that holds the view of the id. */
-    private static View header(ListView list, int id) {
-        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-            View h = list.getAdapter().getView(i, null, list);
-            if (h.findViewById(id) != null) {
-                return h;
-            }
-        }
-        return null;
-    }
-
     /** The first row after the headers, as the list shows it. */
     private static View row(ListView list) {
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -287,10 +276,13 @@ public class BrowseJobsTest extends AppTest {
     public void pickedCityIsStoredAndTheHomeFeedFollowsIt() throws Exception {
         MainActivity main = main();
         View home = home(main);
+        PreferenceStore.getInstance(main).putString("cityId", "1");
         home.findViewById(R.id.location_ll).performClick();
         Activity picker = next(main, CityPickerActivity.class);
         final ListView cities = (ListView) picker.findViewById(R.id.listview_all_city);
         waitFor(() -> cities.getAdapter() != null);
+        // the current city (北京: 7 orders, 2 photographers) reads like every other line: orders（photographers人）
+        assertEquals("7（2人）", text(cities.getAdapter().getView(1, null, cities), R.id.yet_detail));
         ((EditText) picker.findViewById(R.id.et_search)).setText("杭");
         ListView found = (ListView) picker.findViewById(R.id.listview_search_result);
         assertEquals(1, found.getAdapter().getCount());

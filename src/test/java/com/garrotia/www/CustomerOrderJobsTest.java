@@ -1,6 +1,7 @@
 package com.garrotia.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import com.garrotia.www.ui.activitys.AgentHomeActivity;
 import com.garrotia.www.ui.activitys.CalendarListActivity;
 import com.garrotia.www.ui.activitys.ChooseCustomActivity;
 import com.garrotia.www.ui.activitys.ChooseOrderTypeActivity;
-import com.garrotia.www.ui.activitys.ChooseShotAddressActivity;
 import com.garrotia.www.ui.activitys.JoinCameraSXFlowActivity;
 import com.garrotia.www.ui.activitys.JoinUserFineFlowActivity;
 import com.garrotia.www.ui.activitys.JoinUserSXFlowActivity;
@@ -146,14 +146,8 @@ public class CustomerOrderJobsTest extends AppTest {
         });
         assertEquals(date + "|个人拍|10:00-11:00|21|0", o.get("shotDate").getAsString() + "|" + o.get("tabName").getAsString()
                 + "|" + o.get("shotTime").getAsString() + "|" + o.get("orderType").getAsString() + "|" + o.get("orderStatus").getAsString());
-        Pingpp.testResult = "success";
-        try {
-            tap(pay, R.id.wechat_pay_order);
-            waitFor(() -> dialogShows("支付成功"));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } finally {
-            Pingpp.testResult = null;
-        }
+        paySucceeds(pay, R.id.wechat_pay_order);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NewUserOrderDetailActivity detail = after(pay, NewUserOrderDetailActivity.class);
     }
 
@@ -199,6 +193,9 @@ public class CustomerOrderJobsTest extends AppTest {
         tapItem(wheel, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_confirm_tv).performClick();
         assertEquals("3", text(plan, R.id.school_shotnum_tv));
+        // its place must be on a campus: the search near where the device is finds one
+        tap(plan, R.id.choose_address_rl);
+        pickPlace(plan, "中学", R.id.choose_address_tv, "格致中学");
         tap(plan, R.id.choose_sys_tv);
         assertTrue(ShadowDialog.getLatestDialog() instanceof StudentIdCardDialog);
     }
@@ -296,7 +293,7 @@ public class CustomerOrderJobsTest extends AppTest {
     @Test
     public void orderDetailShowsBiddersAndChoosingOneConfirms() throws Exception {
         signIn("13800000001", "123456");
-        String id = copyOrder("9003", "101", "1");
+        String id = copyOrder("9003", "101", "1", "paid", "399");
         NewUserOrderDetailActivity detail = detail(id);
         assertEquals("2", text(detail, R.id.num_userorderdetail));
         pickBidder(detail, 1);
@@ -320,18 +317,28 @@ public class CustomerOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void choosingABidderOfAnUnpaidOrderAsksForTheCharge() throws Exception {
+    public void choosingABidderOfADepositOrderChargesTheRestLessItsOffer() throws Exception {
         signIn("13800000001", "123456");
         String id = copyOrder("9003", "101", "0");
         NewUserOrderDetailActivity detail = detail(id);
+        RecyclerView bids = (RecyclerView) detail.findViewById(R.id.camera_bid_rv);
         pickBidder(detail, 0);
+        View first = bids.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("陈光|提供30元优惠", text(first, R.id.cameraman_name_tv) + "|" + text(first, R.id.cameraman_discount_tv));
         tap(detail, R.id.m_tv_bottom_button);
         OldPaymentActivity pay = after(detail, OldPaymentActivity.class);
         tap(pay, R.id.wechat_pay_order);
         waitFor(() -> dialogShows("支付取消"));
-        JsonObject charge = lastCharge();
-        assertEquals(id + "|wx|28900|rest", chargeOf(charge));
-        assertEquals("201", order(id).get("serviceUserId").getAsString());
+        assertEquals(id + "|wx|28900|rest", chargeOf(lastCharge()));
+        assertEquals("0|201", order(id).get("orderStatus").getAsString() + "|" + order(id).get("serviceUserId").getAsString());
+
+        paySucceeds(pay, R.id.wechat_pay_order);
+        paid(lastCharge().get("id").getAsString());
+        assertEquals("2|201", order(id).get("orderStatus").getAsString() + "|" + order(id).get("serviceUserId").getAsString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        after(pay, NewUserOrderDetailActivity.class);
+        // every open detail of the order reloads it: it now waits for the shoot
+        waitFor(() -> "等待拍摄".equals(text(detail, R.id.m_tv_top_text)));
     }
 
     @Test
@@ -371,6 +378,7 @@ public class CustomerOrderJobsTest extends AppTest {
         NewUserOrderDetailActivity detail = detail(id);
         tap(detail, R.id.m_tv_bottom_button);
         UserCommentActivity comment = next(detail, UserCommentActivity.class);
+        assertNull(shadowOf(detail).peekNextStartedActivity());
         ((RatingBar) comment.findViewById(R.id.pingjia_star_rb)).setRating(4);
         ((EditText) comment.findViewById(R.id.content_et)).setText("拍得很好");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -400,10 +408,14 @@ public class CustomerOrderJobsTest extends AppTest {
         WeddingPhotoListActivity list = start(WeddingPhotoListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WeddingPhotoListActivity.class).putExtra("bean", tier));
         ListView rows = (ListView) list.findViewById(R.id.wedding_photo_list);
+        // the package's five services, split at '|', fill the header and the activity's description
+        View header = rows.getAdapter().getView(0, null, rows);
+        assertEquals("拍摄4小时|服装2套", text(header, R.id.shot_duringhour_tv) + "|" + text(header, R.id.cloth_provide_tv));
         ListAdapter activities = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         activities.getView(0, null, rows).performClick();
         NewActDetailActivity act = next(list, NewActDetailActivity.class);
         waitFor(() -> text(act, R.id.act_real_price_tv).length() > 0);
+        assertEquals("服装2套", text(act, R.id.cloth_provide_tv));
         tap(act, R.id.attention_new_actdetail);
         NewActDetailTipActivity tips = next(act, NewActDetailTipActivity.class);
         assertEquals(5, ((ViewPager) tips.findViewById(R.id.pager_vp)).getAdapter().getCount());
@@ -414,13 +426,7 @@ public class CustomerOrderJobsTest extends AppTest {
         UserJoinPaymentActivity pay = after(act, UserJoinPaymentActivity.class);
         tap(pay, R.id.alipay_pay_order);
         waitFor(() -> dialogShows("支付取消"));
-        Pingpp.testResult = "success";
-        try {
-            tap(pay, R.id.wechat_pay_order);
-            waitFor(() -> dialogShows("支付成功"));
-        } finally {
-            Pingpp.testResult = null;
-        }
+        paySucceeds(pay, R.id.wechat_pay_order);
         JsonObject charge = lastCharge();
         assertEquals("|wx|join", "|" + charge.get("channel").getAsString() + "|" + charge.get("purpose").getAsString());
         paid(charge.get("id").getAsString());
@@ -589,15 +595,7 @@ public class CustomerOrderJobsTest extends AppTest {
 
         // J20: keyword, input tip, place, then the place is added on the server
         tap(plan, R.id.choose_address_rl);
-        ChooseShotAddressActivity address = next(plan, ChooseShotAddressActivity.class);
-        ((EditText) address.findViewById(R.id.chooseshotaddress_address_et)).setText("人民");
-        ListView tips = (ListView) address.findViewById(R.id.autocomplete_lv);
-        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() > 0);
-        tapItem(tips, 0);
-        ListView places = (ListView) address.findViewById(R.id.chooseshotaddress_lv);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        tapItem(places, 0);
-        waitFor(() -> text(plan, R.id.choose_address_tv).equals("人民广场"));
+        pickPlace(plan, "人民", R.id.choose_address_tv, "人民广场");
 
         tap(plan, R.id.choose_time_rl);
         UserCalendarActivity calendar = next(plan, UserCalendarActivity.class);
@@ -623,6 +621,17 @@ public class CustomerOrderJobsTest extends AppTest {
     private static <T extends Activity> T after(Activity from, Class<T> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
+    }
+
+    /** Pays through the channel's button, Ping++ answering success (set by tests only). */
+    private static void paySucceeds(Activity pay, int channel) throws Exception {
+        Pingpp.testResult = "success";
+        try {
+            tap(pay, channel);
+            waitFor(() -> dialogShows("支付成功"));
+        } finally {
+            Pingpp.testResult = null;
+        }
     }
 
     /** Whether the dialog shown last holds the text. */

@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -35,6 +37,8 @@ import com.garrotia.www.dialog.ReviewDialog;
 import com.garrotia.www.dialog.ThankCommentDialog;
 import com.garrotia.www.event.OfficialActInfoEvent;
 import com.garrotia.www.exlibs.citypicker.ui.CityPickerActivity;
+import com.garrotia.www.manager.image.GlideImageLoader;
+import com.garrotia.www.manager.image.ImageManager;
 import com.garrotia.www.service.HeartsService;
 import com.garrotia.www.service.UpdateService;
 import com.garrotia.www.ui.activitys.ABCommentActivity;
@@ -53,9 +57,11 @@ import com.garrotia.www.ui.activitys.IncomeDetailActivity;
 import com.garrotia.www.ui.activitys.JiebangActivity;
 import com.garrotia.www.ui.activitys.MainActivity;
 import com.garrotia.www.ui.activitys.MakePosterActivity;
+import com.garrotia.www.ui.activitys.ModifyProfileActivity;
 import com.garrotia.www.ui.activitys.MyActivitiesActivity;
 import com.garrotia.www.ui.activitys.NewMeiJActivity;
 import com.garrotia.www.ui.activitys.NewOldActListActivity;
+import com.garrotia.www.ui.activitys.NewSysmainActivity;
 import com.garrotia.www.ui.activitys.NewUserOrderDetailActivity;
 import com.garrotia.www.ui.activitys.OfficialShotFlowActivity;
 import com.garrotia.www.ui.activitys.PlayGarroTiaBaoActivity;
@@ -71,6 +77,7 @@ import com.garrotia.www.ui.activitys.UserCommentActivity;
 import com.garrotia.www.ui.activitys.UserJoinFlowActivity;
 import com.garrotia.www.ui.activitys.UserSponsorFlowActivity;
 import com.garrotia.www.ui.activitys.WebviewActivity;
+import com.garrotia.www.ui.fragments.PaihangFragment;
 import com.garrotia.www.utils.PreferenceStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -147,12 +154,17 @@ public class OrphanScreensTest extends AppTest {
         QicaiActivity qicai = start(QicaiActivity.class, intent(QicaiActivity.class));
         ListView models = qicai.findViewById(R.id.model_wp);
         waitFor(() -> models.getAdapter() != null && models.getAdapter().getCount() == 3);
+        // the brand wheel holds 佳能, 尼康, 索尼; the second brings the Nikon models
+        ListView brands = qicai.findViewById(R.id.brand_wp);
+        assertEquals("尼康", brands.getAdapter().getItem(1));
+        brands.performItemClick(null, 1, 1);
+        assertEquals("D850", models.getAdapter().getItem(0));
         qicai.findViewById(R.id.next_btn_qicai).performClick();
         waitFor(() -> shadowOf(qicai).peekNextStartedActivity() != null);
         next(qicai, UploadPicActivity.class);
         JsonObject user = server.userByPhone("13900000002");
-        assertEquals("佳能", user.get("cameraBrand").getAsString());
-        assertEquals("EOS 5D Mark IV", user.get("cameraVersion").getAsString());
+        assertEquals("尼康", user.get("cameraBrand").getAsString());
+        assertEquals("D850", user.get("cameraVersion").getAsString());
     }
 
     @Test
@@ -346,6 +358,20 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
+    public void cityRankingShowsTheTopThreeAndOpensOne() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("ucityId", "1");
+        // the image manager's own loader, Glide, which holds the plain tag of the views it fills
+        ImageManager.getInstance().setLoader(new GlideImageLoader());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PaihangFragment()).commitNow();
+        ListView ranks = list(host.getWindow().getDecorView(), R.id.list_lv_paihang);
+        View top = header(ranks, R.id.name1_tv_paihang);
+        waitFor(() -> "陈光".equals(text(top, R.id.name1_tv_paihang)));
+        top.findViewById(R.id.photo2_iv_paihang).performClick();
+        assertEquals("202", next(host, NewSysmainActivity.class).getIntent().getStringExtra("pId"));
+    }
+
+    @Test
     public void completeInfoSavesTheProfileThenAsksForTheIdentity() throws Exception {
         signIn("13900000002", "123456");
         CompleteInfoActivity info = start(CompleteInfoActivity.class, intent(CompleteInfoActivity.class));
@@ -356,6 +382,13 @@ public class OrphanScreensTest extends AppTest {
         city.putString("cityName", "杭州");
         city.putString("cityCode", "0571");
         EventBus.getDefault().post(EventMessage.create(6, city));
+        // the intro row edits the intro, not the identity
+        String identity = text(info, R.id.item_shenfendetail_tv);
+        info.findViewById(R.id.intro_rl).performClick();
+        ModifyProfileActivity intro = next(info, ModifyProfileActivity.class);
+        type(intro, R.id.input_simple_et, "爱拍照");
+        tap(intro, R.id.save_modify_tv);
+        assertEquals("爱拍照|" + identity, text(info, R.id.item_introinfo_tv) + "|" + text(info, R.id.item_shenfendetail_tv));
         ((EditText) info.findViewById(R.id.item_nickname_et)).setText("李悠悠");
         info.findViewById(R.id.complete_next_btn).performClick();
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);

@@ -196,6 +196,8 @@ public class PhotographerOrderJobsTest extends AppTest {
 
         ListView hire = tab(main, 0);
         int position = waitForOrderRow(hire, "9004");
+        // the photographer's own bid is the only one: no other photographer has taken the order
+        assertEquals("暂无摄影师接单", ((TextView) row(hire, position).findViewById(R.id.ishave_sysbid_tv)).getText().toString());
         hire.performItemClick(row(hire, position), position, position);
         CameraCatchOrderActivity again = next(main, CameraCatchOrderActivity.class);
         TextView cancel = (TextView) again.findViewById(R.id.start_to_catch_tv);
@@ -278,10 +280,15 @@ public class PhotographerOrderJobsTest extends AppTest {
         }
     }
 
+    /** A picture of 1 MB: above the Qiniu SDK's put threshold (512 KB), so it goes up resumably. */
     private static File picture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(("picture " + name).getBytes("UTF-8"));
+            byte[] data = new byte[1 << 20];
+            java.util.Arrays.fill(data, (byte) '.');
+            byte[] head = ("picture " + name).getBytes("UTF-8");
+            System.arraycopy(head, 0, data, 0, head.length);
+            out.write(data);
         }
         return f;
     }
@@ -344,6 +351,7 @@ public class PhotographerOrderJobsTest extends AppTest {
         assertEquals(3, new JsonParser().parse(order("9105", "imgs")).getAsJsonArray().size());
         for (JsonElement key : new JsonParser().parse(order("9105", "imgs")).getAsJsonArray()) {
             assertTrue(stored(key.getAsString()).startsWith("picture p"));
+            assertEquals(1 << 20, stored(key.getAsString()).length());
         }
         assertEquals("cropped cover", stored(order("9105", "firstImg")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_success_tv) != null);

@@ -36,7 +36,6 @@ import com.garrotia.www.ui.activitys.CalendarActivity;
 import com.garrotia.www.ui.activitys.CalendarListActivity;
 import com.garrotia.www.ui.activitys.CameraShotPlanActivity;
 import com.garrotia.www.ui.activitys.ChooseOrderTypeActivity;
-import com.garrotia.www.ui.activitys.ChooseShotAddressActivity;
 import com.garrotia.www.manager.UploadPicManager;
 import com.garrotia.www.ui.activitys.GuanLiActivity;
 import com.garrotia.www.ui.activitys.IntegralActivity;
@@ -209,19 +208,6 @@ public class PhotographerProfileJobsTest extends AppTest {
         p.putString("ucityName", "上海市");
     }
 
-    /** J20 from the given screen: keyword, input tip, place; the place arrives in the text view. */
-    private static void pickPlace(Activity from, int textId) throws Exception {
-        ChooseShotAddressActivity address = next(from, ChooseShotAddressActivity.class);
-        ((EditText) address.findViewById(R.id.chooseshotaddress_address_et)).setText("人民");
-        ListView tips = (ListView) address.findViewById(R.id.autocomplete_lv);
-        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() > 0);
-        tapItem(tips, 0);
-        ListView places = (ListView) address.findViewById(R.id.chooseshotaddress_lv);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        tapItem(places, 0);
-        waitFor(() -> text(from, textId).equals("人民广场"));
-    }
-
     /** Signs in (unless phone is null: already signed in), opens the 我的 tab and taps menu row i (after a header row). */
     private static MainActivity mine(String phone, int row) throws Exception {
         if (phone != null) {
@@ -251,7 +237,7 @@ public class PhotographerProfileJobsTest extends AppTest {
         tap(next(plan, ChooseOrderTypeActivity.class), R.id.suixin_child_ordertype_sys);
         assertEquals("亲子拍", text(plan, R.id.choose_ordertype_tv));
         tap(plan, R.id.choose_address_rl);
-        pickPlace(plan, R.id.choose_address_tv);
+        pickPlace(plan, "人民", R.id.choose_address_tv, "人民广场");
         tap(plan, R.id.choose_time_rl);
         CalendarActivity calendar = next(plan, CalendarActivity.class);
         tap(calendar, R.id.nextMonth);
@@ -347,7 +333,7 @@ public class PhotographerProfileJobsTest extends AppTest {
         UploadWorkActivity upload = later(type, UploadWorkActivity.class);
         ((EditText) upload.findViewById(R.id.upload_workname_et)).setText("人民广场的春天");
         tap(upload, R.id.upload_towriteaddr_tv);
-        pickPlace(upload, R.id.upload_towriteaddr_tv);
+        pickPlace(upload, "人民", R.id.upload_towriteaddr_tv, "人民广场");
 
         pick(upload, (RecyclerView) upload.findViewById(R.id.wait_toupload_recyclerview),
                 picture("a.png", 200, 300), picture("b.png", 300, 200));
@@ -419,7 +405,7 @@ public class PhotographerProfileJobsTest extends AppTest {
 
         ((EditText) work.findViewById(R.id.upload_workname_et)).setText("校园随拍");
         tap(work, R.id.upload_towriteaddr_tv);
-        pickPlace(work, R.id.upload_towriteaddr_tv);
+        pickPlace(work, "人民", R.id.upload_towriteaddr_tv, "人民广场");
         String[] eight = new String[8];
         for (int i = 0; i < eight.length; i++) {
             eight[i] = picture("w" + i + ".png", 200, 300);

@@ -165,6 +165,16 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void aClientBelowTheMinimumVersionIsForcedToUpdateByAnyCall() throws Exception {
+        signIn("13800000001", "123456");
+        appVersion("0.9");
+        start(SystemMessageActivity.class, null);
+        Dialog dialog = updateDialog();
+        assertEquals("修复已知问题\n优化拍摄订单流程", ((TextView) dialog.findViewById(R.id.detail_dialog_common1)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_dialog_common_left).getVisibility());
+    }
+
+    @Test
     public void updateDownloadsWithProgressButAWronglySignedFileIsNotInstalled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final MainActivity main = start(MainActivity.class, null);

@@ -78,15 +78,9 @@ class Account {
         String release = str(m.db.root.getAsJsonObject("version"), "versionUrl");
         if (!release.startsWith("http")) m.files.put(release.replaceFirst("^files/", ""), new byte[3 << 19]);
         m.on("version/getVersion", r -> {
-            JsonObject latest = m.db.root.getAsJsonObject("version");
             String mine = r.s("versionNumber", "0");
-            JsonObject data = Store.copy(latest);
-            boolean older = compare(mine, str(latest, "versionNumber")) < 0;
-            String host = r.header("Host");
-            if (host != null && !str(latest, "versionUrl").startsWith("http"))
-                data.addProperty("versionUrl", "http://" + host + "/" + str(latest, "versionUrl"));
-            data.addProperty("isForce", older && compare(mine, str(latest, "minCompatibleVersion", "0")) < 0 ? "1" : "0");
-            return new Main.Reply(older ? 206 : 200, older ? "有新版本" : "已是最新版本", data);
+            boolean older = compare(mine, str(m.db.root.getAsJsonObject("version"), "versionNumber")) < 0;
+            return new Main.Reply(older ? 206 : 200, older ? "有新版本" : "已是最新版本", version(m, r, mine));
         });
         m.on("user/sendCaptcha", r -> {
             String phone = r.s("phoneNumber");
@@ -302,6 +296,24 @@ class Account {
         if (city == null) throw new Main.Fail(218, "城市不存在");
         u.addProperty("cityId", str(city, "id"));
         u.addProperty("city", str(city, "cityName"));
+    }
+
+    /** The latest release as ForceUpdateInfo reads it, for a client of that version. */
+    static JsonObject version(Main m, Main.Req r, String mine) {
+        JsonObject latest = m.db.root.getAsJsonObject("version");
+        JsonObject data = Store.copy(latest);
+        boolean older = compare(mine, str(latest, "versionNumber")) < 0;
+        String host = r.header("Host");
+        if (host != null && !str(latest, "versionUrl").startsWith("http"))
+            data.addProperty("versionUrl", "http://" + host + "/" + str(latest, "versionUrl"));
+        data.addProperty("isForce", older && compare(mine, str(latest, "minCompatibleVersion", "0")) < 0 ? "1" : "0");
+        return data;
+    }
+
+    /** A client below the minimum compatible version: every API call answers 301 with the release. */
+    static boolean tooOld(Main m, String client) {
+        return client != null && !client.isEmpty()
+                && compare(client, str(m.db.root.getAsJsonObject("version"), "minCompatibleVersion", "0")) < 0;
     }
 
     /** Compares dotted version numbers part by part as numbers. */

@@ -103,9 +103,11 @@ class Browse {
         // 1: started by the photographer who serves it (the app then shows no sponsor); a record may say otherwise
         v.addProperty("mjActivityType", str(a, "mjActivityType", "1"));
         JsonObject p = Orders.pkg(m, str(a, "orderType"));
-        // the app splits it at '|': price, hours, retouched pictures, extra picture price
-        v.addProperty("detailServiceContent", p == null ? str(a, "introduce", "") : str(a, "price") + "元|拍摄" + str(p, "shotDuration") + "小时|精修"
-                + str(p, "truingCount") + "张|加片" + money(Orders.sheetPrice(str(a, "orderType"))) + "元/张");
+        // the app splits it at '|': price, hours, retouched pictures, extra picture price; a wedding photo
+        // package gives its own five (hours, retouched pictures, originals, make-up, clothes)
+        v.addProperty("detailServiceContent", p == null ? str(a, "introduce", "") : p.has("serviceContent") ? str(p, "serviceContent")
+                : str(a, "price") + "元|拍摄" + str(p, "shotDuration") + "小时|精修" + str(p, "truingCount") + "张|加片"
+                + money(Orders.sheetPrice(str(a, "orderType"))) + "元/张");
         double stars = 0;
         int n = 0;
         for (JsonObject o : m.db.find("orders", x -> str(u, "id").equals(str(x, "serviceUserId")) && x.has("review"))) {
@@ -237,7 +239,7 @@ class Browse {
                 JsonObject p = e.getAsJsonObject(), t = Store.copy(p);
                 t.addProperty("price", str(p, "totalPrice"));
                 t.addProperty("content", str(p, "title"));
-                t.addProperty("detailServiceContent", str(p, "title") + "，拍摄" + str(p, "shotDuration") + "小时，精修" + str(p, "truingCount") + "张");
+                t.addProperty("detailServiceContent", str(p, "serviceContent"));
                 t.addProperty("shotDurationHour", str(p, "shotDuration"));
                 t.addProperty("defaultTruingCount", str(p, "truingCount"));
                 t.addProperty("perSheetPrice", money(Orders.sheetPrice(str(p, "orderType"))));

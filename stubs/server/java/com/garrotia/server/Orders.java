@@ -21,8 +21,9 @@ import static com.garrotia.server.Store.strings;
  * Orders: customer create/join, lists, detail, cancel, bids and choice, charges (Ping++ charge
  * objects; POST /pingpp/webhook marks one paid), add sheets, rest pay, confirm and review; the
  * photographer side: grab list, bid, cancel bid, lists per state, detail, start shoot, upload.
- * Status: 0 waiting for bids, 1 has bids, 2 to shoot, 3 shot (pictures due), 4 pictures
- * delivered (to review), 5 done, 10 cancelled by the customer.
+ * Status: 0 waiting for a photographer, deposit paid (choosing one charges the rest less that
+ * bid's discount), 1 waiting for a photographer, paid in full (choosing one is all), 2 to shoot,
+ * 3 shot (pictures due), 4 pictures delivered (to review), 5 done, 10 cancelled by the customer.
  */
 class Orders {
     static final double DEPOSIT = 0.2;
@@ -115,8 +116,19 @@ class Orders {
                 o.addProperty("addSheetNum", String.valueOf(integer(o, "addSheetNum") + integer(c, "sheets")));
                 o.addProperty("isAddSheet", "1");
             }
+            if (status(o) <= 1 && rest(o) <= 0) chosen(m, o);
         }
         return true;
+    }
+
+    /** Paid in full while waiting: to shoot with the chosen photographer, else waiting for the choice. */
+    static void chosen(Main m, JsonObject o) {
+        if (o.get("serviceUserId") == null) {
+            setStatus(o, 1);
+            return;
+        }
+        setStatus(o, 2);
+        message(m, str(o, "serviceUserId"), "2", str(o, "orderId"), "您已被用户选中，请按时拍摄");
     }
 
     // ---- views ----
@@ -212,17 +224,20 @@ class Orders {
     }
 
     /** An order as the photographer's beans read it: truingCount and imgNum are the retouched pictures due. */
-    static JsonObject photographerView(Main m, JsonObject o) {
+    static JsonObject photographerView(Main m, JsonObject o, String asker) {
         JsonObject v = view(m, o);
+        JsonArray others = new JsonArray();
+        for (JsonElement b : v.getAsJsonArray("otherBids")) if (!asker.equals(str(b.getAsJsonObject(), "userId"))) others.add(b);
+        v.add("otherBids", others);
         String due = String.valueOf(integer(o, "defaultTruingCount") + integer(o, "addSheetNum"));
         v.addProperty("truingCount", due);
         v.addProperty("imgNum", due);
         return v;
     }
 
-    static List<JsonElement> photographerViews(Main m, List<JsonObject> l) {
+    static List<JsonElement> photographerViews(Main m, List<JsonObject> l, String asker) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject o : sorted(l)) out.add(photographerView(m, o));
+        for (JsonObject o : sorted(l)) out.add(photographerView(m, o, asker));
         return out;
     }
 
@@ -330,8 +345,8 @@ class Orders {
             if (bid == null) throw new Main.Fail(222, "该摄影师未报名此订单");
             o.addProperty("serviceUserId", pid);
             o.addProperty("discount", str(bid, "discount", "0"));
-            setStatus(o, 2);
-            message(m, pid, "2", str(o, "orderId"), "您已被用户选中，请按时拍摄");
+            // the rest is charged next (OldPaymentActivity); a paid-up order goes on at once
+            if (rest(o) <= 0) chosen(m, o);
             return obj("order", view(m, o), "paymentInfo", payment(m, o, rest(o)), "extras", obj("payChannel", r.s("payChannel", "")));
         });
         m.on("order/charge", r -> {
@@ -558,7 +573,6 @@ class Orders {
             int discount = r.i("discount", 0);
             if (discount < 0 || discount > num(o, "price")) throw new Main.Fail(400, "优惠金额不正确");
             Store.array(o, "bids").add(obj("userId", str(u, "id"), "discount", String.valueOf(discount), "time", Store.now()));
-            setStatus(o, 1);
             message(m, str(o, "customerUserId"), "1", str(o, "orderId"), "摄影师" + str(u, "nickName") + "报名了您的订单，快去挑选吧");
             return new Main.Reply(200, "报名成功", null);
         });
@@ -568,19 +582,22 @@ class Orders {
             if (b == null) throw new Main.Fail(234, "您未报名该订单");
             if (status(o) > 1) throw new Main.Fail(232, "用户已选择摄影师，无法取消");
             Store.array(o, "bids").remove(b);
-            if (Store.array(o, "bids").size() == 0) setStatus(o, 0);
+            if (str(u, "id").equals(str(o, "serviceUserId"))) {
+                o.remove("serviceUserId");
+                o.addProperty("discount", "0");
+            }
             return new Main.Reply(200, "已取消报名", null);
         });
         m.on("photographer/order/mybidList", r -> {
             JsonObject u = r.photographer();
-            return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) <= 1 && bidOf(x, str(u, "id")) != null)), r.i("pageIndex", 1), r.i("pageSize", Main.PAGE), null);
+            return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) <= 1 && bidOf(x, str(u, "id")) != null), str(u, "id")), r.i("pageIndex", 1), r.i("pageSize", Main.PAGE), null);
         });
         String[] lists = {"listWithToBePhotographed", "listWithToBeUpload", "listWithToBeComment", "listWithDone"};
         for (int i = 0; i < lists.length; i++) {
             final int st = i + 2;
             m.on("photographer/order/" + lists[i], r -> {
                 JsonObject u = r.photographer();
-                return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) == st && str(u, "id").equals(str(x, "serviceUserId")))), r.i("pageIndex", 1));
+                return Main.page(photographerViews(m, m.db.find("orders", x -> status(x) == st && str(u, "id").equals(str(x, "serviceUserId"))), str(u, "id")), r.i("pageIndex", 1));
             });
         }
         m.on("photographer/order/summary", r -> {
@@ -591,7 +608,7 @@ class Orders {
             return obj("orderCount", l.size(), "photoCount", photos);
         });
         m.on("photographer/order/detail", r -> {
-            JsonObject v = photographerView(m, mine(m, r, r.need("orderId")));
+            JsonObject v = photographerView(m, mine(m, r, r.need("orderId")), str(r.user(), "id"));
             v.addProperty("createTime", millis(str(v, "createTime")));
             for (JsonElement e : v.getAsJsonArray("orderReviews"))
                 e.getAsJsonObject().addProperty("createTime", millis(str(e.getAsJsonObject(), "createTime")));

@@ -2,6 +2,7 @@ package com.garrotia.www.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,11 +10,12 @@ import android.widget.TextView;
 
 import com.garrotia.www.R;
 import com.garrotia.www.bean.UserOrderDetailBean;
+import com.garrotia.www.utils.ImageLoadUtils;
 
 import java.util.List;
 
 /**
- * The photographers who applied for an order. Tapping a row reports its position and its
+ * The photographers who applied for an order, each with name, avatar and offer. Tapping a row reports its position and its
  * selection mark, which the screen selects or clears.
  */
 public class CameramanAdapter extends RecyclerView.Adapter<CameramanAdapter.CameramanHolder> {
@@ -52,7 +54,12 @@ public class CameramanAdapter extends RecyclerView.Adapter<CameramanAdapter.Came
 
     @Override
     public void onBindViewHolder(final CameramanHolder holder, int position) {
-        holder.nameTv.setText("摄影师 " + cameramen.get(position).getPhotographerId());
+        UserOrderDetailBean.DataBean.AcceptableListBean cameraman = cameramen.get(position);
+        holder.nameTv.setText(cameraman.getNickName());
+        // the offer as the payment screen words it; no offer leaves the line empty
+        boolean offers = !TextUtils.isEmpty(cameraman.getDiscount()) && !"0".equals(cameraman.getDiscount());
+        holder.discountTv.setText(offers ? "提供" + cameraman.getDiscount() + "元优惠" : "");
+        ImageLoadUtils.loadImage(holder.headIv, cameraman.getHeadUrl());
         holder.selectIv.setSelected(false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,11 +78,15 @@ public class CameramanAdapter extends RecyclerView.Adapter<CameramanAdapter.Came
 
     static class CameramanHolder extends RecyclerView.ViewHolder {
         final TextView nameTv;
+        final TextView discountTv;
+        final ImageView headIv;
         final ImageView selectIv;
 
         CameramanHolder(View itemView) {
             super(itemView);
             nameTv = (TextView) itemView.findViewById(R.id.cameraman_name_tv);
+            discountTv = (TextView) itemView.findViewById(R.id.cameraman_discount_tv);
+            headIv = (ImageView) itemView.findViewById(R.id.cameraman_head_iv);
             selectIv = (ImageView) itemView.findViewById(R.id.cameraman_select_iv);
         }
     }

@@ -152,6 +152,9 @@ public class UserOrderDetailBean {
 
             private String orderId;
             private String photographerId;
+            private String nickName;
+            private String headUrl;
+            private String discount;
 
             public String getOrderId() {
                 return orderId;
@@ -159,6 +162,18 @@ public class UserOrderDetailBean {
 
             public String getPhotographerId() {
                 return photographerId;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public String getHeadUrl() {
+                return headUrl;
+            }
+
+            public String getDiscount() {
+                return discount;
             }
         }
 
