@@ -1,5 +1,6 @@
 // Stand-in for WheelPicker (com.aigestudio.wheelpicker): a single-choice ListView of the data
-// given (or of the layout's wheel_data array); tapping a row selects it and reports the row's data and position to the listener.
+// given (or of the layout's wheel_data array); tapping a row selects it and reports the row's
+// data and position to the listener.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;

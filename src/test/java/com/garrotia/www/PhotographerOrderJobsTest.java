@@ -350,8 +350,9 @@ public class PhotographerOrderJobsTest extends AppTest {
         waitFor(() -> "4".equals(order("9105", "orderStatus")));
         assertEquals(3, new JsonParser().parse(order("9105", "imgs")).getAsJsonArray().size());
         for (JsonElement key : new JsonParser().parse(order("9105", "imgs")).getAsJsonArray()) {
-            assertTrue(stored(key.getAsString()).startsWith("picture p"));
-            assertEquals(1 << 20, stored(key.getAsString()).length());
+            String picture = stored(key.getAsString());
+            assertTrue(picture.startsWith("picture p"));
+            assertEquals(1 << 20, picture.length());
         }
         assertEquals("cropped cover", stored(order("9105", "firstImg")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_success_tv) != null);

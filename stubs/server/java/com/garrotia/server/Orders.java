@@ -140,11 +140,12 @@ class Orders {
         out.addProperty(prefix + "HeadUrl", u == null ? "" : str(u, "headUrl", ""));
     }
 
-    static JsonArray bidders(Main m, JsonObject o, String except) {
+    /** The order's bidders, leaving out the users named. */
+    static JsonArray bidders(Main m, JsonObject o, String... except) {
         JsonArray a = new JsonArray();
         for (JsonElement e : Store.array(o, "bids")) {
             JsonObject b = e.getAsJsonObject(), u = m.db.user(str(b, "userId"));
-            if (u == null || str(u, "id").equals(except)) continue;
+            if (u == null || Arrays.asList(except).contains(str(u, "id"))) continue;
             a.add(obj("userId", str(u, "id"), "photographerId", str(u, "id"), "orderId", str(o, "orderId"), "headUrl", str(u, "headUrl", ""),
                     "nickName", str(u, "nickName"), "levelName", str(u, "levelName", ""), "discount", str(b, "discount", "0"),
                     "levelIntegral", str(u, "levelIntegral", "0")));
@@ -187,8 +188,8 @@ class Orders {
         v.addProperty("isComment", o.has("review") ? "1" : "0");
         v.addProperty("shotWeek", week(str(o, "shotDate", "")));
         v.add("otherBids", bidders(m, o, str(o, "serviceUserId")));
-        v.add("bidPhotographers", bidders(m, o, null));
-        JsonArray acceptable = status(o) <= 1 ? bidders(m, o, null) : new JsonArray();
+        v.add("bidPhotographers", bidders(m, o));
+        JsonArray acceptable = status(o) <= 1 ? bidders(m, o) : new JsonArray();
         v.add("acceptableList", acceptable);
         JsonArray imgs = new JsonArray();
         int i = 0;
@@ -226,9 +227,7 @@ class Orders {
     /** An order as the photographer's beans read it: truingCount and imgNum are the retouched pictures due. */
     static JsonObject photographerView(Main m, JsonObject o, String asker) {
         JsonObject v = view(m, o);
-        JsonArray others = new JsonArray();
-        for (JsonElement b : v.getAsJsonArray("otherBids")) if (!asker.equals(str(b.getAsJsonObject(), "userId"))) others.add(b);
-        v.add("otherBids", others);
+        v.add("otherBids", bidders(m, o, str(o, "serviceUserId"), asker));
         String due = String.valueOf(integer(o, "defaultTruingCount") + integer(o, "addSheetNum"));
         v.addProperty("truingCount", due);
         v.addProperty("imgNum", due);

@@ -15,8 +15,8 @@ import com.garrotia.www.utils.ImageLoadUtils;
 import java.util.List;
 
 /**
- * The photographers who applied for an order, each with name, avatar and offer. Tapping a row reports its position and its
- * selection mark, which the screen selects or clears.
+ * The photographers who applied for an order, each with name, avatar and offer. Tapping a row
+ * reports its position and its selection mark, which the screen selects or clears.
  */
 public class CameramanAdapter extends RecyclerView.Adapter<CameramanAdapter.CameramanHolder> {
 
