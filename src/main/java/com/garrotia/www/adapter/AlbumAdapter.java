@@ -90,6 +90,7 @@ public class AlbumAdapter extends BaseAdapter implements View.OnClickListener {
         // A fresh list per bind, captured by the download listener, so a recycled row never
         // downloads the previous row's images.
         final List<String> urls = new ArrayList<>();
+        viewHolder.timeTvAlbumuser.setVisibility(View.VISIBLE);
         if(mode == 0) {
             urls.addAll(bindNewAlbum(position, viewHolder));
         }else if(mode == 1) {
