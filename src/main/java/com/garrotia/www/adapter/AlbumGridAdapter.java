@@ -16,13 +16,14 @@ import com.garrotia.www.manager.image.ImageOptions;
 import com.garrotia.www.manager.image.PicassoImageLoader;
 import com.garrotia.www.utils.ImageUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of images. Each entry is a path appended to the CDN base and sized to an x128 square.
  */
 public class AlbumGridAdapter extends BaseAdapter {
-    private List<String> imageUrls;
+    private List<String> imageUrls = new ArrayList<>();
     private Context context;
     //显示网络图片
     private void loadImage(ImageView imageView, String url) {
