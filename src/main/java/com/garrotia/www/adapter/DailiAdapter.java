@@ -27,7 +27,7 @@ public class DailiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dataList.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DailiAdapter extends BaseAdapter {
         if(convertView == null) {
             // A new row gets its ViewHolder in the tag. Reused rows read it back, so the tag must
             // not be replaced elsewhere.
-            convertView = View.inflate(context, R.layout.item_lv_integral, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_lv_integral, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }else {
