@@ -25,7 +25,7 @@ import java.util.Timer;
 public class HomeHelpMeChooseAdapter extends PagerAdapter {
 
 	private Context context;
-    private Timer timer = new Timer();
+    private Timer timer;
     private boolean autoScrollEnabled = true;
     private boolean userTouching = false;
 
