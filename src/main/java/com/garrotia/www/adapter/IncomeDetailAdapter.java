@@ -2,6 +2,7 @@ package com.garrotia.www.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
 		}
 
 		// Runs after the title block, so its visibility and colour choices win. When either string
-		// is empty, the amount text and colours are left unchanged.
+		// is empty, the amount text is cleared and the layout's colours are restored.
 		int income = 0;
 		int type = 0;
 		String mIncome = detail.getIncome();
@@ -155,6 +156,10 @@ public class IncomeDetailAdapter extends BaseAdapter {
 					viewHolder.nameTv.setTextColor(context.getResources().getColor(R.color.button_blue));
 				}
 			}
+		} else {
+			viewHolder.moneyIncome.setText("");
+			viewHolder.moneyIncome.setTextColor(viewHolder.moneyColors);
+			viewHolder.nameTv.setTextColor(viewHolder.nameColors);
 		}
 		return convertView;
 	}
@@ -186,8 +191,13 @@ public class IncomeDetailAdapter extends BaseAdapter {
 		@BindView(R.id.red_rl)
 		RelativeLayout redRl;
 
+		ColorStateList moneyColors;
+		ColorStateList nameColors;
+
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);
+			moneyColors = moneyIncome.getTextColors();
+			nameColors = nameTv.getTextColors();
 		}
 	}
 }
