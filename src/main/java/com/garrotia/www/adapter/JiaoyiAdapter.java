@@ -87,8 +87,8 @@ public class JiaoyiAdapter extends BaseAdapter {
         }else {
             detailForClick = transactions.get(i).getDetail().substring(5, transactions.get(i).getDetail().length());
         }
-        if(!TextUtils.isEmpty(detailForClick)){
-            // throws if the detail does not start with a digit
+        if(!TextUtils.isEmpty(detailForClick) && Character.isDigit(detailForClick.charAt(0))){
+            // only parsed when the detail starts with a digit
             Integer.parseInt(detailForClick.substring(0,1));
         }
         final String orderDetail = detailForClick;
