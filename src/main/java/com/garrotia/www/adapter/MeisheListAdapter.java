@@ -80,16 +80,12 @@ public class MeisheListAdapter extends BaseAdapter {
         holder.nameTvItemmeipianlist.setText(info.getUserName());
 
         //大图
-        String bigUrl = ImageUtils.buildSizedUrl(context, "http://image.photos.example/"+info.getImgs().get(0), R.dimen.x327, R.dimen.x217);
-        loadImage(holder.bigpicIvMeipianlist,bigUrl);
-        // getImgs() must hold at least four entries, or the index 3 lookup throws. Entries past
+        loadImageAt(holder.bigpicIvMeipianlist, info.getImgs(), 0, R.dimen.x327, R.dimen.x217);
+        // Slots without a matching entry in getImgs() are cleared. Entries past
         // the fourth are not shown.
-        String smimg1 = ImageUtils.buildSizedUrl(context, "http://image.photos.example/"+info.getImgs().get(1), R.dimen.x107, R.dimen.x107);
-        loadImage(holder.smallpic1IvMeipianlist,smimg1);
-        String smimg2 = ImageUtils.buildSizedUrl(context, "http://image.photos.example/"+info.getImgs().get(2), R.dimen.x107, R.dimen.x107);
-        loadImage(holder.smallpic2IvMeipianlist,smimg2);
-        String smimg3 = ImageUtils.buildSizedUrl(context, "http://image.photos.example/"+info.getImgs().get(3), R.dimen.x107, R.dimen.x107);
-        loadImage(holder.smallpic3IvMeipianlist,smimg3);
+        loadImageAt(holder.smallpic1IvMeipianlist, info.getImgs(), 1, R.dimen.x107, R.dimen.x107);
+        loadImageAt(holder.smallpic2IvMeipianlist, info.getImgs(), 2, R.dimen.x107, R.dimen.x107);
+        loadImageAt(holder.smallpic3IvMeipianlist, info.getImgs(), 3, R.dimen.x107, R.dimen.x107);
         double distance1 = info.getDistance();
         // Rounds to two decimals. 3.14159 becomes 314, then 3.14, shown as "3.14km". Trailing
         // zeros are dropped, so 2.5 shows "2.5km" and 2 shows "2.0km".
@@ -158,6 +154,13 @@ public class MeisheListAdapter extends BaseAdapter {
         RelativeLayout tophotoRlMeishelistgridview;
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+        }
+    }
+    private void loadImageAt(ImageView pho, List<?> imgs, int index, int widthRes, int heightRes) {
+        if (index < imgs.size()) {
+            loadImage(pho, ImageUtils.buildSizedUrl(context, "http://image.photos.example/"+imgs.get(index), widthRes, heightRes));
+        } else {
+            pho.setImageDrawable(null);
         }
     }
     /**
