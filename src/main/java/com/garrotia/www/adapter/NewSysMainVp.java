@@ -26,7 +26,7 @@ public class NewSysMainVp extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return workList.size();
+        return workList == null ? 0 : workList.size();
     }
 
     /**
