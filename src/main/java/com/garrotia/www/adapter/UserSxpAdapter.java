@@ -17,6 +17,7 @@ import com.garrotia.www.manager.image.ImageOptions;
 import com.garrotia.www.ui.activitys.NewOldActListActivity;
 import com.garrotia.www.utils.NavigationUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ import java.util.List;
 
 public class UserSxpAdapter extends BaseAdapter {
     private Context context;
-    private List<SxpHomeInfo.PastActivitysBean> pastActivities;
+    private List<SxpHomeInfo.PastActivitysBean> pastActivities = new ArrayList<>();
 
     /**
      * The URL is formed as the image host plus the relative path, loaded with load mode 0.
