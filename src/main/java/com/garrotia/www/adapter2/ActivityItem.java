@@ -121,6 +121,7 @@ public class ActivityItem extends BaseViewHolder<ServerActivitiesInfo.DataBean> 
 
             //取消活动
             if (dataBean.getPersonCount()==0){
+                user_info.removeAllViews();
                 cancel_act_tv.setVisibility(View.VISIBLE);
                 cancel_act_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,6 +161,7 @@ public class ActivityItem extends BaseViewHolder<ServerActivitiesInfo.DataBean> 
             item_reviewact_time_tv.setText(""+dataBean.getShotDate()+"  ·  "+dataBean.getTabName() );
             item_reviewact_time_tv.setTextColor(context.getResources().getColor(R.color.blackthree));
             item_hadjoin_num_tv.setText( "已有"+""+dataBean.getPersonCount()+"人加入");
+            item_hadjoin_num_tv.setTextColor(context.getResources().getColor(R.color.blackthree));
             //显示价格
             price_tv.setVisibility(View.VISIBLE);
             money_ll.setVisibility(View.VISIBLE);
