@@ -155,6 +155,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
                 shootData.setText(info.getShotDate() + " · " + info.getShotTime());
             }
             userName.setText(info.getUserName() + " · " + info.getTabName());
+            userName.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadImage(userphoto, info.getHeadUrl());
             status.setText(this.status);
             status.setTextColor(context.getResources().getColor(R.color.officialpink_light));
