@@ -102,6 +102,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
 
             }
             addressTv.setText("");
+            pointTv.setVisibility(View.GONE);
         } else {
             placeName = info.getPlaceName();
 
@@ -163,12 +164,13 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                 }
             }
             // The address decides whether the point marker shows. With no address, types 91 to 94
-            // show a package label in the address slot, and other types leave its text unchanged.
+            // show a package label in the address slot, and other types leave it empty.
             if (!TextUtils.isEmpty(info.getPlaceAddress())) {
                 pointTv.setVisibility(View.VISIBLE);
                 addressTv.setText(info.getPlaceAddress());
             } else {
                 pointTv.setVisibility(View.GONE);
+                addressTv.setText("");
                 if (orderType == 91) {
                     addressTv.setText("999元婚纱照");
                 } else if (orderType == 92) {
@@ -249,8 +251,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
     }
 
     /**
-     * The lines after the if/else run for every status. Only the title colour ends up different
-     * between cancelled and other orders.
+     * Cancelled orders show grey text; other orders show the default colours.
      */
     private void setStatusColors(NewUserOrderListInfo info) {
         if (info.getOrderStatus().equals("10") || info.getOrderStatus().equals("11")) {
@@ -260,10 +261,10 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
             addressTv.setTextColor(context.getResources().getColor(R.color.blacknine));
         } else {
             shotAddrNameTv.setTextColor(context.getResources().getColor(R.color.blackthree));
+            orderStatusTv.setTextColor(context.getResources().getColor(R.color.officialpink_light));
+            time2Tv.setTextColor(context.getResources().getColor(R.color.blackthree));
+            addressTv.setTextColor(context.getResources().getColor(R.color.blacknine));
         }
-        orderStatusTv.setTextColor(context.getResources().getColor(R.color.officialpink_light));
-        time2Tv.setTextColor(context.getResources().getColor(R.color.blackthree));
-        addressTv.setTextColor(context.getResources().getColor(R.color.blacknine));
     }
 
     // 根据订单状态和订单类型设置操作按钮
