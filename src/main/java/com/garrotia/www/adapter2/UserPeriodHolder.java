@@ -1,5 +1,6 @@
 package com.garrotia.www.adapter2;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.garrotia.www.bean.PeriodBean;
  * labelled.
  */
 public class UserPeriodHolder extends BaseViewHolder<PeriodBean> {
+    private ColorStateList defaultTextColors;
+
     @Override
     public View createItemView() {
         return View.inflate(BaseApp.getContext(),R.layout.item_userchooseperiod,null);
@@ -27,7 +30,9 @@ public class UserPeriodHolder extends BaseViewHolder<PeriodBean> {
         ImageView period_iv = (ImageView) itemView.findViewById(R.id.period_iv);
         TextView period_text = (TextView) itemView.findViewById(R.id.period_text);
         TextView period_status_tv = (TextView) itemView.findViewById(R.id.period_status_tv);
-
+        if(defaultTextColors == null){
+            defaultTextColors = period_text.getTextColors();
+        }
 
         period_text.setText(periodBean.time);
         period_iv.setImageResource(periodBean.periodIconId);
@@ -47,7 +52,8 @@ public class UserPeriodHolder extends BaseViewHolder<PeriodBean> {
                 period_status_tv.setText(BaseApp.getContext().getString(R.string.ispass));
             }
         }else{
-            // Only the label is hidden here; the text colour set above is not reset.
+            // The label is hidden and the text colour goes back to the layout's own colours.
+            period_text.setTextColor(defaultTextColors);
             period_status_tv.setVisibility(View.GONE);
         }
     }
