@@ -28,6 +28,10 @@ import com.garrotia.www.utils.PushUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,11 +43,12 @@ public abstract class BaseActivity extends Activity {
     public Bundle savedState;
     private Context context;
     private DownloadProgressDialog progressDialog;
+    private final List<PopupWindow> pushPopups = new ArrayList<PopupWindow>();
     /**
      * Bytes to megabytes, rounded to two decimals through a string, e.g. 5,767,168 bytes → 5.50.
      */
     private double toMegabytes(long bytes) {
-        return Double.parseDouble(new DecimalFormat("#.00").format(bytes / 1048576.00));
+        return Double.parseDouble(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(bytes / 1048576.00));
     }
     /**
      * Builds the dialog on the first call and afterwards only updates progress; max is set once,
@@ -149,6 +154,15 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (PopupWindow popup : pushPopups) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
+        }
+        pushPopups.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Replacing the content view after unregistering detaches the old view tree, and
         // contentView is cleared with it.
         setContentView(R.layout.null_view);
@@ -164,16 +178,18 @@ public abstract class BaseActivity extends Activity {
             if (AppUtils.isActivityForeground(this, getClass().getName())) {
                 final PopupWindow popupWindow = PushUtils.createPushPopup(event.getData(), this);
                 popupWindow.showAtLocation(contentView, Gravity.TOP, 0, AppUtils.getStatusBarHeight(this));
+                pushPopups.add(popupWindow);
 
                 contentView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // isAttachedToWindow needs API 19, so below KitKat the popup is not closed
-                        // automatically.
+                        // automatically; onDestroy closes what is still open.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                                 && popupWindow.isShowing()
                                 && popupWindow.getContentView().isAttachedToWindow()) {
                             popupWindow.dismiss();
+                            pushPopups.remove(popupWindow);
                         }
                     }
                 }, 3500);
