@@ -28,6 +28,8 @@ import com.garrotia.www.utils.StatusBarTintHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +48,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * Bytes to megabytes, rounded to two decimals through a string, e.g. 5,767,168 bytes → 5.50.
      */
     private double toMegabytes(long bytes) {
-        return Double.parseDouble(new DecimalFormat("#.00").format(bytes / 1048576.00));
+        return Double.parseDouble(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(bytes / 1048576.00));
     }
 
     /**
