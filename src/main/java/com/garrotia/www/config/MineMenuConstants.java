@@ -91,7 +91,7 @@ public class MineMenuConstants {
     };
     public static final int[] redPacketBackgrounds = new int[]{
         R.mipmap.bg199,
-        R.mipmap.bg199,
+        R.mipmap.bg299,
         R.mipmap.bg599,
         R.mipmap.bg999
     };
