@@ -138,7 +138,16 @@ public class ImageDownloadDialog extends Dialog{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
+                if(bitmap == null){
+                    handler.sendEmptyMessage(2);
+                    return;
+                }
                 saveBitmap(bitmap);
             }
         });
@@ -160,10 +169,13 @@ public class ImageDownloadDialog extends Dialog{
                 String fileName = System.currentTimeMillis() +".jpg";
                 savedFile = new File(appDir,fileName);
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     fos = new FileOutputStream(savedFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
-                    fos.flush();
+                    if(bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos)){
+                        fos.flush();
+                        saved = true;
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -173,11 +185,12 @@ public class ImageDownloadDialog extends Dialog{
                         try {
                             fos.close();
                         } catch (IOException e) {
+                            saved = false;
                             e.printStackTrace();
                         }
                     }
                 }
-                if(file.exists()){
+                if(saved && savedFile.exists()){
                     handler.sendEmptyMessage(1);
                 } else{
                     handler.sendEmptyMessage(2);
