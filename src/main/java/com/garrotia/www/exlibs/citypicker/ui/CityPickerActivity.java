@@ -319,6 +319,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 					// searchResults is the list searchCities just built.
 					if (searchResults.size() == 0) {
 						emptyView.setVisibility(View.VISIBLE);
+						searchAdapter.setCities(searchResults);
 					} else {
 						emptyView.setVisibility(View.GONE);
 						searchAdapter.setCities(searchResults);
@@ -334,7 +335,7 @@ public class CityPickerActivity extends AppCompatActivity implements View.OnClic
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Rows match searchResults, because the adapter holds that list or a copy from the
-				// last non-empty search.
+				// last search.
 				selectCity(searchResults.get(position));
 			}
 		});
