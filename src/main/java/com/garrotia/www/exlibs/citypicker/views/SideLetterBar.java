@@ -93,9 +93,10 @@ public class SideLetterBar extends View
                     }
                 }
                 break;
-            // Only ACTION_UP clears the selection and hides the overlay. Every other action leaves
-            // both as they are.
+            // Only ACTION_UP and ACTION_CANCEL clear the selection and hide the overlay. Every other
+            // action leaves both as they are.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
