@@ -1,5 +1,7 @@
 package com.garrotia.www.exlibs.citypicker.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class WrapHeightGridView extends GridView{
@@ -18,5 +20,17 @@ public class WrapHeightGridView extends GridView{
 
     protected WrapHeightGridView(){
         super(null);
+    }
+
+    public WrapHeightGridView(Context context){
+        super(context);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs, int defStyleAttr){
+        super(context, attrs, defStyleAttr);
     }
 }
