@@ -55,6 +55,7 @@ public class MLinearLayoutManager extends LinearLayoutManager {
 
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
 
             // Sizes add up along the orientation, while the cross-axis size comes from the first
@@ -87,8 +88,8 @@ public class MLinearLayoutManager extends LinearLayoutManager {
                 height = heightSize;
         }
 
-        // 宽度直接使用传入的测量规格
-        setMeasuredDimension(widthSpec, height);
+        // 宽度直接使用传入测量规格中的尺寸
+        setMeasuredDimension(widthSize, height);
 
     }
 
