@@ -64,7 +64,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
         // Reads the kept text again for the target type, decoding with the response charset, or
         // UTF-8 when none is given.
-        InputStream inputStream = new ByteArrayInputStream(jsonString.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(jsonString.getBytes(charset));
         InputStreamReader isr = new InputStreamReader(inputStream, charset);
 
         JsonReader jsonReader = gson.newJsonReader(isr);
