@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 public class RetrofitManager {
 
-    private static RetrofitManager instance = null;
+    private static volatile RetrofitManager instance = null;
 
     private Retrofit retrofit;
     private ApiService apiService;
