@@ -102,10 +102,13 @@ public class UploadPicManager {
             @Override
             public void onResponse(Call<QinNiuTokenInfo> call, Response<QinNiuTokenInfo> response) {
                 QinNiuTokenInfo body = response.body();
+                if (body == null) {
+                    ErrorHelper.handleError(new Throwable(response.message()));
+                    return;
+                }
                 if (body.getCode() == 200) {
-                    // token is a shared field, and UploadTask reads it when it runs rather than
-                    // when it is created. A later response can therefore replace it before an
-                    // earlier task starts.
+                    // token is a shared field, and UploadTask copies it when it is created, so a
+                    // later response does not change the token of an earlier task.
                     token = body.getData().getQiniuToken();
                     uploadTask = new UploadTask(uri);
                     TaskExecutor.getInstance().execute(uploadTask);
@@ -118,6 +121,7 @@ public class UploadPicManager {
 
     class UploadTask implements Runnable {
         private Uri uri;
+        private String token = UploadPicManager.this.token;
         public UploadTask(Uri uri) {
             this.uri = uri;
         }
@@ -251,7 +255,7 @@ public class UploadPicManager {
         } else {
             //formate example：/storage/sdcard/xxx.png -> 1523969080000+userid.png
             int index = filePath.lastIndexOf(".");
-            String type = filePath.substring(index + 1);
+            String type = index < 0 ? "unknown" : filePath.substring(index + 1);
             // The timestamp and user id are joined with no separator. For example, 1523969080000
             // and 42 give "152396908000042.png".
             key = String.valueOf(timeMillis) + String.valueOf(userId) + "." + type;
