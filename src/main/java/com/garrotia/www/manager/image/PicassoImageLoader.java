@@ -40,7 +40,7 @@ public class PicassoImageLoader implements ImageLoader {
 
             @Override
             public String key() {
-                return "transformation desiredWidth";
+                return "transformation desiredWidth" + options.getImageView().getWidth();
             }
         };
 
