@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
@@ -252,9 +253,10 @@ public class CreateOrderPresenter {
                         // Any exception while reading the response is printed and dropped, and no
                         // screen opens.
                         try {
-                            JsonObject orderData = result.getData().getAsJsonObject();
+                            JsonElement data = result.getData();
+                            JsonObject orderData = (data == null || data.isJsonNull()) ? null : data.getAsJsonObject();
                             if (code == 200) {
-                                if (orderData.isJsonNull()) {
+                                if (orderData == null) {
                                     Log.d("CreateOrderPresenter", "createOrderDetail onResponse: order data is null");
                                     return;
                                 } else {
