@@ -139,7 +139,7 @@ public class WeddingPhotoDetailedOrder implements OrderTypeStrategy {
     @Override
     public void reset() {
         // Code 92 is posted before the activity is launched.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessage(92, "婚纱旅拍"));  //通知婚纱旅拍
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(92, "婚纱旅拍"));  //通知婚纱旅拍
         Intent intents = new Intent(BaseApp.getInstance(), CameraShotPlanActivity.class);
         // The application context needs a new task to start an activity.
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
