@@ -167,9 +167,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 String order_id = messageObj.optString("orderId");
                 extrasObj.put("type", bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE));
                 extrasObj.put("contentId", order_id);
-                jpushExtra.putString(JPushInterface.EXTRA_EXTRA, messageObj.toString());
+                jpushExtra.putString(JPushInterface.EXTRA_EXTRA, extrasObj.toString());
                 jpushExtra.putString(JPushInterface.EXTRA_ALERT, "有摄影师竞标了您的活动，快去看看吧");
-                EventBus.getDefault().post(EventMessage.create(5, bundle));
+                EventBus.getDefault().post(EventMessage.create(5, jpushExtra));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -280,7 +280,8 @@ public class JPushReceiver extends BroadcastReceiver {
         } else {
             intent.putExtra("orderType", 2);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setSmallIcon(R.mipmap.garrotia)
                 .setContentText("有摄影师竞标了您的活动，快去看看吧")
