@@ -153,7 +153,11 @@ public class XGReceiver extends XGPushBaseReceiver {
         String content = xgPushShowedResult.getContent();
         // 获取自定义key-value
         if (!TextUtils.isEmpty(customContent)) {
-            XGReceiver.dispatchPushMessage(content, customContent, context);
+            try {
+                XGReceiver.dispatchPushMessage(content, customContent, context);
+            } catch (Exception e) {
+                Log.e(TAG, "onNotifactionShowedResult: ", e);
+            }
         }
 
 
