@@ -13,6 +13,7 @@ public class AMapLocationClient {
 
     private AMapLocationListener mListener;
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
+    private boolean mStarted;
 
     public AMapLocationClient(Context context) {
     }
@@ -26,13 +27,23 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        mStarted = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
+                if (mStarted && mListener != null) {
                     mListener.onLocationChanged(AMapLocation.fromSetting(System.getProperty("amap.location", DEFAULT_LOCATION)));
                 }
             }
         });
+    }
+
+    public void stopLocation() {
+        mStarted = false;
+    }
+
+    public void onDestroy() {
+        mStarted = false;
+        mListener = null;
     }
 }

@@ -64,6 +64,16 @@ public class LocationService extends Service implements AMapLocationListener {
         startLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 开始定位
      **/
