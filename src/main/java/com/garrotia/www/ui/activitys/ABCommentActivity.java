@@ -106,6 +106,7 @@ public class ABCommentActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         mBackIv.setOnClickListener(this);
+        publicPhoneTv.setOnClickListener(this);
         confirmTv.setOnClickListener(this);
     }
 
