@@ -94,16 +94,16 @@ public class AbDetailActivity extends BaseActivity implements View.OnClickListen
         String type = bundle.getString("type");
         imageUrls = bundle.getStringArrayList("imgs");
         orderId = bundle.getString("orderId");
+        serviceUserName = bundle.getString("serviceUserName", "");
+        userName = bundle.getString("userName", "");
 
         // Type "0" carries the service user's details shown in the footer
         if (TextUtils.equals(type, "0")) {
-            serviceUserName = bundle.getString("serviceUserName");
             levelName = bundle.getString("levelName");
             serviceUserHeadUrl = bundle.getString("serviceUserHeadUrl");
             serviceLevelIntegral = bundle.getString("serviceLevelIntegral");
             userHeadUrl = bundle.getString("userHeadUrl");
             content = bundle.getString("content");
-            userName = bundle.getString("userName");
             // footerView and its child views come from initFooter, which must have run before
             // this. The footer is added before setAdapter, since older ListView versions reject
             // addFooterView once an adapter is set.
@@ -170,7 +170,7 @@ public class AbDetailActivity extends BaseActivity implements View.OnClickListen
         }
 
         // The first image is the share thumbnail, so imageUrls needs at least one entry. The names
-        // in the text are the footer fields read only for type "0".
+        // in the text are read for every type and are empty when the bundle lacks them.
         ShareUtils.getInstance().share(this, name, "美片，比自拍更美",
                 H5UrlBuilder.buildUrlWithCode(orderId, inviteCode, 1),
                 "http://image.photos.example/" + imageUrls.get(0),
