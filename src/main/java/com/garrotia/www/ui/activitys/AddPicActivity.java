@@ -19,6 +19,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonElement;
+
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseResult;
@@ -405,7 +407,12 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
 
         // Reads the "charge" value from the response data. If it is empty, the user gets a failure
         // toast and no payment is started.
-        String result = orderPayInfoBaseResult.getData().getAsJsonObject().get("charge").getAsJsonObject().toString();
+        String result = "";
+        JsonElement data = orderPayInfoBaseResult.getData();
+        if (data != null && data.isJsonObject() && data.getAsJsonObject().has("charge")
+                && data.getAsJsonObject().get("charge").isJsonObject()) {
+            result = data.getAsJsonObject().get("charge").getAsJsonObject().toString();
+        }
         if (TextUtils.isEmpty(result)) {
             Log.e("AddPicActivity", "handlePay: ", new Throwable("pay charge is null"));
             ToastUtils.show(this, "\u652f\u4ed8\u5931\u8d25");
@@ -495,9 +502,12 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
 
 
         mAllFeeTv.setText(String.format(YuanUnit, totalPay));
-        // Overwrites any picture fee the watcher added earlier. The sum is shown again only on the
-        // next edit.
-        mShouldPayTv.setText(String.format(YuanUnit, cashPay));
+        // Keeps any picture fee already entered in coupon mode.
+        int addPicFee = 0;
+        if (MessageTypes.isCouponType(payType) && !TextUtils.isEmpty(picNum)) {
+            addPicFee = Integer.parseInt(picNum) * priceCalculator.getMaxNum();
+        }
+        mShouldPayTv.setText(String.format(YuanUnit, cashPay + addPicFee));
 
     }
 
