@@ -71,10 +71,15 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     private String serviceUserName;
 
     /**
-     * Shares the album page to the given platform. imageUrls must hold at least one entry, because
-     * the first image path, joined to a fixed image host, becomes the share thumbnail.
+     * Shares the album page to the given platform. Without at least one entry in imageUrls it only
+     * closes the popup, because the first image path, joined to a fixed image host, becomes the
+     * share thumbnail.
      */
     private void shareToPlatform(String moments) {
+        if (imageUrls == null || imageUrls.isEmpty()) {
+            sharePopup.dismiss();
+            return;
+        }
         String inviteCode = "";
         PreferenceStore store = PreferenceStore.getInstance(this);
         boolean loginStatus = store.getBoolean("loginStatus");
