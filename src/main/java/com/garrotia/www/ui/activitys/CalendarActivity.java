@@ -51,10 +51,10 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
             ImageView mCancelIv;
     private GestureDetector gestureDetector = null;
     /**
-     * Static, so both offsets are shared by every instance and keep their values after finish();
-     * yearOffset is never changed in this class.
+     * monthOffset belongs to each instance and starts at 0 every time the screen opens; yearOffset
+     * is static and is never changed in this class.
      */
-    private static int monthOffset = 0;
+    private int monthOffset = 0;
     private static int yearOffset = 0;
     private CalendarAdapter calendarAdapter = null;
     private GridView gridView = null;
@@ -90,6 +90,14 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         gridView.setAdapter(calendarAdapter);
         flipper.addView(gridView, 0);
         updateMonthTitle(currentMonth);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
