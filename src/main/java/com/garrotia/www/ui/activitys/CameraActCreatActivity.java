@@ -92,7 +92,7 @@ public class CameraActCreatActivity extends BaseActivity implements View.OnClick
     String[] mBenifitFine;
 
     /**
-     * isLoggedIn is read only in initData. onResume does not refresh it.
+     * isLoggedIn is read in initData and refreshed in onResume.
      */
     private PreferenceStore preferences;
     private boolean isLoggedIn;
@@ -159,6 +159,7 @@ public class CameraActCreatActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        isLoggedIn = PreferenceStore.getInstance(BaseApp.getContext()).getBoolean("loginStatus");
     }
 
     @Override
