@@ -549,7 +549,7 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
             // For example, a price of 300 with a picked discount of 30 shows "￥270".
             price_tv.setText("￥" + String.valueOf(price - discount));
             String personTag = getString(R.string.person_qiangdan);
-            peonum_tv.setText("");
+            peonum_tv.setText(personTag);
             if (TextUtils.isEmpty(shotTime)) {
                 date_tv.setText(getString(R.string.time_qiangdan) + shotDate);
             } else {
