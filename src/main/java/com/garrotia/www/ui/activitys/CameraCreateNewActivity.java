@@ -196,6 +196,9 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
      */
     private String parseTime() {
         String pasteTime = "";
+        if (startShootTime == 0) {
+            return pasteTime;
+        }
         // SimpleDateFormat uses the device's default time zone, so the day shown follows the
         // phone's zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd"); // 格式化时间
