@@ -216,6 +216,9 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
         }
         // 0 means no address chosen.
         chosenAddressId = 0;
+        benefitId = 0;
+        mChooseBenifitTv.setText("");
+        dateRange = null;
         mShotDateTv.setText("");
         chooseCityEdt.setText("");
         mChooseAddTv.setText("");
@@ -386,8 +389,15 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
         if (eventMessage.getType() == 44) {//选择拍摄类型
             Bundle data = eventMessage.getData();
             String typeName = data.getString("choosetype");
-            // Overwrites orderType without calling applyOrderType or reloading the benefit picker.
+            // Overwrites orderType without calling applyOrderType. The benefit picker is reloaded
+            // when the type changes.
+            int previousType = orderType;
             orderType  = data.getInt("orderType");
+            if (orderType != previousType && benefitPicker != null) {
+                benefitId = 0;
+                mChooseBenifitTv.setText("");
+                loadBenefits(orderType);
+            }
             mChooseTypeTv.setText(typeName);
         }
     }
