@@ -89,7 +89,7 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
     /**
      * Set while a keyword search is in flight so the next camera-settle reverse geocode keeps the
      * search results. It is consumed once in onCameraChangeFinish, and only when that geocode
-     * returns an address.
+     * returns an address, or cleared when the search returns no items.
      */
     private boolean skipPoiUpdate = false;
 
@@ -268,7 +268,7 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
                     // 改变后，按地图中心点逆地理编码，刷新周边兴趣点
                     final LatLng target = cameraPosition.target;
                     // getFromLocation is a blocking network call, so it runs off the UI thread.
-                    // Only the marker and list refresh are posted back with runOnUiThread.
+                    // The list update, marker and list refresh are posted back with runOnUiThread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -302,23 +302,25 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
                                     skipPoiUpdate = false;
                                     return;
                                 }
-                                if (poiItems.size() > 0) {
-                                    poiItems.clear();
-                                }
-                                List<PoiItem> items = address.getPois();
-                                // Every item from the reverse geocode is stamped with the same
-                                // cityCode and cityName. onItemClick later reads these back for
-                                // city lookup.
-                                poiItems.addAll(items);
-                                // 为查询出的 poiitem 赋值 cityname 和 citycode
-                                for (PoiItem item : poiItems) {
-                                    item.setCityCode(cityCode);
-                                    item.setCityName(cityName);
-                                }
+                                final List<PoiItem> items = address.getPois();
+                                final String finalCityCode = cityCode;
+                                final String finalCityName = cityName;
 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (poiItems.size() > 0) {
+                                            poiItems.clear();
+                                        }
+                                        // Every item from the reverse geocode is stamped with the same
+                                        // cityCode and cityName. onItemClick later reads these back for
+                                        // city lookup.
+                                        poiItems.addAll(items);
+                                        // 为查询出的 poiitem 赋值 cityname 和 citycode
+                                        for (PoiItem item : poiItems) {
+                                            item.setCityCode(finalCityCode);
+                                            item.setCityName(finalCityName);
+                                        }
                                         Projection proj = aMap.getProjection();
                                         Point p = proj.toScreenLocation(target);
                                         // Places the marker at the screen pixel of the new centre
@@ -427,6 +429,24 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Sticky, so an orderType posted before this activity registered is still delivered.
      */
@@ -495,6 +515,9 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
                 // Clears old items before the new search so a tap cannot hit a stale entry.
                 if (poiItems.size() > 0) {
                     poiItems.clear();
+                    if (poiAdapter != null) {
+                        poiAdapter.notifyDataSetChanged();
+                    }
                 }
                 searchPoi(selectedName);
                 mEdit.setText(selectedName);
@@ -555,9 +578,12 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
                         refreshPoiList();
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(), point
                                 .getLongitude()), 20));
-                    } else if (searchSuggestionCitylist == null || searchSuggestionCitylist.size() <= 0) {
-                        Log.i(TAG, "onPoiSearched: " + getString(R.string.no_result));
-                        ToastUtils.show(this, getString(R.string.no_result));
+                    } else {
+                        skipPoiUpdate = false;
+                        if (searchSuggestionCitylist == null || searchSuggestionCitylist.size() <= 0) {
+                            Log.i(TAG, "onPoiSearched: " + getString(R.string.no_result));
+                            ToastUtils.show(this, getString(R.string.no_result));
+                        }
                     }
                 }
             } else {
