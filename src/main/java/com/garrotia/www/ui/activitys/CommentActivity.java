@@ -119,13 +119,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 //r will be populated with the coordinates of your view that area still
                 // visible.
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                // A positive difference means part of the window is covered, usually by the
-                // keyboard. For example, a root height of 1920 with a visible bottom of 1200 gives
-                // 720, and the list then scrolls to the reply row.
+                // A difference larger than the navigation bar means part of the window is covered,
+                // usually by the keyboard. For example, a root height of 1920 with a visible bottom
+                // of 1200 gives 720, and the list then scrolls to the reply row.
                 int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r
                         .bottom;
                 keyboardHeight = heightDiff;
-                if (keyboardHeight > 0) {
+                int navBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                int navBarHeight = navBarId > 0 ? getResources().getDimensionPixelSize(navBarId) : 0;
+                if (keyboardHeight > navBarHeight) {
                     listView.setSelection(replyPosition);
                 }
                 Log.d("Keyboard Size", "Size: " + heightDiff);
@@ -231,7 +233,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     if (isFirstLoad) {
                         // The header count is set once, from the first review's total, on the
                         // first successful load.
-                        int size = reviews.get(0).getTotal();
+                        int size = reviews.isEmpty() ? 0 : reviews.get(0).getTotal();
                         String format = getString(R.string.usercomment);
                         String countStr = String.format(format,size);
                         commentCountTv.setText(countStr);
