@@ -22,6 +22,8 @@ import io.rong.message.LocationMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.ref.WeakReference;
+
 public class ConversationActivity extends BaseFragmentActivity {
 
     @BindView(R.id.back_iv)
@@ -60,14 +62,20 @@ public class ConversationActivity extends BaseFragmentActivity {
 
     private void setBehaviorListener() {
         // Set again every time initViews runs.
-        RongIM.setConversationBehaviorListener(new ConversationListener());
+        RongIM.setConversationBehaviorListener(new ConversationListener(this));
     }
 
     /**
      * Returning true marks a click as handled here, and false leaves it to the IM kit. Only
      * location message clicks are taken over.
      */
-    private class ConversationListener implements RongIM.ConversationBehaviorListener {
+    private static class ConversationListener implements RongIM.ConversationBehaviorListener {
+
+        private final WeakReference<ConversationActivity> mActivityRef;
+
+        ConversationListener(ConversationActivity activity) {
+            mActivityRef = new WeakReference<>(activity);
+        }
 
         @Override
         public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
@@ -84,12 +92,13 @@ public class ConversationActivity extends BaseFragmentActivity {
 
             boolean isDone = false;
             MessageContent messageContent = message.getContent();
-            if (messageContent instanceof LocationMessage){
+            ConversationActivity activity = mActivityRef.get();
+            if (messageContent instanceof LocationMessage && activity != null){
                 LocationMessage locationMessage = (LocationMessage) messageContent;
                 // The location is posted before MapActivity starts, with a fixed label and a
                 // trailing 0, so the map has it on arrival.
                 EventBus.getDefault().postSticky(new LocationEvent("位置信息", locationMessage.getLat(), locationMessage.getLng(), 0));
-                NavigationUtils.startActivity(ConversationActivity.this,MapActivity.class);
+                NavigationUtils.startActivity(activity,MapActivity.class);
                 isDone = true;
             }
             return isDone;
