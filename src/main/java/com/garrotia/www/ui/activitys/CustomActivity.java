@@ -260,11 +260,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                         public void handleResult(BaseResult result) {
                             super.onNext(result);
                             int code = result.getCode();
-                            JsonObject data = result.getData().getAsJsonObject();
+                            JsonObject data = result.getData() != null && result.getData().isJsonObject()
+                                    ? result.getData().getAsJsonObject() : null;
                             // 200 means a new order was made: its id is posted and the detail
                             // screen opens. Codes other than 200 and 201 are ignored here.
                             if (code == 200) {
-                                if (data.isJsonNull()) {
+                                if (data == null) {
                                     Log.d("CustomActivity", "createOrderDetail onResponse: order data is null");
                                     return;
                                 }
@@ -272,7 +273,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                                 String orderuuid = data.get("orderId").getAsString();
                                 EventBus.getDefault().postSticky(new UrlHolder(orderuuid));
                                 NavigationUtils.startActivity(CustomActivity.this, NewUserOrderDetailActivity.class);
-                            } else if (code == 201) {
+                            } else if (code == 201 && data != null) {
                                 String orderId = data.get("orderId").getAsString();
                                 int ordertype = data.get("orderType").getAsInt();
                                 showPendingOrderDialog(orderId, ordertype);
@@ -457,6 +458,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             schoolshotPersonnumRl.setVisibility(View.GONE);
 
             activeShotdurationRl.setVisibility(View.VISIBLE);
+            activeShotdurationRl.setOnClickListener(this);
 
             chooseTimeslotRl.setVisibility(View.GONE);
 
