@@ -454,6 +454,9 @@ public class FineShotFlowActivity extends BaseFragmentActivity implements View.O
             String word = mUserLeftWordsEt.getText().toString().trim();
             String cityId = PreferenceStore.getInstance(this).getString("ucityId");
         }
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
     }
 
 
