@@ -329,6 +329,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 super.onNext(result);
                 // The response data is parsed as ForgetPwdInfo, and its token overwrites
                 // "userToken" in preferences.
+                if (result.getCode() != 200 || result.getData() == null || result.getData().isJsonNull()) {
+                    return;
+                }
                 ForgetPwdInfo resendVerifyInfo = GsonUtils.fromJson(result.getData().toString(), ForgetPwdInfo.class);
                 String userToken = resendVerifyInfo.getToken();
                 PreferenceStore.getInstance(ForgetPwdActivity.this).putString("userToken", userToken);
@@ -385,6 +388,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void postCountdownTick(int nextTick) {
         countdownHandler.sendEmptyMessage(nextTick);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendTimer != null) {
+            sendTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
