@@ -231,11 +231,15 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Starts the head-loading chain at index 0 with an empty bitmap list. At least one vote record
-     * is expected.
+     * Starts the head-loading chain at index 0 with an empty bitmap list. With no vote records the
+     * spinner just closes.
      */
     private void loadVoteRecords(VoteDetailInfo.DataBean bean, KProgressHUD hud) {
         List<VoteDetailInfo.DataBean.VoteRecordsBean> records=bean.getVoteRecords();
+        if (records.isEmpty()) {
+            hud.dismiss();
+            return;
+        }
         loadPhotographerHead(hud, new ArrayList<Bitmap>(), bean, 0);
     }
 
