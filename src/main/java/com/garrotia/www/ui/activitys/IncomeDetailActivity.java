@@ -108,14 +108,18 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * An empty page hides the whole list. Page 1 replaces the rows, later pages append, and
+     * An empty first page hides the whole list. Page 1 replaces the rows, later pages append, and
      * lastPage updates only on non-empty pages.
      */
     private void showIncomeDetail(IncomeDetailBean detailBean) {
         // Shows, for example, "收入120元 · 提现50元".
-        inOutMoney.setText("收入" + detailBean.getData().getTotalEarnMoney() + "元 · 提现" + detailBean.getData().getTotalWithDrawMoney() + "元");
+        if (detailBean.getData() != null) {
+            inOutMoney.setText("收入" + detailBean.getData().getTotalEarnMoney() + "元 · 提现" + detailBean.getData().getTotalWithDrawMoney() + "元");
+        }
         if (detailBean.getData() == null || detailBean.getData().getDetail().size() == 0) {
-            refreshListView.setVisibility(View.GONE);
+            if (pageIndex == 1) {
+                refreshListView.setVisibility(View.GONE);
+            }
         } else {
             lastPage = detailBean.isLastPage();
             if (pageIndex == 1) {
