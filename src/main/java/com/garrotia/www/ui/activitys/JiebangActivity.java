@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseBean;
+import com.garrotia.www.manager.RequestNet.ErrorHelper;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.ToastUtils;
@@ -136,13 +137,13 @@ public class JiebangActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
-
+                ErrorHelper.handleError(t);
             }
 
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-                // Only a body with code 200 closes the screen. Other codes, a null body or a
-                // failed call leave it open without a message.
+                // Only a body with code 200 closes the screen. Other codes or a null body
+                // leave it open without a message; a failed or refused call shows the error.
                 if(response.body()!=null && response.body().getCode()==200){
                     onUnbindSuccess(response.body());
                 }
