@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.garrotia.www.R;
 import com.garrotia.www.api.ApiService;
@@ -449,13 +450,14 @@ public class JoinCameraSXFlowActivity extends BaseFragmentActivity implements Vi
                         @Override
                         public void onNext(BaseResult baseResult) {
                             super.onNext(baseResult);
-                            JsonObject jsonData = baseResult.getData().getAsJsonObject();
+                            JsonElement rawData = baseResult.getData();
+                            JsonObject jsonData = (rawData == null || rawData.isJsonNull()) ? null : rawData.getAsJsonObject();
 
                             // 200 with order data opens the payment screen; 201 means an earlier
                             // order is still waiting and shows the dialog instead; other codes get
                             // no handling here.
                             if (baseResult.getCode() == 200) {
-                                if (jsonData.isJsonNull()) {
+                                if (jsonData == null) {
                                     Log.d("JoinCameraSXFlowActivity", "createOrderDetail onResponse: order data is null");
                                 } else {
                                     UserJoinInfo joinInfo = new Gson().fromJson(jsonData.toString(), UserJoinInfo.class);
