@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
@@ -302,6 +303,14 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
                 finish();
             }
         }
+        if (v == mWxLl) {
+            mWxPayBtn.setSelected(true);
+            mAlipayBtn.setSelected(false);
+        }
+        if (v == mAlipayLl) {
+            mWxPayBtn.setSelected(false);
+            mAlipayBtn.setSelected(true);
+        }
         if (v == mNeedToKnowTv) {
             DialogUtils.showOfficialDialog(this, getString(R.string.sxpneedtoknow), getString(R.string.iknow_complete));
         }
@@ -446,9 +455,10 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
                     public void onNext(Object o) {
                         BaseResult createOrderResultResult = (BaseResult) o;
                         super.onNext(o);
-                        JsonObject orderElement = createOrderResultResult.getData().getAsJsonObject();
+                        JsonElement dataElement = createOrderResultResult.getData();
+                        JsonObject orderElement = (dataElement == null || dataElement.isJsonNull()) ? null : dataElement.getAsJsonObject();
                         if (createOrderResultResult.getCode() == 200) {
-                            if (orderElement.isJsonNull()) {
+                            if (orderElement == null) {
                                 Log.d("JoinUserFineFlowActivity", "createOrderDetail onResponse: order data is null");
                             } else {
                                 Gson gson = new Gson();
