@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.garrotia.www.R;
 import com.garrotia.www.api.ApiService;
@@ -359,6 +360,12 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                 //Ask the current step to shake
                 EventBus.getDefault().postSticky(new TokenBean("shake"));
             }
+        } else if (v == mWxLl) {
+            mWxPayBtn.setSelected(true);
+            mAlipayBtn.setSelected(false);
+        } else if (v == mAlipayLl) {
+            mWxPayBtn.setSelected(false);
+            mAlipayBtn.setSelected(true);
         } else if (v == mBackIv) {
             showExitDialog();
         } else if (v == mNeedToKnowTv) {
@@ -373,6 +380,7 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // This runs on every destroy, configuration changes included.
         PreferenceStore.getInstance(this).putInt("chooseIndex", -1);
     }
@@ -672,9 +680,10 @@ public class JoinUserSXFlowActivity extends BaseFragmentActivity implements View
                     public void onNext(Object o) {
                         BaseResult result = (BaseResult) o;
                         super.onNext(result);
-                        JsonObject data = result.getData().getAsJsonObject();
+                        JsonElement rawData = result.getData();
+                        JsonObject data = (rawData == null || rawData.isJsonNull()) ? null : rawData.getAsJsonObject();
                         if (result.getCode() == 200) {
-                            if (data.isJsonNull()) {
+                            if (data == null) {
                                 Log.d("JoinUserSXFlowActivity", "createOrderDetail onResponse: order data is null");
                             } else {
                                 Gson gson = new Gson();
