@@ -54,8 +54,10 @@ import io.rong.imlib.RongIMClient;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
@@ -433,6 +435,9 @@ public class MainActivity extends BaseFragmentActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code");
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
+                        data = new JSONObject();
+                    }
                     forceUpdate = data.optInt("isForce");
                     final String versionUrl = data.optString("versionUrl");
                     final String versionValue = data.optString("versionValue")
@@ -477,7 +482,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     //MB(兆) B(字节)的转换
     private double toMegabytes(long bytes) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(df.format(bytes / 1048576D));
     }
 
