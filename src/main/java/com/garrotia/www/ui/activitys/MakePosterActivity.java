@@ -119,7 +119,10 @@ public class MakePosterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onPicClick(View view, int pos) {
                 posterAdapter.notifyItemRemoved(pos);
-                selectedUris.remove(pos);
+                Uri removedUri = selectedUris.remove(pos);
+                if (selectedPaths != null) {
+                    selectedPaths.remove(removedUri.getPath());
+                }
                 // Keeps the count label in step with the list after a removal.
                 mChooseCountTv.setText(String.format(mHowMuchPic, selectedUris.size()));
             }
