@@ -176,8 +176,12 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(Call<UpdateUserInfo> call, Response<UpdateUserInfo> response) {
                     progressHud.dismiss();
                     UpdateUserInfo updateUserInfo = response.body();
-                    // All three result codes end in finish(). Only code 200 writes the local copy
-                    // and the "isUpdate" flag.
+                    if (updateUserInfo == null) {
+                        Log.e("ModifyProfileActivity", "更新onResponse() empty body, http " + response.code());
+                        return;
+                    }
+                    // Codes 200 and 213 end in finish(); other codes keep the page open for the
+                    // dialog. Only code 200 writes the local copy and the "isUpdate" flag.
                     if (updateUserInfo.code == 200) {
                         //更新成功
                         //更新preference的数据
@@ -190,7 +194,9 @@ public class ModifyProfileActivity extends BaseActivity implements View.OnClickL
                         //弹出对话框
                         DialogUtils.showMessageDialog(ModifyProfileActivity.this, updateUserInfo.message);
                     }
-                    finish();
+                    if (updateUserInfo.code == 200 || updateUserInfo.code == 213) {
+                        finish();
+                    }
                     Log.d("ModifyProfileActivity", "更新onResponse() returned: " + updateUserInfo.code + updateUserInfo.message);
                 }
 
