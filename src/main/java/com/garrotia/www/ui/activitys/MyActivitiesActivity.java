@@ -39,7 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the user's activities page by page with pull-to-refresh. An empty page or code 300
+ * Lists the user's activities page by page with pull-to-refresh. An empty list or code 300
  * replaces the list with the "no activity" layout and its create button.
  */
 public class MyActivitiesActivity extends BaseActivity {
@@ -162,9 +162,9 @@ public class MyActivitiesActivity extends BaseActivity {
                                     // Only a non-empty page advances the index. For example, after
                                     // pages 1 and 2 have loaded, it is 3.
                                     pageIndex++;
-                                } else {
-                                    // An empty page at any index switches to the empty-state
-                                    // layout.
+                                } else if (activityData.isEmpty()) {
+                                    // An empty page with no rows loaded switches to the
+                                    // empty-state layout.
                                     mListView.setVisibility(View.GONE);
                                     mNoActivityLl.setVisibility(View.VISIBLE);
                                     toQdIcreateAct.setVisibility(View.VISIBLE);
