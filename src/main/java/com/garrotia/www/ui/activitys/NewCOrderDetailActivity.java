@@ -174,6 +174,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
      * that method branches on it.
      */
     private int orderType;
+    private KeyboardWatcher keyboardWatcher;
     private String orderId;
     private List<MemberBean> memberList = new ArrayList<>();
     private OrderTypeStrategy statusHelper;// 订单状态
@@ -299,10 +300,12 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
             String longitude = orderData.getLongitude();
 
             // Either coordinate being non-empty and not "0" is enough to open the map. Both are
-            // then parsed with Double.parseDouble, so each must be a numeric string.
+            // then parsed with Double.parseDouble, and an empty one is taken as 0.
             if ((!TextUtils.isEmpty(latitude) && !TextUtils.equals(latitude, "0"))
                     || (!TextUtils.isEmpty(longitude) && !TextUtils.equals(longitude, "0"))) {
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LocationEvent(orderData.getPlaceName(), Double.parseDouble(latitude), Double.parseDouble(longitude), 0));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LocationEvent(orderData.getPlaceName(),
+                        TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude),
+                        TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude), 0));
                 NavigationUtils.startActivity(this, MapActivity.class);
             }
         }
@@ -426,9 +429,10 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
         String createTimeStr = orderData.getCreateTime();
         // The string is milliseconds since the epoch. It is formatted in the device time zone as
         // yy.MM.dd HH:mm:ss.
-        long createTime = Long.parseLong(createTimeStr);
+        long createTime = TextUtils.isEmpty(createTimeStr) ? 0 : Long.parseLong(createTimeStr);
         // 时间戳转日期
-        String dates = new SimpleDateFormat("yy.MM.dd HH:mm:ss").format(new Date(createTime));
+        String dates = TextUtils.isEmpty(createTimeStr) ? ""
+                : new SimpleDateFormat("yy.MM.dd HH:mm:ss").format(new Date(createTime));
         // Type 8 hides the add-sheet fee. Other types show it with the value in 元.
         if (orderType == 8) {
             if (!TextUtils.isEmpty(createTimeStr)) {
@@ -493,6 +497,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
                     if (info.getCode() == 200) {
                         orderData = info.getData();
                         orderType = Integer.parseInt(orderData.getOrderType());
+                        initViews();
                         bindOrderDetail(orderData);
                         EventBusUtils.removeStickyEvent(UrlHolder.class);
                     } else if (info.getCode() == 213) {
@@ -698,7 +703,10 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
      */
     private void listenKeyboard() {
         // keyboard observer
-        KeyboardWatcher keyboardWatcher = new KeyboardWatcher(mRootView);
+        if (keyboardWatcher != null) {
+            return;
+        }
+        keyboardWatcher = new KeyboardWatcher(mRootView);
         keyboardWatcher.addListener(new KeyboardWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeightInPx) {
