@@ -236,7 +236,7 @@ public class NewCOrderListActivity extends BaseFragmentActivity {
         }
 
         if (message.getType() == 21) {
-            message.getData();
+            orderStatus = message.getData().getString("toUpload");
             // mTabTl is null once the bindings have been cleared.
             if (mTabTl != null) {
                 selectTabFromStatus();
