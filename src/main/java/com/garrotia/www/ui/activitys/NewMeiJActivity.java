@@ -70,6 +70,9 @@ public class NewMeiJActivity extends BaseActivity
                         // The refresh indicator is stopped on failure too, so the list never stays
                         // in the refreshing state.
                         mListView.onRefreshComplete();
+                        if (page > 2) {
+                            page--;
+                        }
                         ErrorHelper.handleError(throwable);
                     }
 
@@ -81,7 +84,13 @@ public class NewMeiJActivity extends BaseActivity
                         mListView.onRefreshComplete();
                         if (info == null) {
                             Log.e("NewMeiJActivity", "onResponse: ", new Throwable("info is null"));
+                            if (page > 2) {
+                                page--;
+                            }
                             return;
+                        }
+                        if (info.getCode() != 200 && page > 2) {
+                            page--;
                         }
                         if (info.getCode() == 200) {
                             appendData(response.body());
@@ -122,9 +131,15 @@ public class NewMeiJActivity extends BaseActivity
         // A null or empty page returns before clearing, so a refresh that yields nothing keeps the
         // rows already shown.
         if (info.getData() == null) {
+            if (page > 2) {
+                page--;
+            }
             return;
         }
         if (info.getData().size() == 0) {
+            if (page > 2) {
+                page--;
+            }
             return;
         }
         // Only the first page (2) replaces the list; later pages append to it.
