@@ -98,16 +98,17 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<NewOldActListInfo>() {
                     @Override
                     public void onResponse(Call<NewOldActListInfo> call, Response<NewOldActListInfo> response) {
-                        // info is overwritten by every body, including null, and the click
+                        // info keeps the last non-null body, and the click
                         // handlers read info.getData() later.
-                        info = response.body();
+                        NewOldActListInfo body = response.body();
                         // The refresh ends before any branch, so every outcome releases the
                         // indicator.
                         mPullLv.onRefreshComplete();
-                        if (info == null) {
+                        if (body == null) {
                             Log.e("OldActActivity", "onResponse: ", new Throwable("info is null"));
                             return;
                         }
+                        info = body;
                         if (info.getCode() == 200) {
                             NewOldActListInfo.DataBean data = info.getData();
                             // These are stored before showData so that list holders created
@@ -154,6 +155,7 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
         mTitleTv.setText(info.getData().getPlaceName());
         pastLists.addAll(info.getData().getPastList());
         adapter.notifyDataSetChanged();
+        page++;
     }
 
     @Override
@@ -230,7 +232,7 @@ public class NewOldActListActivity extends BaseActivity implements View.OnClickL
         if (v == mBackIv) {
             finish();
         }
-        if (v == localTv) {
+        if (v == localTv && info != null) {
             // This needs a loaded info with data; info is null before the first response.
             EventBus.getDefault().postSticky(new LocationEvent(info.getData().getPlaceName(), info.getData().getLatitude(),
                     info.getData().getLongitude(), 0));
