@@ -159,9 +159,12 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -283,6 +286,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
             // 获取选择结果
             selectedPaths = data
                     .getStringArrayListExtra("select_result");
+            selectedUris.clear();
             for (String path : selectedPaths) {
                 Uri uri = Uri.fromFile(new File(path));
                 if (!selectedUris.contains(uri)) {
@@ -582,12 +586,17 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
             mediaPlayer.prepareAsync(); // prepare async to not block main thread
         } catch (IOException ex) {
             ex.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playerIv.setEnabled(true);
+            ToastUtils.showToast(this, "语音播放失败");
         }
     }
 
     private void bindCameraInfo(NewCameraMainInfo data) {
-        if (data.getData() != null)
-            bindUserData(data.getData());
+        if (data.getData() == null)
+            return;
+        bindUserData(data.getData());
         if (data.getData().getWork() != null && data.getData().getWork().size() != 0) {
             if (works.size() > 0) {
                 works.clear();
@@ -817,6 +826,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
         final int count = abAlbum.size();
         final AbAlbumAdapter albumAdapter = new AbAlbumAdapter(this, abAlbum, userHeadUrl, levelName);
         abRecycler.setAdapter(albumAdapter);
+        abRecycler.clearOnScrollListeners();
         abRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private boolean dragged = false;
@@ -875,6 +885,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
         final int count = album.size();
         final AlbumAdapter2 albumAdapter = new AlbumAdapter2(this, album, userHeadUrl, levelName);
         albumRecycler.setAdapter(albumAdapter);
+        albumRecycler.clearOnScrollListeners();
         albumRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private boolean dragged = false;
@@ -969,6 +980,10 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void shareWork(String platform) {
+        if (userData == null) {
+            sharePopup.dismiss();
+            return;
+        }
         ShareUtils.getInstance().share(this, platform, "拍照片 ， 上美片"
                 , H5UrlBuilder.buildUrl(userData.getServiceUserId(), 6), "http://image.photo.example/" + userData.getUserHeadUrl(),
                 "美片认证摄影师-【" + userData.getUserName() + "】——" + userData.getIntro());
