@@ -397,7 +397,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                 progressHud.dismiss();
                 NormalBackInfo info = response.body();
                 if (info == null) {
-                    ToastUtils.showToast(NewUserOrderDetailActivity.this, "" + info.message);
+                    ToastUtils.showToast(NewUserOrderDetailActivity.this, "" + response.message());
                 } else {
                     if (info.code == 200) {
                         ToastUtils.showToast(NewUserOrderDetailActivity.this,
@@ -1444,8 +1444,8 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Ignored until the first detail response has set orderData, and outside status 0 and 1. The
-     * bundle key holds the applicant as JSON. The row goes into the adapter for every push, but
-     * the count and orderData's list change only when the applicant's orderId matches this order.
+     * bundle key holds the applicant as JSON. The adapter row, the count and orderData's list
+     * change only when the applicant's orderId matches this order.
      */
     private void handleNewSysPush(Bundle data) {
         if(orderData!=null){
@@ -1465,12 +1465,12 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                 UserOrderDetailBean.DataBean.AcceptableListBean acceptableListBean = gson.fromJson(jsonp, UserOrderDetailBean.DataBean.AcceptableListBean.class);
                 Log.d("NewUserOrderDetailActiv", "insertNewSys: " + jsonp);
 
-                // Inserted at the current size, which is the end of the list. With two rows shown,
-                // the new one goes in at index 2.
-                cameramanAdapter.insertItem(cameramanList.size(),acceptableListBean);
                 // getOrderId of the pushed applicant must be non-null, since equals is called on
                 // it.
                 if (acceptableListBean.getOrderId().equals(orderId)) {
+                    // Inserted at the current size, which is the end of the list. With two rows
+                    // shown, the new one goes in at index 2.
+                    cameramanAdapter.insertItem(cameramanList.size(),acceptableListBean);
                     // The first applicant switches the screen from the waiting banner to the
                     // chooser.
                     if (orderData.getAcceptableList() == null || orderData.getAcceptableList().size() == 0) {
@@ -1481,8 +1481,10 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                         }
                         mRlWaitCameraman.setVisibility(View.GONE);
                     }
-                    orderData.getAcceptableList().add(acceptableListBean);
-                    numUserorderdetail.setText(""+orderData.getAcceptableList().size());
+                    if (orderData.getAcceptableList() != null) {
+                        orderData.getAcceptableList().add(acceptableListBean);
+                    }
+                    numUserorderdetail.setText(""+cameramanList.size());
                 }
             }
         }
