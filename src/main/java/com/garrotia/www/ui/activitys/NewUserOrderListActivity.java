@@ -301,6 +301,7 @@ public class NewUserOrderListActivity extends BaseActivity implements View.OnCli
                 } else {
                     if (body.code == 200) {
                         // Triggers the list refresh again so the updated order is shown.
+                        mListView.setmCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         mListView.setRefreshing();
                     } else if (body.code == 213) {
                         NavigationUtils.startActivity(NewUserOrderListActivity.this, PreLoginActivity.class);
