@@ -692,7 +692,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
 
     @Override
     public void hideController() {
-        mediaController.show();
+        mediaController.hide();
     }
 
     @Override
