@@ -368,6 +368,9 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
                         super.onNext(result);
                         if (result.getCode() == 200) {
                             handlePay(result);
+                        } else {
+                            mWechatTv.setEnabled(true);
+                            mAlipayTv.setEnabled(true);
                         }
                     }
 
