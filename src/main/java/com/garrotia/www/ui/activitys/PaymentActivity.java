@@ -356,7 +356,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private void handleChargeResult(BaseResult baseResult) {
         JsonObject data = baseResult.getData().getAsJsonObject();
         payOrderId = baseResult.getData().getAsJsonObject().get("order").getAsJsonObject().get("orderId").getAsString();
-        String charge = data.get("charge").getAsJsonObject().toString();
+        String charge = data.has("charge") && !data.get("charge").isJsonNull() ? data.get("charge").getAsJsonObject().toString() : "";
         if (TextUtils.isEmpty(charge)) {
             mWechatTv.setEnabled(true);
             mAlipayTv.setEnabled(true);
@@ -393,6 +393,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         super.onNext(baseResult);
                         if (baseResult.getCode() == 200) {
                             handleChargeResult(baseResult);
+                        } else {
+                            mWechatTv.setEnabled(true);
+                            mAlipayTv.setEnabled(true);
+                            ToastUtils.showToast(PaymentActivity.this, baseResult.getMessage());
                         }
                     }
 
