@@ -33,6 +33,9 @@ public class RandomActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.title_info)
     TextView titleInfo;
 
+    private final Handler mHandler = new Handler();
+    private Runnable mJumpRunnable;
+
     private void loadRandomInfo() {
         RetrofitManager.getInstance().getApiService()
                 .getSplashScreen()
@@ -86,7 +89,7 @@ public class RandomActivity extends BaseActivity implements View.OnClickListener
         loadRandomInfo();
         // The 2500 ms delay starts at the same moment as the request, so a response slower than
         // that is never seen on this screen.
-        new Handler().postDelayed(new Runnable() {
+        mJumpRunnable = new Runnable() {
             @Override
             public void run() {
                 Intent intent=new Intent(RandomActivity.this, MainActivity.class);
@@ -96,7 +99,14 @@ public class RandomActivity extends BaseActivity implements View.OnClickListener
                 // does not return here.
                 finish();
             }
-        },2500);
+        };
+        mHandler.postDelayed(mJumpRunnable, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mJumpRunnable);
+        super.onDestroy();
     }
 
     @Override
