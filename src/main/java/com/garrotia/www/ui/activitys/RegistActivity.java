@@ -468,4 +468,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // hierarchy.
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (sendTimer != null) {
+            sendTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        mCountdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
