@@ -75,9 +75,11 @@ public class ReviewJingxiuActivity extends BaseActivity {
     private void loadPictures() {
         Call<UserLevelInfo> userCall = RetrofitManager.getInstance().getApiService().getOrderImages(albumId);
         userCall.enqueue(new Callback<UserLevelInfo>() {
-            // Failures are ignored. The grid and title stay as they were.
+            // On failure a message is shown. The grid and title stay as they were.
             @Override
             public void onFailure(Call<UserLevelInfo> call, Throwable t) {
+                Log.e("ReviewJingxiuActivity", "onFailure: ", t);
+                DialogUtils.showMessageDialog(ReviewJingxiuActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
