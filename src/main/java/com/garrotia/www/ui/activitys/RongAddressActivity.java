@@ -198,31 +198,33 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
                                 if (TextUtils.isEmpty(city)) {
                                     city = province;
                                 }
-                                cityCode = regeocode.getCityCode();
-                                // 搜索引起的镜头移动不刷新周边列表
-                                if (searchInProgress) {
-                                    searchInProgress = false;
-                                } else {
-                                    if (pois.size() > 0) {
-                                        pois.clear();
-                                    }
-                                    pois.addAll(regeocode.getPois());
-                                    for (PoiItem pi : pois) {
-                                        pi.setCityCode(cityCode);
-                                        pi.setCityName(city);
-                                    }
-                                    // The marker and list are views, so they are updated back on
-                                    // the UI thread.
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
+                                final String cityName = city;
+                                final RegeocodeAddress address = regeocode;
+                                // The shared fields, marker and list are updated back on the UI
+                                // thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        cityCode = address.getCityCode();
+                                        // 搜索引起的镜头移动不刷新周边列表
+                                        if (searchInProgress) {
+                                            searchInProgress = false;
+                                        } else {
+                                            if (pois.size() > 0) {
+                                                pois.clear();
+                                            }
+                                            pois.addAll(address.getPois());
+                                            for (PoiItem pi : pois) {
+                                                pi.setCityCode(cityCode);
+                                                pi.setCityName(cityName);
+                                            }
                                             Projection pe = aMap.getProjection();
                                             Point p = pe.toScreenLocation(target);
                                             centerMarker.setPositionByPixels(p.x, p.y);//定位每次移动
                                             refreshPoiList();
                                         }
-                                    });
-                                }
+                                    }
+                                });
 
                             }
                         }
@@ -314,6 +316,24 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == mBackTv) {
             finish();
@@ -399,6 +419,7 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
                 if (pois.size() > 0) {
                     pois.clear();
                 }
+                refreshPoiList();
                 searchPois(selectedName);
                 // setText fires onTextChanged again, which sends one more suggestion request. The
                 // suggestion list is hidden right after.
@@ -460,17 +481,21 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(firstPoi.getLatitude(), firstPoi.getLongitude()), 20));
                     } else if (searchSuggestionCitys != null && searchSuggestionCitys.size() > 0) {
                         //在当前城市下搜索的结果 为0，下面可以提示建议搜索城市
+                        searchInProgress = false;
                     } else {
+                        searchInProgress = false;
                         Log.i("ChooseShotAddressActivity", "onPoiSearched: " + getString(R.string.no_result));
                         ToastUtils.show(this, getString(R.string.no_result));
 
                     }
                 }
             } else {
+                searchInProgress = false;
                 Log.i("ChooseShotAddressActivity", "onPoiSearched: " + getString(R.string.no_result));
                 ToastUtils.show(this, getString(R.string.no_result));
             }
         } else {
+            searchInProgress = false;
             Log.e("ChooseShotAddressActivity", "onPoiSearched: ", new Throwable(String.valueOf(i)));
         }
 
