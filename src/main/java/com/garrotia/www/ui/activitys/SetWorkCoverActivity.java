@@ -195,19 +195,23 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
         // The crop result is checked before the picker result. Marking the save button selected is
         // what later allows confirming.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            mSaveTv.setSelected(true);
             croppedUri = UCrop.getOutput(data);
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri);
                 mCoverIv.setImageBitmap(bitmap);
+                mSaveTv.setSelected(true);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mSaveTv.setSelected(false);
+                ToastUtils.show(this, "封面加载失败，请重新选择");
             }
 
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Throwable cropError = UCrop.getError(data);
+            Log.e("SetWorkCoverActivity", "onActivityResult: crop error", cropError);
+            ToastUtils.show(this, "封面裁剪失败，请重试");
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // If the picker returns an empty list, imgUris keeps its previous contents. Otherwise
             // it is rebuilt in path order, keeping it aligned with selectedPaths.
