@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RetrofitManager.getInstance().getApiService().logout().enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().logout();
                         XGPushManager.registerPush(BaseApp.getContext(), "*");
