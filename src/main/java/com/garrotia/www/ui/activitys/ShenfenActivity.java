@@ -147,9 +147,12 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
 
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogUtils.showMessageDialog(this, "图片读取失败，请重新选择！");
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Log.e(TAG, "crop failed", cropError);
+            DialogUtils.showMessageDialog(this, "图片裁剪失败，请重新选择！");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -221,6 +224,7 @@ public class ShenfenActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onTakePhoto() {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                if (captureFile.exists()) captureFile.delete();
                 // The camera writes the full image to captureFile, and onActivityResult reads that
                 // file rather than the returned intent.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
