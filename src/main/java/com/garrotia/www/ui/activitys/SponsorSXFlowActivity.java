@@ -748,6 +748,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
      */
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBusUtils.removeStickyEvent(TextBean.class);
         EventBusUtils.removeStickyEvent(NamedSize.class);
