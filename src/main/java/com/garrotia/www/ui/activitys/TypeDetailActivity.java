@@ -42,6 +42,7 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
     private List<TypeVpInfo> typeVpInfos;
     private String selectedInfo = "";
     private List<String> priceInfos = new ArrayList<String>();
+    private KProgressHUD progressHud;
 
     /**
      * Rebuilds priceInfos so entry i describes page i. For example, price "299" and duration "2"
@@ -89,12 +90,19 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
      * changes pages or prices. Items are appended to the list, not replaced.
      */
     public void loadTypes() {
-        KProgressHUD.create(TypeDetailActivity.this).
+        final KProgressHUD hud = KProgressHUD.create(TypeDetailActivity.this).
                 setDimAmount(0.5f).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).show();
+        progressHud = hud;
 
         RetrofitManager.getInstance().getApiService().getBirthdayPackage()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+                        hud.dismiss();
+                    }
+                })
                 .subscribe(new ProgressSubscriber(this) {
                     public void onResult(BaseResult baseResult) {
                         super.onNext(baseResult);
@@ -209,5 +217,13 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
+        super.onDestroy();
     }
 }
