@@ -242,9 +242,10 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
      * chosen first image.
      */
     private void handleImageResult(Intent data) {
-        selectedPaths = data.getStringArrayListExtra("select_result");
+        ArrayList<String> resultPaths = data.getStringArrayListExtra("select_result");
 
-        if (selectedPaths.size() > 0) {
+        if (resultPaths.size() > 0) {
+            selectedPaths = resultPaths;
             if (imageUris.size() > 0) {
                 imageUris.clear();
             }
@@ -334,7 +335,8 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
      */
     private void uploadImages() {
         uploadDialog = new MultiUploadDialog(this, imageUris);
-        // Not cancelable. It is dismissed only when the submit request completes or fails.
+        // Not cancelable. It is dismissed when the submit request completes or fails, or when
+        // nothing is submitted.
         uploadDialog.setCancelable(false);
         uploadDialog.show();
         uploadDialog.setListener(new MultiUploadDialog.Listener() {
@@ -360,10 +362,14 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
                             public void onComplete(String url, String localPath) {
                                 if (!TextUtils.isEmpty(url)) {
                                     confirmToUpload2(urls, url);
+                                } else {
+                                    uploadDialog.dismiss();
                                 }
                             }
                         });
                     }
+                } else {
+                    uploadDialog.dismiss();
                 }
             }
         });
