@@ -115,7 +115,8 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Tabs reload on every resume, and each load resets the selection to the first tab.
+     * Tabs reload on every resume; each load keeps the current pick if it is still listed,
+     * otherwise it selects the first tab.
      */
     @Override
     protected void onResume() {
@@ -175,13 +176,14 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
         if (tabData.size() == 0) {
             return;
         }
-        // Set before the listener is attached, so submitting without scrolling uses the first tab.
+        // Set before the listener is attached, so submitting without scrolling uses the shown tab.
         selectDefaultTab(tabData);
         List<String> data = new ArrayList<>();
         for (NewTabInfo.DataBean bean : tabData) {
             data.add(bean.getTabName());
         }
         mNewTypeWp.setData(data);
+        mNewTypeWp.setSelectedItemPosition(data.indexOf(selectedTabName));
         mNewTypeWp.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
@@ -194,6 +196,11 @@ public class UploadNewtypeActivity extends BaseActivity implements View.OnClickL
      * 默认选择第一个TAB
      */
     private void selectDefaultTab(List<NewTabInfo.DataBean> tabData) {
+        for (NewTabInfo.DataBean bean : tabData) {
+            if (selectedTabName != null && selectedTabName.equals(bean.getTabName())) {
+                return;
+            }
+        }
         selectedTabName = tabData.get(0).getTabName();
     }
 }
