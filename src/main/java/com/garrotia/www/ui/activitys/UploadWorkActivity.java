@@ -304,8 +304,8 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
                 // 先上传图片，再把图片地址提交给服务端
                 if (imageUris.size() > 0) {
                     final MultiUploadDialog dialog = new MultiUploadDialog(this, imageUris);
-                    // The dialog cannot be dismissed by the user; only submitWork's callbacks
-                    // dismiss it.
+                    // The dialog cannot be dismissed by the user; only the cover upload and
+                    // submitWork's callbacks dismiss it.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.setListener(new MultiUploadDialog.Listener() {
@@ -331,6 +331,10 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
                                         @Override
                                         public void onComplete(String key, String hash) {
                                             if (!TextUtils.isEmpty(key)) submitWork(workName, address, urls, key, dialog);
+                                            else {
+                                                dialog.dismiss();
+                                                DialogUtils.showPaySuccessDialog(UploadWorkActivity.this, "上传失败", "确定", null);
+                                            }
                                         }
                                     });
                                 }
