@@ -195,6 +195,18 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
 			// The result replaces selectedImagePaths, which pickImages passes back in as the
 			// current selection.
 			selectedImagePaths = data.getStringArrayListExtra("select_result");
+			List<Uri> selectedUris = new ArrayList<>();
+			for (String path : selectedImagePaths) {
+				selectedUris.add(Uri.fromFile(new File(path)));
+			}
+			// Images shown but no longer selected are removed, together with their cells.
+			for (int i = imageUris.size() - 1; i >= 0; i--) {
+				if (!selectedUris.contains(imageUris.get(i))) {
+					imageUris.remove(i);
+					mFlowLayout.removeViewAt(i + 1);
+					deleteButtons.remove(i);
+				}
+			}
 			int imageCount = selectedImagePaths.size();
 			for (String selectedImagePath : selectedImagePaths) {
 				Uri uriFromFile = Uri.fromFile(new File(selectedImagePath));
