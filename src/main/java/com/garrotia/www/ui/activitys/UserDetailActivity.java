@@ -251,9 +251,9 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         Uri uri = null;
         switch (requestCode) {
             case 8:
-                // The camera result is judged by the file, not by resultCode; a missing file has
-                // length 0, so a cancelled shot returns here.
-                if (cameraFile.length() > 0) {
+                // The camera result is judged by resultCode and by the file; a missing file has
+                // length 0, and a cancelled shot returns here.
+                if (resultCode == RESULT_OK && cameraFile.length() > 0) {
                     uri = Uri.fromFile(cameraFile);
                     startCrop(uri);
                 } else {
@@ -382,7 +382,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
                 case 111:
                     object.setHeadUrl(req);
                     //头像发生改变时，刷新融云的用户信息缓存
-                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(""+AppUtils.getUserId(this),nickName,Uri.parse("http://"+req)));
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(""+AppUtils.getUserId(this),nickName,Uri.parse("http://image.photo-cdn.example/"+req)));
                     break;
             }
             //重新保存数据
