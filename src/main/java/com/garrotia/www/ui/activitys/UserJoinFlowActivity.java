@@ -185,6 +185,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
         if (!isExpanded) {
             toggleStepAnimation(chosenStep);
             animateTrillTo(baseTranslationX + chosenStep * stepDistance);
+            currentStep = chosenStep;
         } else {
             // Tapping the step already shown folds it. Tapping the other step slides to it without
             // changing the height.
@@ -605,6 +606,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
                 if (progressHud != null) {
                     progressHud.dismiss();
                 }
+                ToastUtils.showToast(UserJoinFlowActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -705,6 +707,7 @@ public class UserJoinFlowActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Resets the shared "chooseIndex" preference to -1 whenever this screen is destroyed.
         PreferenceStore.getInstance(UserJoinFlowActivity.this).putInt("chooseIndex", -1);
