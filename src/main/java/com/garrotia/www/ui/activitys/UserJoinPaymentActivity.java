@@ -314,8 +314,8 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 			finish();
 		}
 		// Both channel buttons are disabled before the request so a second tap cannot start a
-		// second order. They are enabled again in onError, on empty order data, and on any
-		// non-success payment result.
+		// second order. They are enabled again in onError, on a non-200 order response, on empty
+		// order data, and on any non-success payment result.
 		if (v == mAlipayTv) {
 			mWechatTv.setEnabled(false);
 			mAlipayTv.setEnabled(false);
@@ -401,10 +401,10 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 	 * 功能描述 : 订单创建之后的数据处理
 	 */
 	private void handleCreateOrderResult(BaseResult result) {
-		// Any code other than 200 is dropped here without a message.
+		// Any code other than 200 shows the server's message and enables the buttons again.
 		if (result.getCode() == 200) {
-			JsonObject data = result.getData().getAsJsonObject();
-			if (data.isJsonNull()) {
+			JsonObject data = result.getData() == null || result.getData().isJsonNull() ? null : result.getData().getAsJsonObject();
+			if (data == null) {
 				mWechatTv.setEnabled(true);
 				mAlipayTv.setEnabled(true);
 				Log.d(TAG, "createOrderDetail onResponse: order data is null");
@@ -419,6 +419,10 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 				//用返回的charge创建支付
 				startPayment(payCharge);
 			}
+		} else {
+			mWechatTv.setEnabled(true);
+			mAlipayTv.setEnabled(true);
+			ToastUtils.showToast(this, result.getMessage());
 		}
 	}
 
