@@ -417,6 +417,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
                     progressDialog.dismiss();
                 }
                 Log.e("UserSponsorFlowActivity", "onFailure: ", t);
+                ToastUtils.show(UserSponsorFlowActivity.this, "下单失败，请稍后重试");
             }
         });
     }
@@ -745,6 +746,7 @@ public class UserSponsorFlowActivity extends BaseFragmentActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Picker results are posted sticky. Clearing them keeps a new instance of this page from
         // receiving the previous form's choices.
