@@ -273,10 +273,16 @@ public class AllShotHomeFragment extends BaseFragment
      * 请求首页数据
      */
     private void loadPage(final int pageIndex) {
-        // An empty city id sends no request. No subscriber runs, so nothing calls
-        // onRefreshComplete for this pull.
+        // An empty city id sends no request. No subscriber runs, so the refresh is completed
+        // here for this pull.
         final String uCityId = PreferenceStore.getInstance(context).getString("ucityId");
         if(TextUtils.isEmpty(uCityId)){
+            AsyncRun.run(new Runnable() {
+                @Override
+                public void run() {
+                    mRefreshListView.onRefreshComplete();
+                }
+            });
             return;
         }
         RetrofitManager.getInstance().getApiService().listHome(uCityId,pageIndex)
