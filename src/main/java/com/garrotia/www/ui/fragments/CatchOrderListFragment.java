@@ -128,6 +128,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
         prefs.putBoolean("serviceSendLocation", true);
         if (orderList.size() > 0) {
             orderList.clear();
+            adapter.notifyDataSetChanged();
         }
         lastPage = result.isLastPage();
         int code = result.getCode();
@@ -329,7 +330,6 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         context = getContext();
         presenter = new CatchOrderPresenter(getActivity(), this);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -342,6 +342,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
         ButterKnife.bind(this, rootView);
         initList();
         bindListeners();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -382,6 +383,7 @@ public class CatchOrderListFragment extends Fragment implements View.OnClickList
         presenter.setPage(pageIndex);
         if (orderList.size() > 0) {
             orderList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadByCity();
         Log.d("CatchOrderListFragment", "onPullDownToRefresh: >>>>>>>>camerafragment start to refreshing");
