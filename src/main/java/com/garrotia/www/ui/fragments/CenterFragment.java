@@ -2,6 +2,7 @@ package com.garrotia.www.ui.fragments;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,11 +67,26 @@ public class CenterFragment extends BaseFragment {
     }
 
     private void showDefaultFragment() {
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // Only the first fragment is added, and selectedIndex and the selected title are set to
         // match it.
         fragmentManager.beginTransaction().add(R.id.center_fragment_container, fragments.get(0)).commit();
         selectedIndex = 0;
+    }
+
+    private void switchFragment(int index) {
+        if (index == selectedIndex) {
+            return;
+        }
+        BaseFragment target = fragments.get(index);
+        FragmentTransaction transaction = fragmentManager.beginTransaction().hide(fragments.get(selectedIndex));
+        if (target.isAdded()) {
+            transaction.show(target);
+        } else {
+            transaction.add(R.id.center_fragment_container, target);
+        }
+        transaction.commit();
+        selectedIndex = index;
     }
 
 
@@ -87,10 +103,12 @@ public class CenterFragment extends BaseFragment {
                 // leaves the state unchanged.
                 v.setSelected(true);
                 homeTitleMeishe.setSelected(false);
+                switchFragment(0);
                 break;
             case R.id.home_title_meishe://美社标题
                 v.setSelected(true);
                 homeTitleMeiju.setSelected(false);
+                switchFragment(1);
                 break;
         }
     }
