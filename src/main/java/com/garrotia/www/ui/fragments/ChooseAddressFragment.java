@@ -74,7 +74,7 @@ public class ChooseAddressFragment extends BaseFragment implements View.OnClickL
     public void onDetach() {
         super.onDetach();
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mFragmentManager");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
