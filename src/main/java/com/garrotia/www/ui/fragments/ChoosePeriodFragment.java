@@ -62,6 +62,8 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
     private boolean timeSelectable = true;
     private String[] timeSlots;
     private List<QueryActivityTimeIdInfo> joinedTimes = new ArrayList<>();
+    //与joinedTimes一一对应的时段索引
+    private List<Integer> joinedSlotIndexes = new ArrayList<>();
     private List<Integer> optionalIndexes = new ArrayList<>();
     //记录选择的时间索引
     private int chooseIndex = -1;
@@ -105,10 +107,10 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
             }
         }
 
-        // Restores the slot saved by onItemClick, but only when its index is greater than the
+        // Restores the slot saved by onItemClick, but only when its index is not below the
         // passed count. The index is used directly on periodList, so it must be below 8.
         int pos = spUtils.getInt("chooseIndex");
-        if (pos != -1 && passTimes < pos) {
+        if (pos != -1 && passTimes <= pos) {
             periodList.get(pos).periodIconId = clickedIconIds[pos];
             periodList.get(pos).isChoosed = true;
         }
@@ -159,18 +161,18 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
             periodList.add(bean);
         }
         // joinedTimes is read here, so sticky events only set the optional flags if they arrive
-        // before this runs. Its index is used as the slot index. That lines up only when it holds
-        // one entry per slot in slot order. More than eight entries throws
-        // IndexOutOfBoundsException.
+        // before this runs. The slot of each entry is taken from joinedSlotIndexes at the same
+        // index.
         if (joinedTimes.size() > 0) {
             for (int i = 0; i < joinedTimes.size(); i++) {
+                int slot = joinedSlotIndexes.get(i);
                 // Throws NumberFormatException if is_optional is not numeric.
                 int optional = Integer.parseInt(joinedTimes.get(i).getIs_optional());
                 if (optional == 1) {
-                    optionalIndexes.add(i);
-                    periodList.get(i).isUse = true;
+                    optionalIndexes.add(slot);
+                    periodList.get(slot).isUse = true;
                 } else {
-                    periodList.get(i).isUse = false;
+                    periodList.get(slot).isUse = false;
                 }
             }
         }
@@ -184,10 +186,10 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clears Fragment's private mFragmentManager by reflection after detach. If that field is
+        // Clears Fragment's private mChildFragmentManager by reflection after detach. If that field is
         // absent, detach throws a RuntimeException.
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mFragmentManager");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
@@ -216,6 +218,7 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
             for (int j = 0; j < times.size(); j++) {
                 if (times.get(j).getTime().equals(timeSlot)) {
                     joinedTimes.add(times.get(j));
+                    joinedSlotIndexes.add(i);
                 }
             }
         }
@@ -244,11 +247,13 @@ public class ChoosePeriodFragment extends BaseFragment implements AdapterView.On
         if (joinedTimes.size() > 0) {
             joinedTimes.clear();
         }
+        joinedSlotIndexes.clear();
         for (int i = 0; i < timeSlots.length; i++) {
             String timeSlot = timeSlots[ i ];
             for (int j = 0; j < times.size(); j++) {
                 if (timeSlot.contains(times.get(j).getTime())) {
                     joinedTimes.add(times.get(j));
+                    joinedSlotIndexes.add(i);
                 }
             }
         }
