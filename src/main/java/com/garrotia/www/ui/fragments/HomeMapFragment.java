@@ -108,6 +108,7 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
 
     private List<Marker> markers;
     private Marker selectedMarker;
+    private int nearbyRequestSeq;
 
     @Override
     public View createView() {
@@ -193,6 +194,7 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
             // Old markers go before the request is sent, so the map is empty while the response is
             // pending.
             clearMarkers();
+            final int requestSeq = ++nearbyRequestSeq;
             RetrofitManager.getInstance().getApiService().listMapPhotographers(latitude,longitude,50,type,50).enqueue(new Callback<MapSysListBean>() {
                 @Override
                 public void onFailure(Call<MapSysListBean> call, Throwable t) {
@@ -205,9 +207,9 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
 
                     if (response.body() != null && response.body().getData() != null) {
 
-                        // A response that arrives after the fragment is detached is dropped rather
-                        // than touching the map or resources.
-                        if (isAdded()) {
+                        // A response that arrives after the fragment is detached, or after a newer
+                        // request was sent, is dropped rather than touching the map or resources.
+                        if (isAdded() && requestSeq == nearbyRequestSeq) {
 
                             showUsers(response.body().getData());
                         }
@@ -237,7 +239,7 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
 
         // Reload only when the target really moved. A finish with the same target, such as a zoom
         // with no pan, keeps the current markers and selection.
-        if (latLng.latitude != currentLatLng.latitude || latLng.longitude != currentLatLng.longitude) {
+        if (currentLatLng == null || latLng.latitude != currentLatLng.latitude || latLng.longitude != currentLatLng.longitude) {
             currentLatLng = latLng;
 
             // The selected marker was hidden behind the callout, so show it again before the
@@ -311,9 +313,11 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
     public void onEventLocationChanged(BundleHolder event) {
         AMapLocation location = event.extras.getParcelable("amapLocation");
 
-        // Stored before the error check, so activate can replay this location even when its error
-        // code is non-zero.
-        lastLocation = location;
+        // Stored before the listener check, so activate can replay a successful fix that arrived
+        // while the map was not listening.
+        if (location != null && location.getErrorCode() == 0) {
+            lastLocation = location;
+        }
 
         if (locationListener != null) {
 
@@ -426,7 +430,9 @@ public class HomeMapFragment extends BaseFragment implements AMap.OnCameraChange
 
             selectedTypeIndex = index;
 
-            loadNearbyUsers(currentLatLng.latitude, currentLatLng.longitude);
+            if (currentLatLng != null) {
+                loadNearbyUsers(currentLatLng.latitude, currentLatLng.longitude);
+            }
             AppUtils.logInfo(typeViews.get(index).getX()+"");
             AppUtils.logInfo(meisheTypeGroup.getScrollX()+"");
             // getX minus the scroll offset is the item's position inside the visible strip. With a
