@@ -296,7 +296,9 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
      * @param page
      */
     public void loadRankPage(int page) {
-               RetrofitManager.getInstance().getApiService().getMeibaoHome(page).enqueue((new RankListCallback(this)));
+               RankListCallback callback = new RankListCallback(this);
+               callback.requestedPage = page;
+               RetrofitManager.getInstance().getApiService().getMeibaoHome(page).enqueue((callback));
     }
 
     /**
@@ -437,6 +439,8 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
      */
     private static class RankListCallback implements Callback<MeibaoBean> {
         private final MeiBaoFragment fragment;
+        // The page this request asked for, so the reply is bound as that page.
+        private int requestedPage;
 
         RankListCallback(MeiBaoFragment fragment) {
             this.fragment = fragment;
@@ -447,6 +451,7 @@ public class MeiBaoFragment extends BaseFragment implements View.OnClickListener
             fragment.refreshLv.onRefreshComplete();
             MeibaoBean bean = response.body();
             if (bean != null && bean.getData() != null) {
+                fragment.page = requestedPage;
                 fragment.bindData(bean.getData());
             }
         }
