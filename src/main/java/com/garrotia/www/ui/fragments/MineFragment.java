@@ -100,6 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (type == 0) {
             menuTitles = MineMenuConstants.ruleMenuTitles;
             menuIcons = MineMenuConstants.ruleMenuIcons;
+            sysInfoLayout.setVisibility(View.VISIBLE);
 
             //设置昵称
             nickNameText.setText(userData.getNickName());
@@ -235,7 +236,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             String dataStr = PreferenceStore.getInstance(getActivity()).getString("userData");
             if (TextUtils.isEmpty(dataStr)) {
                 PreferenceStore.getInstance(getActivity()).putBoolean("loginStatus", false);
+                loggedIn = false;
                 showLoggedOutHeader();
+                buildMenu();
                 return;
             }
 
