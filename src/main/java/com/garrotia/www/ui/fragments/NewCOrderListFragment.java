@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,11 +230,13 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
             orders.addAll(newOrders);
             //更新页面
             adapter.notifyDataSetChanged();
+            mWaitShotDefaultLl.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
             //页码++
             pageIndex++;
         } else if (code == 300) {
             // An empty first page swaps the list for the empty-state layout. It stays there until
-            // an EventMessage of type 10 arrives.
+            // an EventMessage of type 10 arrives or a later load returns orders.
             if (pageIndex == 1) {
                 //重刷，清空数据
                 orders.clear();
@@ -264,7 +268,7 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
     }
 
     private SpannableString buildNoOrderText() {
-        View.OnClickListener clickListener = new View.OnClickListener() {
+        final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new EventMessage(12, null));
@@ -273,6 +277,12 @@ public class NewCOrderListFragment extends Fragment implements AdapterView.OnIte
         };
         String noOrderTip = getString(R.string.no_order);
         SpannableString spannableString = new SpannableString(noOrderTip);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                clickListener.onClick(widget);
+            }
+        }, 0, noOrderTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
