@@ -171,8 +171,8 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             List<SuixinPaiInfo> essencePastWork = info.getEssencePastWork();
-            // An empty page leaves the list and the header label untouched, but page still
-            // advances below.
+            // An empty later page leaves the list and the header label untouched, and an empty
+            // page 1 clears them; page still advances below.
             if (essencePastWork.size() > 0) {
                 if (pageNo == 1) {
                     shotedOrderTv.setVisibility(View.VISIBLE);
@@ -181,6 +181,10 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
                 suixinPaiList.addAll(essencePastWork);
+                suixinPaiAdapter.notifyDataSetChanged();
+            } else if (pageNo == 1) {
+                shotedOrderTv.setVisibility(View.GONE);
+                suixinPaiList.clear();
                 suixinPaiAdapter.notifyDataSetChanged();
             }
             page++;
