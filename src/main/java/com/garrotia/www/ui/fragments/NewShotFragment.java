@@ -141,6 +141,7 @@ public class NewShotFragment extends Fragment implements View.OnClickListener {
     public void initFragmentList() {
         // identifyId must be non-null here. It stays null when no arguments or no "identifyId" key
         // were given, and equals then throws.
+        fragments.clear();
         if (identifyId.equals("0")) {
             fragments.add(new NewSxpFragment());
             fragments.add(new SchoolShotFragment());
