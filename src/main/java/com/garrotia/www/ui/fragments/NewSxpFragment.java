@@ -247,7 +247,7 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
         } else if (v == readmeTv) {
             // Needs serviceParts to hold at least three entries, which requires a response already
             // handled by showHeaderInfo.
-            String string = priceText + "。" + serviceParts[2] + "。";
+            String string = priceText + "。" + (serviceParts.length > 2 ? serviceParts[2] : "") + "。";
             NavigationUtils.openWebPage(context, H5UrlBuilder.buildUrl(activityId, 9), "示例" + activityId + "的秘密", string, 3);
         }
     }
@@ -391,6 +391,8 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
                 if (mjActivitys.size() > 0 || pastActivitys.size() > 0) {
                     mjActivitys.clear();
                     pastActivitys.clear();
+                    mjAdapter.notifyDataSetChanged();
+                    pastAdapter.notifyDataSetChanged();
                 }
                 List<ActivitysBean> mjData = info.getMjActivitys();
                 int size = mjData.size();
