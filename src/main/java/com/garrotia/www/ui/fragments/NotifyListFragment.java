@@ -78,6 +78,7 @@ public class NotifyListFragment extends BaseFragment {
     private View headerView;
     private ImageView systemTipView;
     private PushMessageListInfo.SystemMessageBean systemMessage;
+    private boolean loginPrompted;
 
 
     /**
@@ -123,7 +124,7 @@ public class NotifyListFragment extends BaseFragment {
      * position is an index into items with the two header rows already subtracted, not a list view
      * position.
      */
-    private void deleteMessage(int messageId, final int position) {
+    private void deleteMessage(final int messageId, final int position) {
         RetrofitManager.getInstance()
                 .getApiService()
                 .deletePushMessage((long) messageId)
@@ -143,11 +144,20 @@ public class NotifyListFragment extends BaseFragment {
                         }
 
                         if (info.code == 200) {
-                            // position is an int, so this removes by index rather than by element.
-                            items.remove(position);
+                            // The row is found by id, since indexes shift when the list changes.
+                            for (int i = 0; i < items.size(); i++) {
+                                if (items.get(i).getId() == messageId) {
+                                    // Only an unread row still counts toward the stored count
+                                    // and the badge; a read one was counted down when read.
+                                    if (items.get(i).getIsRead() == 0) {
+                                        decrementPushCount();
+                                        EventBus.getDefault().post(EventMessage.create(11, null));
+                                    }
+                                    items.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
-                            EventBus.getDefault().post(EventMessage.create(11, null));
-                            decrementPushCount();
                         } else {
                             DialogUtils.showMessageDialog(getActivity(), info.message);
                         }
@@ -184,7 +194,9 @@ public class NotifyListFragment extends BaseFragment {
                 }
                 items.addAll(list);
                 adapter.notifyDataSetChanged();
-            } else {
+                mListView.setVisibility(View.VISIBLE);
+                mDefaultTv.setVisibility(View.GONE);
+            } else if (pageNum == 1) {
                 mListView.setVisibility(View.GONE);
                 mDefaultTv.setVisibility(View.VISIBLE);
             }
@@ -202,8 +214,19 @@ public class NotifyListFragment extends BaseFragment {
     private void loadNotifyList(final int pageNum) {
         if (!PreferenceStore.getInstance(context)
                 .getBoolean("loginStatus")) {
-            NavigationUtils.startActivity(context, PreLoginActivity.class);
+            // Opened once: every resume reloads, and coming back from it must not reopen it.
+            if (!loginPrompted) {
+                loginPrompted = true;
+                NavigationUtils.startActivity(context, PreLoginActivity.class);
+            }
             Log.d("NotifyListFragment", "getNotifyListData: 未登录 ");
+            AsyncRun.run(new Runnable() {
+
+                @Override
+                public void run() {
+                    mListView.onRefreshComplete();
+                }
+            });
             return;
         }
         RetrofitManager.getInstance()
