@@ -77,6 +77,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
     private List<PaihangBean.DataBean> restList;
     private PaihangAdapter adapter;
     KProgressHUD progressHud;
+    private Call<PaihangBean> rankCall;
     private String userId;
     /**
      * Index order must match the level switch in fillTopThree: 0 钻级, 1 金级, 2 银级, 3 铜级.
@@ -136,8 +137,11 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         String cityId = PreferenceStore.getInstance(context).getString("ucityId");
         // With no stored city id no request is sent and the current lists stay as they are.
         if (!TextUtils.isEmpty(cityId)) {
-            RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, cityId)
-                    .enqueue(new LocalRankCallback(this));
+            rankCall = RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, cityId);
+            rankCall.enqueue(new LocalRankCallback(this));
+        } else {
+            progressHud.dismiss();
+            refreshListView.onRefreshComplete();
         }
     }
     private void loadAvatar(ImageView iv, String url) {
@@ -180,8 +184,8 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
 
     private void loadNationalRanking() {
         // City id "0" requests the nationwide board instead of one city.
-        RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, "0")
-                .enqueue(new NationalRankCallback(this));
+        rankCall = RetrofitManager.getInstance().getApiService().getRanking(page, "20", userId, "0");
+        rankCall.enqueue(new NationalRankCallback(this));
     }
 
     /**
@@ -505,11 +509,17 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onResponse(Call<PaihangBean> call, Response<PaihangBean> response) {
+            if (call != fragment.rankCall) {
+                return;
+            }
             fragment.onRankResponse(response.body());
         }
 
         @Override
         public void onFailure(Call<PaihangBean> call, Throwable t) {
+            if (call != fragment.rankCall) {
+                return;
+            }
             fragment.onRankResponse(null);
         }
     }
@@ -529,6 +539,9 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
             handleRankData(bean.getData());
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(context, "加载失败");
         }
     }
