@@ -154,7 +154,7 @@ public class PlayShotFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         // Recenters on the latest fix at zoom 16 with no tilt or bearing. latLng stays null until
         // the first fix.
-        if (v == mLocationBtn) {
+        if (v == mLocationBtn && latLng != null) {
 
             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0));
             map.moveCamera(update);
@@ -173,7 +173,8 @@ public class PlayShotFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-
+        mMapView.onDestroy();
+        unbinder.unbind();
         super.onDestroy();
     }
 
