@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,12 +186,15 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
                         orderList.addAll(orders);
                         orderAdapter.notifyDataSetChanged();
                     } else {
+                        noMoreData = true;
                         orderList.add(new QueryCatchOrderInfo());
+                        orderAdapter.notifyDataSetChanged();
                     }
                 } else if (code == 213) {
                     ActivityUtils.startActivity(getActivity(),
                             PreLoginActivity.class);
                 } else if (code == 300) {
+                    noMoreData = true;
                     orderList.add(new QueryCatchOrderInfo());
                     orderAdapter.notifyDataSetChanged();
                 } else {
@@ -303,11 +307,19 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeMessages(20);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down restarts from page 1 and drops the old orders before the chain refills them.
         page = 1;
+        noMoreData = false;
         if (orderList.size() > 0) {
             orderList.clear();
+            orderAdapter.notifyDataSetChanged();
         }
         restoreLocation();
     }
@@ -324,6 +336,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
             });
             ToastUtils.show(BaseApp.getAppContext(), "没有更多数据啦");
         } else {
+            page++;
             loadOrders(page);
         }
     }
@@ -365,7 +378,9 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
             result = "活动已结束";
         } else {
             Date minuteTime = new Date(endTime);
-            result = new SimpleDateFormat("mm:ss").format(minuteTime);
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            result = format.format(minuteTime);
         }
 
         return result;
@@ -427,11 +442,17 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onResponse(Call<OrderAcceptableInfo> call, Response<OrderAcceptableInfo> response) {
                         OrderAcceptableInfo info = response.body();
+                        if (info == null) {
+                            helpMeLayout.setVisibility(View.GONE);
+                            uploadLocation();
+                            return;
+                        }
                         if (info.getCode() == 200) {
                             List<OrderAcceptableInfo.DataBean> dataBeen = info.getData();
                             if (dataBeen.size() > 0) {
-                                // New items are appended to helpMeList. The first item then starts
-                                // the countdown, just as selectHelpMe(0) would.
+                                // New items replace the contents of helpMeList. The first item then
+                                // starts the countdown, just as selectHelpMe(0) would.
+                                helpMeList.clear();
                                 helpMeList.addAll(dataBeen);
                                 helpMeAdapter.notifyDataSetChanged();
                                 placeNameTv = (TextView) helpMeViewPager.findViewWithTag(0)
@@ -494,7 +515,7 @@ public class SuixinpaiCameraFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onResponse(Call<LaunchActivityInfo> call, Response<LaunchActivityInfo> response) {
-                if (null == response) {
+                if (null == response || null == response.body()) {
                     return;
                 }
                 if (response.body().getCode() == 0) {
