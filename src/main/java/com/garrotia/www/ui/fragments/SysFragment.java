@@ -198,7 +198,7 @@ public class SysFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<LocationsInfo> call, Response<LocationsInfo> response) {
-                            if (response.body().getCode() != 0) {
+                            if (response.body() != null && response.body().getCode() != 0) {
                                 ToastUtils.show(context, response.body().getMessage());
                             }
                         }
