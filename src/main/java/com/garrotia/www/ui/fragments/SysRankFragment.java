@@ -91,6 +91,8 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
      * or rejected request retries the same page.
      */
     private int page = 1;
+    //最近一次排名请求的序号，只处理最新请求的结果
+    private int requestSeq;
     /**
      * Every loaded entry, including the top three. rankList, which backs the adapter, holds only
      * the entries below them.
@@ -326,8 +328,16 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadPage(final int page) {
         String ucityId = PreferenceStore.getInstance(context).getString("ucityId");
+        final int seq = ++requestSeq;
         // With no stored ucityId, nothing is requested and the lists keep their current content.
-        if (!TextUtils.isEmpty(ucityId)) {
+        if (TextUtils.isEmpty(ucityId)) {
+            AsyncRun.run(new Runnable() {
+                @Override
+                public void run() {
+                    refreshListView.onRefreshComplete();
+                }
+            });
+        } else {
             RetrofitManager.getInstance().getApiService()
                     .queryLevelIntegralRanking(page, "20", cityId, ucityId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -336,6 +346,9 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public void onNext(BaseResult result) {
                             super.onNext(result);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // Code 200 carries a page of entries. Code 300 only marks the end. Any
                             // other code changes nothing and leaves page unchanged.
                             if (result.getCode() == 200) {
