@@ -267,6 +267,7 @@ public class UserOrderListFragment extends BaseFragment implements View.OnClickL
                         }
                         if (info.code == 200) {
                             //刷新
+                            mListView.setmCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             mListView.setRefreshing();
                         } else if (info.code == 213) {
                             NavigationUtils.startActivity(context, PreLoginActivity.class);
