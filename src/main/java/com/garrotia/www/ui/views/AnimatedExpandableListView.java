@@ -26,14 +26,16 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
-        // The adapter is handed to the superclass before the type check, so a rejected adapter is
-        // still set on the view when ClassCastException is thrown.
-        super.setAdapter(adapter);
-        if(!(adapter instanceof  AnimatedExpandableListAdapter)){
+        // The type is checked before the adapter is handed to the superclass, so a rejected adapter
+        // is never set on the view when ClassCastException is thrown.
+        if(adapter!=null && !(adapter instanceof  AnimatedExpandableListAdapter)){
             throw  new ClassCastException(adapter.toString()+" must implement AnimatedExpandableListAdapter");
         }
+        super.setAdapter(adapter);
         this.adapter=(AnimatedExpandableListAdapter)adapter;
-        this.adapter.setListView(this);
+        if(this.adapter!=null){
+            this.adapter.setListView(this);
+        }
     }
 
     private AnimatedExpandableListAdapter adapter;
