@@ -119,7 +119,7 @@ public class FlowLayout extends ViewGroup {
                     }
                 } else if(this.currentLine.getViewCount() == 0) {
                     // no previous line yet: place the oversized child on its own line
-                    this.currentLine.addView(this.lastChild != null ? this.lastChild : child);
+                    this.currentLine.addView(child);
                     if(!this.commitLine()) {
                         break;
                     }
@@ -153,7 +153,7 @@ public class FlowLayout extends ViewGroup {
 
         // Spacing is added only between rows. Example: 3 rows of 20 with spacing 5 and no padding
         // give 70.
-        int totalHeight = linesHeight + this.verticalSpacing * (lineCount - 1) + this.getPaddingTop() + this.getPaddingBottom();
+        int totalHeight = linesHeight + this.verticalSpacing * Math.max(0, lineCount - 1) + this.getPaddingTop() + this.getPaddingBottom();
         this.setMeasuredDimension(selfWidth, this.resolveSize(totalHeight, heightMeasureSpec));
     }
 
