@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.garrotia.www.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifView extends View {
 
     private Movie movie;
@@ -64,7 +67,7 @@ public class GifView extends View {
         array.recycle();
 
         if (gifResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeGif(gifResId);
         }
     }
 
@@ -165,9 +168,21 @@ public class GifView extends View {
 
     public void setGifResource(int gifResId) {
         this.gifResId = gifResId;
-        movie = Movie.decodeStream(getResources().openRawResource(this.gifResId));
+        movie = decodeGif(this.gifResId);
         // A new movie can have a different size, so measuring runs again.
         requestLayout();
+    }
+
+    private Movie decodeGif(int resId) {
+        final InputStream stream = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
