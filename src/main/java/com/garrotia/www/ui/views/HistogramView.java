@@ -59,7 +59,7 @@ public class HistogramView extends View {
     /**
      * Drawing happens only while this is false.
      */
-    private boolean ready=true;//为true时不绘制
+    private boolean ready=false;//为true时不绘制
     private List<VoteDetailInfo.VoteRecordsBean> records;//投票记录
     private int[] championFlags;//冠军标记位
     private int[] labelBottoms;//头像框下方
@@ -266,9 +266,9 @@ public class HistogramView extends View {
         int x=(int)event.getX();
         int y=(int)event.getY();
         for(int i=0;i<itemCount;i++){
-            // Heart hit box: with padding 40, x runs from center-25 to center+15, over a band one
+            // Heart hit box: with padding 40, x runs from center-25 to center+25, over a band one
             // padding tall starting at the heart's top.
-            if((x>(padding+barWidth*(i+1)-padding*5/8))&&(x<(padding+barWidth*(i+1)+padding*3/8))
+            if((x>(padding+barWidth*(i+1)-padding*5/8))&&(x<(padding+barWidth*(i+1)+padding*5/8))
                     &&(y>(baselineY+padding*2-textOffset*2))&&(y<(baselineY+padding*3-textOffset*2))){
                 //在爱心内部，添加点赞取消点赞事件
                 if(!PreferenceStore.getInstance(getContext()).getBoolean("loginStatus")){
@@ -285,7 +285,7 @@ public class HistogramView extends View {
                     // animation.
                     barValues[i]=barValues[i]-100;
                     totalVotes--;
-                    if (listener != null) {
+                    if (listener != null && i < voterIdStrings.size()) {
                         // The ids come from voterIdStrings, which init() fills only from records.
                         listener.onCancelVote(voterIdStrings.get(i));
                     }
@@ -295,7 +295,7 @@ public class HistogramView extends View {
                     voteCounts[i]++;
                     totalVotes++;
                     barValues[i]=barValues[i]+100;
-                    if (listener != null) {
+                    if (listener != null && i < voterIdStrings.size()) {
                         listener.onVote(voterIdStrings.get(i));
                     }
                 }
