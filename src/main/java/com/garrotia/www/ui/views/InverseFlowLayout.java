@@ -87,7 +87,7 @@ public class InverseFlowLayout extends ViewGroup {
 
     private View lastView;
 
-    private List<FlowLine> lines;
+    private List<FlowLine> lines = new ArrayList<FlowLine>();
 
     private FlowLine currentLine;
 
@@ -211,7 +211,7 @@ public class InverseFlowLayout extends ViewGroup {
                         break;
             } else {
                 if (currentLine.getCount() == 0) {
-                    currentLine.addView(lastView);
+                    currentLine.addView(child);
                     if (!commitLine())
                         break;
                 } else {
@@ -241,7 +241,7 @@ public class InverseFlowLayout extends ViewGroup {
         // The height is the padding plus all row heights plus one verticalSpacing between each
         // pair of rows.
         int selfHeight = resolveSize(getPaddingTop() + getPaddingBottom()
-                + totalHeight + (lineCount - 1) * verticalSpacing, heightMeasureSpec);
+                + totalHeight + Math.max(0, lineCount - 1) * verticalSpacing, heightMeasureSpec);
         setMeasuredDimension(selfWidth, selfHeight);
     }
 
