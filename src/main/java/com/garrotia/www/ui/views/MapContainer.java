@@ -1,5 +1,7 @@
 package com.garrotia.www.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -28,7 +30,11 @@ public class MapContainer extends RelativeLayout {
         return false;
     }
 
-    protected MapContainer() {
-        super(null);
+    public MapContainer(Context context) {
+        super(context);
+    }
+
+    public MapContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
