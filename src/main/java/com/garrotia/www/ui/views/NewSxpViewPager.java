@@ -1,13 +1,15 @@
 package com.garrotia.www.ui.views;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class NewSxpViewPager extends ViewPager {
 
-    PointF downPoint;
-    PointF movePoint;
+    PointF downPoint = new PointF();
+    PointF movePoint = new PointF();
     OnSingleTouchListener listener;
 
     /**
@@ -71,5 +73,13 @@ public class NewSxpViewPager extends ViewPager {
 
     protected NewSxpViewPager() {
         super(null);
+    }
+
+    public NewSxpViewPager(Context context) {
+        super(context);
+    }
+
+    public NewSxpViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
