@@ -358,7 +358,7 @@ public class LoopView extends View {
     public final void setInitPosition(int size) {
         if (size < 0) {
             initialIndex = 0;
-        } else if(items != null && items.size() - 1 > size) {
+        } else if(items != null && items.size() - 1 >= size) {
             initialIndex = size;
         }
     }
