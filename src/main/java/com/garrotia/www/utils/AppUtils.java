@@ -261,7 +261,9 @@ public class AppUtils {
         String data = PreferenceStore.getInstance(context).getString("userData");
         if (!TextUtils.isEmpty(data)){
             UserInfo.DataBean userData = (UserInfo.DataBean) SerializationUtils.deserialize(data);
-            phone = userData.getPhone();
+            if (userData != null) {
+                phone = userData.getPhone();
+            }
         }
         return phone;
     }
@@ -270,7 +272,9 @@ public class AppUtils {
         String data = PreferenceStore.getInstance(context).getString("userData");
         if (!TextUtils.isEmpty(data)){
             UserInfo.DataBean userData = (UserInfo.DataBean) SerializationUtils.deserialize(data);
-            headUrl = userData.getHeadUrl();
+            if (userData != null) {
+                headUrl = userData.getHeadUrl();
+            }
         }
         return headUrl;
     }
