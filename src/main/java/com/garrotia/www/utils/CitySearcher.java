@@ -47,7 +47,7 @@ public class CitySearcher implements DistrictSearch.OnDistrictSearchListener {
 
         // Applies the first item at city or province level and stops. If none match, nothing is
         // stored.
-        for (int i = 0; i < districtResult.getPageCount(); i++) {
+        for (int i = 0; i < districtResult.getDistrict().size(); i++) {
             DistrictItem city = districtResult.getDistrict().get(i);
             if (city.getLevel().equals("city")
                     || city.getLevel().equals("province")) {//找到城市级别的信息
