@@ -57,12 +57,12 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     private LocationHelper(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         init();
     }
 
     /**
-     * The context from the first call is kept for the life of the process, and later contexts are
+     * The application context from the first call is kept for the life of the process, and later contexts are
      * ignored.
      */
     public static LocationHelper getInstance(Context context) {
@@ -121,7 +121,10 @@ public class LocationHelper implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Each delivered fix overwrites the previously stored values.
+        // Each successful fix overwrites the previously stored values.
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         String cityCode = aMapLocation.getCityCode();
         String cityName = aMapLocation.getCity();
         saveLocation(cityCode, aMapLocation.getLatitude(), aMapLocation.getLongitude(), cityName);
