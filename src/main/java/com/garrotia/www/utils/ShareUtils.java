@@ -118,7 +118,13 @@ public class ShareUtils {
         }
         // Each branch sets just the fields that platform uses and then opens the share UI. An
         // unlisted platform name opens nothing.
-        if (platformStr.equals(QZone.NAME)) {
+        if (platformStr == null) {
+            oneKeyShare.setImageUrl(imgUrl);
+            oneKeyShare.setTitleUrl(url);
+            oneKeyShare.setUrl(url);
+            oneKeyShare.setText(content);
+            oneKeyShare.show(ctx);
+        } else if (platformStr.equals(QZone.NAME)) {
             oneKeyShare.setImageUrl(imgUrl);
             oneKeyShare.setTitleUrl(url);
             oneKeyShare.setText(content);
