@@ -17,6 +17,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class UIUtils {
 
@@ -148,10 +149,11 @@ public class UIUtils {
         if (time == 0) {
             return "";
         }
-        // Days are counted since the epoch in UTC, so today and yesterday switch at UTC midnight
-        // while HH:mm uses the local zone.
-        int time1 = (int) (time / (1000 * 60 * 60 * 24));
-        int currentTime = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
+        // Days are counted since the epoch in the local zone, so today and yesterday switch at local
+        // midnight, matching HH:mm.
+        int time1 = (int) ((time + TimeZone.getDefault().getOffset(time)) / (1000 * 60 * 60 * 24));
+        long now = System.currentTimeMillis();
+        int currentTime = (int) ((now + TimeZone.getDefault().getOffset(now)) / (1000 * 60 * 60 * 24));
         if (time1 == currentTime) {
             return formatDate(time, "HH:mm");
         }
