@@ -74,8 +74,11 @@ public class UriUtils {
         File file = new File(BaseApp.getContext().getCacheDir(), fileName);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
