@@ -21,7 +21,7 @@ public class TaskExecutor {
     //线程池对象
     private ThreadPoolExecutor executor;
     //线程池单例对象
-    private static TaskExecutor instance;
+    private static volatile TaskExecutor instance;
 
     private TaskExecutor() {
         // The queue is unbounded, so extra tasks wait in the queue instead of reaching AbortPolicy

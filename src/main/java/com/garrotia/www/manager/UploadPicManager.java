@@ -42,7 +42,7 @@ public class UploadPicManager {
     private ApiService apiService;
     private String token;
     private UploadTask uploadTask;
-    private static UploadPicManager instance;
+    private static volatile UploadPicManager instance;
     //上传文件的总大小
     private long fileSize;
     //上传的开始时间

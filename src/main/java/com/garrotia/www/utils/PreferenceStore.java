@@ -10,7 +10,7 @@ public class PreferenceStore {
 
     private SharedPreferences preferences = null;
     private SharedPreferences.Editor editor = null;
-    private static PreferenceStore instance;
+    private static volatile PreferenceStore instance;
 
     private PreferenceStore(Context context) {
         // The application context lets the singleton avoid holding an activity.

@@ -9,7 +9,7 @@ import com.garrotia.www.R;
  * Single entry point for image loading. Glide serves every load unless setLoader replaces it.
  */
 public class ImageManager {
-    private static ImageManager instance;
+    private static volatile ImageManager instance;
 
     private ImageLoader loader;
 
