@@ -29,6 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +45,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public Context context;
     public View contentView;
     private DownloadProgressDialog progressDialog;
+    private final List<PopupWindow> pushPopups = new ArrayList<PopupWindow>();
 
     /**
      * Bytes to megabytes, rounded to two decimals through a string, e.g. 5,767,168 bytes → 5.50.
@@ -121,6 +124,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (PopupWindow popup : pushPopups) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
+        }
+        pushPopups.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -132,16 +144,18 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             if (AppUtils.isActivityForeground(this, getClass().getName())) {
                 final PopupWindow popupWindow = PushUtils.createPushPopup(event.getData(), this);
                 popupWindow.showAtLocation(contentView, Gravity.TOP, 0, AppUtils.getStatusBarHeight(context));
+                pushPopups.add(popupWindow);
 
                 contentView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // isAttachedToWindow needs API 19, so below KitKat the popup is not closed
-                        // automatically.
+                        // automatically; onDestroy closes what is still open.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                                 && popupWindow.isShowing()
                                 && popupWindow.getContentView().isAttachedToWindow()) {
                             popupWindow.dismiss();
+                            pushPopups.remove(popupWindow);
                         }
                     }
                 }, 3500);
