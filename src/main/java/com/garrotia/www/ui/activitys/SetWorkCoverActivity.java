@@ -213,10 +213,11 @@ public class SetWorkCoverActivity extends BaseActivity implements View.OnClickLi
             Log.e("SetWorkCoverActivity", "onActivityResult: crop error", cropError);
             ToastUtils.show(this, "封面裁剪失败，请重试");
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            // If the picker returns an empty list, imgUris keeps its previous contents. Otherwise
-            // it is rebuilt in path order, keeping it aligned with selectedPaths.
-            selectedPaths = data.getStringArrayListExtra("select_result");
-            if (selectedPaths.size() > 0) {
+            // If the picker returns an empty list, imgUris and selectedPaths keep their previous
+            // contents. Otherwise imgUris is rebuilt in path order, aligned with selectedPaths.
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("select_result");
+            if (resultPaths.size() > 0) {
+                selectedPaths = resultPaths;
                 if (imgUris.size() > 0) {
                     imgUris.clear();
                 }

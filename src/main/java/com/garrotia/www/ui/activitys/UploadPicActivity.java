@@ -212,8 +212,9 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择成功, 得到图片以后, 要跳转到下一步, 即封面设置
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            selectedPaths = data.getStringArrayListExtra("select_result");
-            if (selectedPaths.size() > 0) {
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("select_result");
+            if (resultPaths.size() > 0) {
+                selectedPaths = resultPaths;
                 if (imgUris.size() > 0) {
                     imgUris.clear();
                 }

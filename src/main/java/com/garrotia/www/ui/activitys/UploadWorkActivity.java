@@ -239,10 +239,10 @@ public class UploadWorkActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled selection or any other request code leaves the current list untouched.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            selectedPaths = data.getStringArrayListExtra("select_result");
-            // On an empty result, imageUris keeps its old entries while selectedPaths becomes the
-            // empty list.
-            if (selectedPaths.size() > 0) {
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("select_result");
+            // An empty result keeps both imageUris and selectedPaths as they were.
+            if (resultPaths.size() > 0) {
+                selectedPaths = resultPaths;
                 if (imageUris.size() > 0) imageUris.clear();
                 for (String path : selectedPaths) {
                     Uri uri = Uri.fromFile(new File(path));
