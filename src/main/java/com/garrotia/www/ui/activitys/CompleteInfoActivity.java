@@ -228,9 +228,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         // 8: camera capture, 9: gallery pick
         switch (requestCode) {
             case 8:
-                // A non-empty file means the camera wrote into photoFile. If it did not, the
-                // method returns before super.onActivityResult.
-                if (photoFile.length() > 0) {
+                // A shot taken and a non-empty file mean the camera wrote into photoFile. If not,
+                // the method returns before super.onActivityResult.
+                if (resultCode == RESULT_OK && photoFile.length() > 0) {
                     setPhotoUri(Uri.fromFile(photoFile));
                     break;
                 }
