@@ -284,6 +284,16 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
+        if (remotePlayTimer != null) {
+            remotePlayTimer.cancel();
+        }
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
