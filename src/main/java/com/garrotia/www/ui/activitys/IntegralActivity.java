@@ -113,7 +113,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     });
                     return;
                 }
-                // Incremented before the request and not rolled back if the request fails.
+                // Incremented before the request; a failed request rolls it back.
                 page++;
                 loadIntegral(page);
 
@@ -149,6 +149,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<IntegralBean> call, Throwable t) {
                 refreshListView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 ErrorHelper.handleError(t);
 
             }
@@ -179,10 +182,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
      * 通知adapter更新数据
      */
     private void showIntegral(IntegralBean body) {
-        // An empty or missing page hides the whole list and leaves lastPage and dataList
-        // unchanged.
+        // An empty or missing first page hides the whole list; an empty page leaves lastPage and
+        // dataList unchanged.
         if (body.getData() == null || body.getData().size() == 0) {
-            refreshListView.setVisibility(View.GONE);
+            if (page == 1) {
+                refreshListView.setVisibility(View.GONE);
+            }
         } else {
             lastPage = body.isLastPage();
             // Page 1 replaces the list. Later pages append to it.
