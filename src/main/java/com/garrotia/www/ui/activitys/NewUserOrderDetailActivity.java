@@ -67,6 +67,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -253,6 +254,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
                             // remaining is at most one hour here, so minutes and seconds are
                             // enough to show it.
                             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             createTimeText = format.format(date);
                             // Both branches write the same text. Only the colours differ,
                             // depending on whether any cameraman has applied yet.
