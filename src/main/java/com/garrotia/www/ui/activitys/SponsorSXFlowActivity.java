@@ -572,15 +572,16 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
                     @Override
                     public void onNext(BaseResult result) {
                         super.onNext(result);
-                        JsonObject data = result.getData().getAsJsonObject();
+                        JsonObject data = result.getData() != null && result.getData().isJsonObject()
+                                ? result.getData().getAsJsonObject() : null;
                         // 200 opens the new order but keeps this screen open. 201 means an
                         // unpicked order already exists. Other codes do nothing here beyond
                         // super.onNext.
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == 200 && data != null) {
                             orderId = data.get("orderId").getAsString();
                             EventBus.getDefault().postSticky(new UrlHolder(orderId));
                             NavigationUtils.startActivity(SponsorSXFlowActivity.this, NewUserOrderDetailActivity.class);
-                        } else if (result.getCode() == 201) {//已有未挑选摄影师的订单
+                        } else if (result.getCode() == 201 && data != null) {//已有未挑选摄影师的订单
                             String unpickedOrderId = data.get("orderId").getAsString();
                             int orderType = data.get("orderType").getAsInt();
                             showUnpickedOrderDialog(unpickedOrderId, orderType);
