@@ -284,9 +284,11 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
                 uploadImage(resultUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogUtils.showMessageDialog(this, "图片读取失败，请重新选择！");
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Log.e("UserDetailActivity", "crop failed", UCrop.getError(data));
+            DialogUtils.showMessageDialog(this, "图片裁剪失败，请重新选择！");
         }
 
         super.onActivityResult(requestCode, resultCode, data);
