@@ -482,8 +482,10 @@ public class RongAddressActivity extends BaseActivity implements TextWatcher,
                     } else if (searchSuggestionCitys != null && searchSuggestionCitys.size() > 0) {
                         //在当前城市下搜索的结果 为0，下面可以提示建议搜索城市
                         searchInProgress = false;
+                        refreshPoiList();
                     } else {
                         searchInProgress = false;
+                        refreshPoiList();
                         Log.i("ChooseShotAddressActivity", "onPoiSearched: " + getString(R.string.no_result));
                         ToastUtils.show(this, getString(R.string.no_result));
 
