@@ -1,5 +1,7 @@
 package com.garrotia.www.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
@@ -20,8 +22,12 @@ public class AnimatedExpandableListView extends ExpandableListView {
         }
     }
 
-    protected AnimatedExpandableListView(){
-        super(null);
+    public AnimatedExpandableListView(Context context) {
+        super(context);
+    }
+
+    public AnimatedExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.garrotia.www.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -245,7 +247,11 @@ public class InverseFlowLayout extends ViewGroup {
         setMeasuredDimension(selfWidth, selfHeight);
     }
 
-    protected InverseFlowLayout() {
-        super(null);
+    public InverseFlowLayout(Context context) {
+        super(context);
+    }
+
+    public InverseFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
