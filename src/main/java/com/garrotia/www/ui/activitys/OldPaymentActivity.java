@@ -30,6 +30,7 @@ import com.garrotia.www.ui.views.CircleImageView;
 import com.garrotia.www.utils.ImageLoadUtils;
 import com.garrotia.www.utils.NavigationUtils;
 import com.garrotia.www.utils.ToastUtils;
+import com.google.gson.JsonObject;
 import com.pingplusplus.android.Pingpp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -387,7 +388,8 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
 
     private void handlePay(BaseResult result) {
         // Takes the "charge" member of the response data in string form and hands it to Pingpp.
-        String order = result.getData().getAsJsonObject().get("charge").getAsJsonObject().toString();
+        JsonObject data = result.getData().getAsJsonObject();
+        String order = data.has("charge") && !data.get("charge").isJsonNull() ? data.get("charge").getAsJsonObject().toString() : "";
         // An empty charge ends the attempt: the buttons are re-enabled and a failure toast is
         // shown instead of calling Pingpp.
         if (TextUtils.isEmpty(order)) {
