@@ -137,7 +137,7 @@ public class SchoolShotPlanFirst implements OrderTypeStrategy {
     public void reset() {
         // Code 55 is what sets this plan apart from the sibling plans, which post 56 and 57 with
         // the same text.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessage(55, "校园拍"));  //通知校园拍
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(55, "校园拍"));  //通知校园拍
         Intent intents = new Intent(BaseApp.getInstance(), CameraShotPlanActivity.class);
         // Required when starting an activity from the application context.
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

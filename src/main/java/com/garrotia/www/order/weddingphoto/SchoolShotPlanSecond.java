@@ -136,7 +136,7 @@ public class SchoolShotPlanSecond implements OrderTypeStrategy {
     @Override
     public void reset() {
         // Code 56 identifies this plan; the first and third plans post 55 and 57.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessage(56, "校园拍"));  //通知校园拍
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(56, "校园拍"));  //通知校园拍
         Intent intents = new Intent(BaseApp.getInstance(), CameraShotPlanActivity.class);
         // The application context is not an Activity, so a new task is required.
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

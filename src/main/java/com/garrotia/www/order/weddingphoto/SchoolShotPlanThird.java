@@ -136,7 +136,7 @@ public class SchoolShotPlanThird implements OrderTypeStrategy {
     @Override
     public void reset() {
         // Code 57 tells this plan apart from the codes 55 and 56 used by its siblings.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessage(57, "校园拍"));  //通知校园拍
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeMessage(57, "校园拍"));  //通知校园拍
         Intent intents = new Intent(BaseApp.getInstance(), CameraShotPlanActivity.class);
         // Needed when launching from the application context.
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
