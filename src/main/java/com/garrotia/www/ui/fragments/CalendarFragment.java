@@ -54,7 +54,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     private GestureDetector gestureDetector = null;
     private CalendarAdapter calendarAdapter = null;
     private GridView gridView = null;
-    private static int monthOffset = 0;
+    private int monthOffset = 0;
     private static int yearOffset = 0;
     private int todayYear = 0;
     private int todayMonth = 0;
