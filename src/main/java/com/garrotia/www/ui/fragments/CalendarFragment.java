@@ -283,7 +283,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void onDetach() {
         super.onDetach();
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mFragmentManager");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {

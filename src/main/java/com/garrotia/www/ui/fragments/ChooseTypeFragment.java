@@ -109,9 +109,9 @@ public class ChooseTypeFragment extends BaseFragment implements View.OnClickList
     public void onDetach() {
         super.onDetach();
         try {
-            // Clears Fragment's private mFragmentManager after detach. If the field is absent,
+            // Clears Fragment's private mChildFragmentManager after detach. If the field is absent,
             // detach throws a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mFragmentManager");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
