@@ -488,4 +488,28 @@ public class BrowseJobsTest extends AppTest {
         start(NewSysmainActivity.class, new Intent().putExtra("pId", "999"));
         waitFor(() -> "摄影师不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void photographersWeddingPlanOpensWithTheWeddingOrderType() throws Exception {
+        signIn("13900000001", "123456");
+        MainActivity main = main();
+        category(main, home(main), R.id.to_weddingphoto_rl).findViewById(R.id.make_shot_plan_ll).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("婚纱旅拍", text(start(CameraShotPlanActivity.class, started), R.id.choose_ordertype_tv));
+    }
+
+    @Test
+    public void aCitySearchWithoutMatchesShowsNoRows() throws Exception {
+        MainActivity main = main();
+        home(main).findViewById(R.id.location_ll).performClick();
+        final Activity picker = next(main, CityPickerActivity.class);
+        waitFor(() -> ((ListView) picker.findViewById(R.id.listview_all_city)).getAdapter() != null);
+        ListView found = (ListView) picker.findViewById(R.id.listview_search_result);
+        for (String key : new String[]{"杭", "杭杭"}) {
+            ((EditText) picker.findViewById(R.id.et_search)).setText(key);
+            found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            found.layout(0, 0, 480, 800);
+        }
+        assertEquals(0, found.getChildCount());
+    }
 }

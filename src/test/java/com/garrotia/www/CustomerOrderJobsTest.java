@@ -653,4 +653,31 @@ public class CustomerOrderJobsTest extends AppTest {
         }
         return false;
     }
+
+    @Test
+    public void aBidPushedForAnotherOrderIsNotListed() throws Exception {
+        signIn("13800000001", "123456");
+        NewUserOrderDetailActivity detail = detail(copyOrder("9003", "101", "0"));
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("new_sys_jpush_data", "{orderId:'9004',photographerId:'203',nickName:'x'}");
+        EventBus.getDefault().post(com.garrotia.www.config.EventMessage.create(19, push));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.camera_bid_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payingAJoinAlreadyPaidElsewhereSaysSoAndLeavesTheChannelsOn() throws Exception {
+        addActivity("{mjActivityId:'793',userId:'203',tabName:'婚纱照',placeId:'21',shotDate:'2030-06-10',discount:'0',"
+                    + "orderType:'91',price:'999',personLimit:3,state:'1',introduce:'外滩',imgs:['seed/w4a.jpg'],times:['18:00']}");
+        signIn("13800000003", "123456");
+        NewActDetailActivity act = activity("793");
+        tap(act, R.id.actdetail_join_tv);
+        UserJoinPaymentActivity first = after(act, UserJoinPaymentActivity.class);
+        tap(act, R.id.actdetail_join_tv);
+        UserJoinPaymentActivity second = after(act, UserJoinPaymentActivity.class);
+        paySucceeds(first, R.id.wechat_pay_order);
+        paid(lastCharge().get("id").getAsString());
+        tap(second, R.id.alipay_pay_order);
+        waitFor(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(second.findViewById(R.id.wechat_pay_order).isEnabled() && second.findViewById(R.id.alipay_pay_order).isEnabled());
+    }
 }

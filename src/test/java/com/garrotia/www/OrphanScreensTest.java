@@ -186,6 +186,9 @@ public class OrphanScreensTest extends AppTest {
         TextView title = adapter.getView(0, null, list).findViewById(R.id.help_title_tv);
         waitFor(() -> title.getText().length() > 0);
         assertTrue(title.getText().toString().startsWith("帮"));
+        int p = (int) choose.getResources().getDimension(R.dimen.x40);
+        adapter.getView(0, null, list).findViewById(R.id.header_helpchoose_histogram_hv)
+                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, p, p * 5 / 2, 0));
         ((EditText) choose.findViewById(R.id.input_reply_content_et)).setText("第一位的片子更自然");
         choose.findViewById(R.id.sys_reply_comment_tv).performClick();
         waitFor(() -> adapter.getWrappedAdapter().getCount() == 1);
@@ -455,7 +458,8 @@ public class OrphanScreensTest extends AppTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_success_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertEquals("9004", EventBus.getDefault().getStickyEvent(UrlHolder.class).url);
-        next(custom, NewUserOrderDetailActivity.class);
+        // that order's screen stays behind; left registered it would also take the next order's id
+        EventBus.getDefault().unregister(next(custom, NewUserOrderDetailActivity.class));
         // with that order cancelled the form makes a new one, unpaid, and opens it
         orderOf("9004").addProperty("orderStatus", "10");
         custom.findViewById(R.id.choose_sys_tv).performClick();
@@ -555,5 +559,15 @@ public class OrphanScreensTest extends AppTest {
         } finally {
             System.clearProperty(BaseApp.HEARTS);
         }
+    }
+
+    @Test
+    public void helpMeChooseWithNoBidsShowsTheVote() throws Exception {
+        signIn("13800000003", "123456");
+        HelpMeChooseActivity choose = start(HelpMeChooseActivity.class, intent(HelpMeChooseActivity.class).putExtra("orderId", "9008"));
+        ListView list = choose.findViewById(R.id.helpme_choose_lv);
+        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.help_title_tv);
+        waitFor(() -> title.getText().length() > 0);
+        idle(100);
     }
 }

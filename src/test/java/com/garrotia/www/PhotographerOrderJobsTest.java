@@ -47,6 +47,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Function;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -450,6 +452,26 @@ public class PhotographerOrderJobsTest extends AppTest {
                 new Intent(main, NewCOrderDetailActivity.class).putExtra("orderId", "9002"));
         waitFor(() -> "无权查看该订单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("", ((TextView) other.findViewById(R.id.username_orderdetail)).getText().toString());
+    }
+
+    @Test
+    public void untickingEveryPictureKeepsTheShownOnesRemovable() throws Exception {
+        signIn("13900000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UploadJingXiuActivity upload = start(UploadJingXiuActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UploadJingXiuActivity.class).putExtra("jingxiunum", 3).putExtra("orderId", "9007").putExtra("orderType", 8));
+        RecyclerView grid = (RecyclerView) upload.findViewById(R.id.wait_toupload_recyclerview);
+        ArrayList<String> three = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            three.add(picture("q" + i + ".jpg").getPath());
+        }
+        for (ArrayList<String> picked : Arrays.asList(three, new ArrayList<String>())) {  // then all three unticked
+            cell(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.recy_iv).performClick();
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", picked));
+        }
+        cell(grid, 0).findViewById(R.id.recy_del_iv).performClick();
+        assertEquals("2", ((TextView) upload.findViewById(R.id.percent_upload)).getText().toString());
     }
 
     @Test

@@ -347,6 +347,11 @@ public class ShellJobsTest extends AppTest {
         final RongAddressActivity place = opened(RongAddressActivity.class);
         final ListView nearby = (ListView) place.findViewById(R.id.chooseshotaddress_lv);
         waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
+        ((EditText) place.findViewById(R.id.chooseshotaddress_address_et)).setText("人民");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) place.findViewById(R.id.autocomplete_lv)).performItemClick(null, 0, 0);
+        assertEquals(0, nearby.getAdapter().getCount());  // the nearby rows go before the search answers
+        waitFor(() -> nearby.getAdapter().getCount() > 0);
         nearby.performItemClick(null, 0, 0);
         place.findViewById(R.id.send_tv).performClick();
         assertTrue(place.isFinishing());
@@ -408,5 +413,17 @@ public class ShellJobsTest extends AppTest {
         assertNotEquals(second, prefs().getString("rongCloudToken"));
         RongIM.getInstance().receive("202", "摄影师", TextMessage.obtain("您好，可以约明天吗"));
         waitFor(() -> badge(main).equals("4"));
+    }
+
+    @Test
+    public void deletingAReadNoticeLeavesTheBadgeAsItIs() throws Exception {
+        final MainActivity main = signedInMain("13800000001");
+        ConversationListActivity messages = messageCentre(main, false);
+        final ListView notices = ((PullToRefreshListView) messages.findViewById(R.id.notify_lv)).getRefreshableView();
+        waitFor(() -> notices.getAdapter().getCount() == 4);
+        assertTrue(notices.getOnItemLongClickListener().onItemLongClick(notices, null, 3, 3));  // the read push message
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> notices.getAdapter().getCount() == 3);
+        assertEquals("3", badge(main));
     }
 }
