@@ -18,7 +18,7 @@ import com.garrotia.www.R;
 import com.garrotia.www.bean.AbAlbumInfo;
 import com.garrotia.www.bean.AlbumBackInfo;
 import com.garrotia.www.bean.NewAlbumInfo;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.AlbumSaveDialog;
 import com.garrotia.www.dialog.ImageDownloadDialog;
 import com.garrotia.www.manager.image.ImageManager;
@@ -250,7 +250,7 @@ public class AlbumAdapter extends BaseAdapter implements View.OnClickListener {
             ImageManager.getInstance().loadUrl(context, newAlbumInfo.getOrderImgs().get(0).getImgUrl(), viewHolder.picAlbum);
             ImageManager.getInstance().loadUrl(context, newAlbumInfo.getOrderImgs().get(1).getImgUrl(), viewHolder.picAlbum1);
             viewHolder.addressTvAlbumuser.setText("我拍摄的精品棚拍");
-        }else if(MessageTypes.isCouponType(orderType)) {
+        }else if(OrderTypes.isWeddingPhotoType(orderType)) {
             viewHolder.picAlbum1.setVisibility(View.GONE);
             ImageManager.getInstance().loadUrl(context, newAlbumInfo.getFirstImg(), viewHolder.picAlbum);
             viewHolder.addressTvAlbumuser.setText("婚纱旅拍");

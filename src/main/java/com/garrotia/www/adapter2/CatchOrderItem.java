@@ -8,7 +8,7 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseViewHolder;
 import com.garrotia.www.bean.QueryCatchOrderInfo;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.order.catchorder.CatchOrderPresenter;
 
 import java.text.DecimalFormat;
@@ -59,7 +59,7 @@ public class CatchOrderItem extends BaseViewHolder<QueryCatchOrderInfo> {
         int orderType = Integer.parseInt(data.getOrderType());
 
         // The distance text is blank for "0.0", for an empty value, or for coupon order types.
-        if(TextUtils.equals(distance,"0.0") || TextUtils.isEmpty(distance) || MessageTypes.isCouponType(orderType)) {
+        if(TextUtils.equals(distance,"0.0") || TextUtils.isEmpty(distance) || OrderTypes.isWeddingPhotoType(orderType)) {
             kilerTv.setText("");
         }else {
             // Keeps two decimals, e.g. "12.3456" gives 距我12.35公里 and "3" gives 距我3.00公里.

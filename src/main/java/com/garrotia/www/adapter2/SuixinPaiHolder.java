@@ -23,7 +23,7 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.base.BaseViewHolder;
 import com.garrotia.www.bean.SuixinPaiInfo;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.image.ImageManager;
 import com.garrotia.www.manager.image.ImageOptions;
 import com.garrotia.www.ui.activitys.AlbumVpActivity;
@@ -44,7 +44,7 @@ public class SuixinPaiHolder extends BaseViewHolder<SuixinPaiInfo> {
 
     private Context context;
     /**
-     * 0 shows the tab label. The value is also checked by MessageTypes.isOrderType to decide
+     * 0 shows the tab label. The value is also checked by OrderTypes.isOrderType to decide
      * whether the crown icon is shown.
      */
     private int viewType;
@@ -152,7 +152,7 @@ public class SuixinPaiHolder extends BaseViewHolder<SuixinPaiInfo> {
         // For example, city A, place B and 5 order images give "· A  B  5P ·". getOrderImgs() must
         // not be null.
         addressTv.setText("· " + info.getCityName() + "  " + info.getPlaceName() + "  " + info.getOrderImgs().size() + "P ·");
-        if (MessageTypes.isOrderType(viewType)) {
+        if (OrderTypes.isBirthShotType(viewType)) {
             birth_crown_iv.setVisibility(View.VISIBLE);
         } else {
             birth_crown_iv.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.garrotia.www.base.BaseViewHolder;
 import com.garrotia.www.bean.NewUserOrderListInfo;
 import com.garrotia.www.bus.ItemInfo;
 import com.garrotia.www.bus.UrlHolder;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.ui.activitys.AddPicActivity;
 import com.garrotia.www.ui.activitys.NewUserOrderDetailActivity;
 import com.garrotia.www.ui.activitys.RestPayActivity;
@@ -313,7 +313,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                 // && binds tighter than ||, so every clause requires status "2". The order of
                 // checks matters: a type matched here never reaches the type 8 or
                 // add-sheet-and-pay branches.
-                if (status.equals("2") && orderType == 21 || status.equals("2") && orderType == 5 || status.equals("2") && orderType == 26 || status.equals("2") && MessageTypes.isAddSheetType(orderType)) {
+                if (status.equals("2") && orderType == 21 || status.equals("2") && orderType == 5 || status.equals("2") && orderType == 26 || status.equals("2") && OrderTypes.isAddSheetType(orderType)) {
                     addPicTv.setVisibility(View.VISIBLE);
                     addPicTv.setText("加片");
                     addPicTv.setTextColor(context.getResources().getColor(R.color.blacknine));
@@ -329,7 +329,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                     addPicTv.setEnabled(false);
                     addPicTv.setSelected(false);
 
-                } else if (status.equals("2") && MessageTypes.isAddSheetAndPayType(orderType)) {
+                } else if (status.equals("2") && OrderTypes.isAddSheetAndPayType(orderType)) {
 
                     addPicTv.setVisibility(View.VISIBLE);
                     addPicTv.setText("加片并支付全款");
@@ -347,7 +347,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                 } else if (status.equals("3")) {
                     // At status "3", add-picture types whose add-sheet flag is "0" get an active
                     // button that opens AddPicActivity.
-                    if (info.getIsAddSheet().equals("0") && orderType == 21 || info.getIsAddSheet().equals("0") && orderType == 5 || info.getIsAddSheet().equals("0") && orderType == 26 || info.getIsAddSheet().equals("0") && MessageTypes.isAddSheetType(orderType)) {
+                    if (info.getIsAddSheet().equals("0") && orderType == 21 || info.getIsAddSheet().equals("0") && orderType == 5 || info.getIsAddSheet().equals("0") && orderType == 26 || info.getIsAddSheet().equals("0") && OrderTypes.isAddSheetType(orderType)) {
                         addPicTv.setVisibility(View.VISIBLE);
                         addPicTv.setText("加片");
 
@@ -367,7 +367,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
 
                             }
                         });
-                    } else if (info.getIsAddSheet().equals("1") && orderType == 21 || info.getIsAddSheet().equals("1") && orderType == 5 || info.getIsAddSheet().equals("1") && orderType == 26 || MessageTypes.isViewTruingType(orderType) || info.getIsAddSheet().equals("1") && MessageTypes.isAddSheetType(orderType)) {
+                    } else if (info.getIsAddSheet().equals("1") && orderType == 21 || info.getIsAddSheet().equals("1") && orderType == 5 || info.getIsAddSheet().equals("1") && orderType == 26 || OrderTypes.isViewTruingType(orderType) || info.getIsAddSheet().equals("1") && OrderTypes.isAddSheetType(orderType)) {
 
                         addPicTv.setVisibility(View.VISIBLE);
                         addPicTv.setText("查看精修");
@@ -376,7 +376,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                         addPicTv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_grey_bigcorner));
                         addPicTv.setEnabled(false);
                         addPicTv.setSelected(false);
-                    } else if (info.getIsAddSheet().equals("0") && MessageTypes.isAddSheetAndPayType(orderType)) {
+                    } else if (info.getIsAddSheet().equals("0") && OrderTypes.isAddSheetAndPayType(orderType)) {
 
                         addPicTv.setVisibility(View.VISIBLE);
                         addPicTv.setText("加片并支付全款");
@@ -399,7 +399,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                         });
 
                     }
-                    else if (MessageTypes.isWeddingType(orderType)) {
+                    else if (OrderTypes.isWeddingType(orderType)) {
 
                         addPicTv.setVisibility(View.VISIBLE);
                         addPicTv.setText("支付全款");
@@ -419,7 +419,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
 
                             }
                         });
-                    } else if (MessageTypes.isPayHiddenType(orderType)) {
+                    } else if (OrderTypes.isPayHiddenType(orderType)) {
                         // Pay-hidden types show no button at status "3".
                         addPicTv.setVisibility(View.GONE);
 
@@ -452,7 +452,7 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
                     // At status "4", types 21, 5 and 26 and the view-truing types show the
                     // view-retouch label; all others show confirm-receipt. Both open the detail
                     // screen with the same order id.
-                    if (orderType == 21 || orderType == 5 || orderType == 26 || MessageTypes.isViewTruingType(orderType)) {
+                    if (orderType == 21 || orderType == 5 || orderType == 26 || OrderTypes.isViewTruingType(orderType)) {
                         addPicTv.setVisibility(View.VISIBLE);
                         addPicTv.setText("查看精修");
                         addPicTv.setEnabled(true);

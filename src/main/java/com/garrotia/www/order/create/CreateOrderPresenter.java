@@ -10,7 +10,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bus.CountHolder;
 import com.garrotia.www.bus.PositionInfo;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.ReviewDialog;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -75,7 +75,7 @@ public class CreateOrderPresenter
     public void chooseShootType(int theme)
     {
         // Payment types always send position 1, not the theme, and open the custom chooser.
-        if(MessageTypes.isPaymentType(theme)){
+        if(OrderTypes.isSuixinpaiType(theme)){
             EventBus.getDefault().postSticky(new PositionInfo(1));
             NavigationUtils.startActivity(context, ChooseCustomActivity.class);
         }else{
@@ -97,7 +97,7 @@ public class CreateOrderPresenter
      */
     public void chooseCalendar(int theme)
     {
-        if(MessageTypes.isCouponType(theme)){
+        if(OrderTypes.isWeddingPhotoType(theme)){
             NavigationUtils.startActivity(context, CalendarListActivity.class);
         }else{
             NavigationUtils.startActivity(context, CalendarActivity.class);
@@ -110,7 +110,7 @@ public class CreateOrderPresenter
      */
     public void createOrder(int theme)
     {
-        if (TextUtils.isEmpty(orderParams.getShotTypeName()) && !MessageTypes.isReviewType(theme))
+        if (TextUtils.isEmpty(orderParams.getShotTypeName()) && !OrderTypes.isSchoolShotType(theme))
         {
             ToastUtils.show(context, "请选择服务套系");
         }
@@ -119,7 +119,7 @@ public class CreateOrderPresenter
             String shotDate, shotPlace;
             // Coupon types check city before time and take their values from getShotTime and
             // getShotCity. Other types check place before date.
-            if (MessageTypes.isCouponType(theme))
+            if (OrderTypes.isWeddingPhotoType(theme))
             {
                 shotDate = orderParams.getShotTime();
                 shotPlace = orderParams.getShotCity();

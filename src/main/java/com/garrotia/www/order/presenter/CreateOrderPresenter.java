@@ -15,7 +15,7 @@ import com.garrotia.www.bus.CreateOrderEvent;
 import com.garrotia.www.bus.PositionInfo;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.TypeDialog;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -63,7 +63,7 @@ public class CreateOrderPresenter {
      * object is built before the activity starts.
      */
     public void chooseShotType(int orderType) {
-        if (MessageTypes.isPaymentType(orderType)) {
+        if (OrderTypes.isSuixinpaiType(orderType)) {
             EventBus.getDefault().postSticky(new PositionInfo(1));
             NavigationUtils.startActivity(context, ChooseCustomActivity.class);
         } else {
@@ -133,7 +133,7 @@ public class CreateOrderPresenter {
      * of getShotDate for them.
      */
     public void openCalendar(int orderType) {
-        if (MessageTypes.isCouponType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType)) {
             NavigationUtils.startActivity(context, CalendarListActivity.class);
         } else {
             NavigationUtils.startActivity(context, UserCalendarActivity.class);
@@ -160,7 +160,7 @@ public class CreateOrderPresenter {
 
         final String city;
         // A shot package is required only for order, activity and coupon types.
-        if (TextUtils.isEmpty(view.getOrderType()) && (MessageTypes.isOrderType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isCouponType(orderType))) {
+        if (TextUtils.isEmpty(view.getOrderType()) && (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isWeddingPhotoType(orderType))) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄套系");
             return;
         }
@@ -169,7 +169,7 @@ public class CreateOrderPresenter {
         int shotNum = Integer.parseInt(view.getSchoolShotNum());
 
         // Zero counts as unset only for review types; any other type may send 0.
-        if (shotNum == 0 && MessageTypes.isReviewType(orderType)) {
+        if (shotNum == 0 && OrderTypes.isSchoolShotType(orderType)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄人数");
             return;
         }
@@ -177,7 +177,7 @@ public class CreateOrderPresenter {
 
         int shotDuration = Integer.parseInt(view.getActiveDuration());
         // Zero counts as unset only for shoot types; any other type may send a duration of 0.
-        if (shotDuration == 0 && MessageTypes.isShootType(orderType)) {
+        if (shotDuration == 0 && OrderTypes.isActivityShotType(orderType)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时长");
             return;
         }
@@ -190,7 +190,7 @@ public class CreateOrderPresenter {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄日期");
             return;
         }
-        if (MessageTypes.isCouponType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType)) {
             // these order types take the date picked from the calendar list
             shotDate = view.getDateRange();
             // A city is read and required only for coupon types; every other type sends an empty
@@ -208,13 +208,13 @@ public class CreateOrderPresenter {
         final String orderDate = shotDate;
 
         // placeId 0 is treated as a failed address pick. Coupon types skip this check.
-        if (!MessageTypes.isCouponType(orderType) && view.getAddressId() == 0) {
+        if (!OrderTypes.isWeddingPhotoType(orderType) && view.getAddressId() == 0) {
             ToastUtils.show(BaseApp.getContext(), "地址选择失败，请重新选择");
             return;
         }
 
         // Only payment types need a time slot.
-        if (MessageTypes.isPaymentType(orderType) && TextUtils.isEmpty(view.getTimeSlot())) {
+        if (OrderTypes.isSuixinpaiType(orderType) && TextUtils.isEmpty(view.getTimeSlot())) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时间段");
             return;
         }

@@ -1,6 +1,6 @@
 package com.garrotia.www.ordertype.factory;
 
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.ordertype.OrderTypeStrategy;
 import com.garrotia.www.order.weddingphoto.DeluxeOrderType;
 import com.garrotia.www.order.weddingphoto.FineOrderType;
@@ -33,9 +33,9 @@ public class OrderTypeFactory {
         this.orderType = orderType;
         // Checks run top to bottom and the first match wins. A type accepted by isPaymentType or
         // isOrderType never reaches the literal-number branches below.
-        if (MessageTypes.isPaymentType(orderType)) {
+        if (OrderTypes.isSuixinpaiType(orderType)) {
             strategy = new SuixinShotOrder();
-        } else if (MessageTypes.isOrderType(orderType)) {
+        } else if (OrderTypes.isBirthShotType(orderType)) {
             strategy = new NoneOrderType();
         } else if (orderType == 26) {
             strategy = new FineRetouchOrder();
@@ -63,7 +63,7 @@ public class OrderTypeFactory {
             strategy = new SchoolShotPlanSecond();
         } else if (orderType == 57) {
             strategy = new SchoolShotPlanThird();
-        } else if (MessageTypes.isActivityType(orderType)) {
+        } else if (OrderTypes.isWeddingType(orderType)) {
             strategy = new WeddingPhotoBasicOrder();
         } else if (orderType == 8) {
             strategy = new ShootOrderType();

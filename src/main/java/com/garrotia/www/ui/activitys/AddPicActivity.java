@@ -27,7 +27,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.OrderPayInfo;
 import com.garrotia.www.bus.ItemInfo;
 import com.garrotia.www.bus.UrlHolder;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.PayConfirmDialog;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -193,7 +193,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
                 // Empty text counts as zero pictures, so clearing the field resets the fee rather
                 // than keeping the old one.
                 picNum = mAddNumEt.getText().toString().trim();
-                if (!MessageTypes.isCouponType(payType)) {
+                if (!OrderTypes.isWeddingPhotoType(payType)) {
                     int addNum = 0;
                     //加片总价格更改
                     if (!TextUtils.isEmpty(picNum)) {
@@ -226,7 +226,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
 
         // Coupon and activity types show the price breakdown and fetch it asynchronously. Fields
         // filled by the response arrive after this method returns.
-        if (MessageTypes.isCouponType(payType)) {
+        if (OrderTypes.isWeddingPhotoType(payType)) {
             mPayTotalDetailRl.setVisibility(View.VISIBLE);
             mAddNumEt.setHint("\u8bf7\u8f93\u5165\u52a0\u7247\u5f20\u6570\uff08\u53ef\u9009\uff09");
             mPayAmountTv.setText("\u5f20");
@@ -234,7 +234,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
             mContactServiceTv.setVisibility(View.VISIBLE);
             loadOrderInfo();
 
-        } else if (MessageTypes.isActivityType(payType)) {
+        } else if (OrderTypes.isWeddingType(payType)) {
             mPayTotalDetailRl.setVisibility(View.VISIBLE);
             mFirstPartRl.setVisibility(View.GONE);
             mAddFeeRl.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         mAddPicShowTv.setText(String.format(mShowAddPrice, priceCalculator.getMaxNum()));
         // Review types show the picture count passed in by the sticky event, not the strategy's
         // default count.
-        if (MessageTypes.isReviewType(payType)) {
+        if (OrderTypes.isSchoolShotType(payType)) {
             mSetPicCountTv.setText(picCount + "\u5f20");
         } else {
             mSetPicCountTv.setText(String.format(mSetPicCount, priceCalculator.getDefaultNum()));
@@ -320,7 +320,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
     private void checkAndPay(final String channel) {
         // Coupon and activity orders go straight to payment with no confirmation, even when no
         // extra pictures were entered.
-        if (MessageTypes.isCouponType(payType) || MessageTypes.isActivityType(payType)) {
+        if (OrderTypes.isWeddingPhotoType(payType) || OrderTypes.isWeddingType(payType)) {
             submitPayment(channel);
         } else {
 
@@ -504,7 +504,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         mAllFeeTv.setText(String.format(YuanUnit, totalPay));
         // Keeps any picture fee already entered in coupon mode.
         int addPicFee = 0;
-        if (MessageTypes.isCouponType(payType) && !TextUtils.isEmpty(picNum)) {
+        if (OrderTypes.isWeddingPhotoType(payType) && !TextUtils.isEmpty(picNum)) {
             addPicFee = Integer.parseInt(picNum) * priceCalculator.getMaxNum();
         }
         mShouldPayTv.setText(String.format(YuanUnit, cashPay + addPicFee));

@@ -28,7 +28,7 @@ import com.garrotia.www.BaseApp;
 import com.garrotia.www.R;
 import com.garrotia.www.bus.LocationEvent;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.AbCatchOrderDetailInfo;
 import com.garrotia.www.bean.BaseResult;
@@ -242,9 +242,9 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
 
         orderType = Integer.parseInt(data.getOrderType());
 
-        // Service items appear only for the four MessageTypes groups. Every other type, 26
+        // Service items appear only for the four OrderTypes groups. Every other type, 26
         // included, hides the block and its divider.
-        if (MessageTypes.isOrderType(orderType) || MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isReviewType(orderType)) {
+        if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isSchoolShotType(orderType)) {
             mServerContentRl.setVisibility(View.VISIBLE);
             mServerItemDiv.setVisibility(View.VISIBLE);
             // replaceAll takes a regex, so the pipe must be escaped; a bare "|" would match the

@@ -21,7 +21,7 @@ import com.garrotia.www.R;
 import com.garrotia.www.bus.NamedSize;
 import com.garrotia.www.bus.TitledLink;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.dialog.ReviewDialog;
@@ -151,7 +151,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(mChooseServiceTypeTv.getText().toString().trim())) {
             ToastUtils.showToast(this, "请选择服务套系");
             return;
-        } else if (MessageTypes.isCouponType(orderType)) {
+        } else if (OrderTypes.isWeddingPhotoType(orderType)) {
             shotTime = parseTime();
             address = mChoosedShotcityEt.getText().toString().trim();
             if (TextUtils.isEmpty(address)) {
@@ -256,15 +256,15 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         mCreateTitleTv.setText(mTypeStrategy.getTip());
         // Review types show the picked place name, and coupon and payment types show the city
         // field. Any other type keeps the layout defaults.
-        if (MessageTypes.isReviewType(orderType)) {
+        if (OrderTypes.isSchoolShotType(orderType)) {
             mChoosedShotcityEt.setVisibility(View.GONE);
             mChoosePlaceNameTv.setVisibility(View.VISIBLE);
             mChoosePlaceTipTv.setText(R.string.chooseplace_tip);
-        } else if (MessageTypes.isCouponType(orderType)) {
+        } else if (OrderTypes.isWeddingPhotoType(orderType)) {
             mChoosedShotcityEt.setVisibility(View.VISIBLE);
             mChoosePlaceNameTv.setVisibility(View.GONE);
             mChoosePlaceTipTv.setText(R.string.choosecity_tip);
-        } else if (MessageTypes.isPaymentType(orderType)) {
+        } else if (OrderTypes.isSuixinpaiType(orderType)) {
             mChoosedShotcityEt.setVisibility(View.VISIBLE);
             mChoosePlaceNameTv.setVisibility(View.GONE);
             mChoosePlaceTipTv.setText(R.string.choosecity_tip);
@@ -280,7 +280,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         // belongs to the popup, not to the layout.
         if (v == mChooseServiceTypeRl) {
             //发送一个消息去切换服务套系
-            if (MessageTypes.isCouponType(orderType)) {
+            if (OrderTypes.isWeddingPhotoType(orderType)) {
                 EventBus.getDefault().postSticky(2);
             } else {
                 EventBus.getDefault().postSticky(5);
@@ -288,7 +288,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
             NavigationUtils.startActivity(this, TypeVpActivity.class);
         }
         if (v == mChooseShotdateRl) {
-            if (MessageTypes.isCouponType(orderType)) {
+            if (OrderTypes.isWeddingPhotoType(orderType)) {
                 NavigationUtils.startActivity(this, CalendarListActivity.class);
             } else {
                 NavigationUtils.startActivity(this, CalendarActivity.class);
@@ -299,7 +299,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         }
         if (v == mChooseShotcityRl) {
             // Only review types open the place picker. For other types this row does nothing.
-            if (MessageTypes.isReviewType(orderType)) {
+            if (OrderTypes.isSchoolShotType(orderType)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderType", orderType);
                 Log.d("CreateWeddingPhotoActiv", "onClick: ordertype" + orderType);

@@ -27,7 +27,7 @@ import com.garrotia.www.bus.NamedSize;
 import com.garrotia.www.bus.TextBean;
 import com.garrotia.www.bus.TitledLink;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.order.create.CreateOrderPresenter;
 import com.garrotia.www.order.create.OrderParams;
 import com.garrotia.www.ordertype.OrderTypeStrategy;
@@ -119,16 +119,16 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
      * matching none of these leaves visibility as it was but still resets the fields.
      */
     public void applyOrderType(int orderType) {
-        if (MessageTypes.isCouponType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType)) {
             chooseAddressRl.setVisibility(View.GONE);
             chooseCityRl.setVisibility(View.VISIBLE);
             chooseTypeRl.setVisibility(View.VISIBLE);
-        } else if (MessageTypes.isPaymentType(orderType)) {
+        } else if (OrderTypes.isSuixinpaiType(orderType)) {
             chooseAddressRl.setVisibility(View.VISIBLE);
             chooseAddressRl.setOnClickListener(this);
             chooseCityRl.setVisibility(View.GONE);
             chooseTypeRl.setVisibility(View.GONE);
-        } else if (MessageTypes.isReviewType(orderType)) {
+        } else if (OrderTypes.isSchoolShotType(orderType)) {
             chooseAddressRl.setVisibility(View.VISIBLE);
             chooseAddressRl.setOnClickListener(this);
             chooseTypeRl.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     private void resetFields() {
         // Payment types keep the shot-type text, because getShotTypeName reads chooseOrdertypeTv
         // for them instead.
-        if (!MessageTypes.isPaymentType(orderType)) {
+        if (!OrderTypes.isSuixinpaiType(orderType)) {
             mChooseTypeTv.setText("");
         }
         // 0 means no address chosen.
@@ -228,7 +228,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     @Override
     public String getShotTypeName() {
         // For payment types the order type name doubles as the shot type name.
-        return MessageTypes.isPaymentType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : mChooseTypeTv.getText().toString().trim();
+        return OrderTypes.isSuixinpaiType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : mChooseTypeTv.getText().toString().trim();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     @Override
     public String getTabName() {
         // Empty for every order type except payment types.
-        return MessageTypes.isPaymentType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : "";
+        return OrderTypes.isSuixinpaiType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : "";
     }
 
     public String getOrderTypeName() {

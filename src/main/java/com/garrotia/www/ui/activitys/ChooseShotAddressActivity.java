@@ -54,7 +54,7 @@ import com.garrotia.www.bean.UserInfo;
 import com.garrotia.www.bus.NamedSize;
 import com.garrotia.www.bus.SuccessEvent;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.RequestNet.ErrorHelper;
 import com.garrotia.www.manager.RequestNet.NoProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -531,7 +531,7 @@ public class ChooseShotAddressActivity extends BaseActivity implements TextWatch
                 String title = poiItem.getTitle();
                 // For review-type orders, only titles containing "学" are accepted. Otherwise the
                 // campus notice is shown and no place is created.
-                if (MessageTypes.isReviewType(orderType)) {
+                if (OrderTypes.isSchoolShotType(orderType)) {
                     if (!title.contains("学")) {
                         showCampusNotice();
                         return;

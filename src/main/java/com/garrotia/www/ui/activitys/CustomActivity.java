@@ -29,7 +29,7 @@ import com.garrotia.www.bus.NamedSize;
 import com.garrotia.www.bus.TitledLink;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.TypeDialog;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
@@ -160,12 +160,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         typeDialog.setListener(new TypeDialog.OnTypeChosenListener() {
             @Override
             public void onSelected(String string) {
-                if (MessageTypes.isReviewType(orderType) && !TextUtils.isEmpty(string)) {
+                if (OrderTypes.isSchoolShotType(orderType) && !TextUtils.isEmpty(string)) {
                     schoolShotnumTv.setText(string);
                     // Only the first character is read, so "3人（11张精修）" gives 3. This holds only
                     // while every option starts with a single digit, as the 1..5 list does.
                     personCount = Integer.parseInt(string.toString().substring(0, 1));
-                } else if (MessageTypes.isShootType(orderType)) {
+                } else if (OrderTypes.isActivityShotType(orderType)) {
                     activeShotdurationTv.setText(string);
                     // Leading digits of the option, e.g. "10" from "10小时"
                     shotHours = Integer.parseInt(string.toString().replaceAll("\\D.*", ""));

@@ -10,7 +10,7 @@ import com.garrotia.www.R;
 import com.garrotia.www.base.BaseFragment;
 import com.garrotia.www.base.BaseFragmentActivity;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.ui.fragments.ActivityShotFragment;
 import com.garrotia.www.ui.fragments.BirthShotFragment;
 import com.garrotia.www.ui.fragments.NewSxpFragment;
@@ -77,22 +77,22 @@ public class HomeSecondActivity extends BaseFragmentActivity implements View.OnC
 
         // Checked in order, and the first matching type wins. No match leaves fragment unchanged,
         // null if it was never set.
-        if(MessageTypes.isPaymentType(orderType)){
+        if(OrderTypes.isSuixinpaiType(orderType)){
             fragment  = new NewSxpFragment();
 
-        }else if(MessageTypes.isActivityType(orderType)){
+        }else if(OrderTypes.isWeddingType(orderType)){
             fragment  = new WeddingFragment();
 
-        }else if(MessageTypes.isCouponType(orderType)){
+        }else if(OrderTypes.isWeddingPhotoType(orderType)){
             fragment  = new WeddingPhotoFragment();
 
-        }else if(MessageTypes.isReviewType(orderType)){
+        }else if(OrderTypes.isSchoolShotType(orderType)){
             fragment = new SchoolShotFragment();
 
-        }else if(MessageTypes.isShootType(orderType)){
+        }else if(OrderTypes.isActivityShotType(orderType)){
             fragment  = new ActivityShotFragment();
 
-        }else if(MessageTypes.isOrderType(orderType)){
+        }else if(OrderTypes.isBirthShotType(orderType)){
             fragment =  new BirthShotFragment();
         }
     }

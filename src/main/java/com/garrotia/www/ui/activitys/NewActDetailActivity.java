@@ -43,7 +43,7 @@ import com.garrotia.www.bus.OrderInfoEvent;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.bus.UserJoinTimeEvent;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.adapter2.OldActivityItem;
 import com.garrotia.www.manager.RequestNet.NoProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
@@ -415,15 +415,15 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         String shareTitleTail = "";
         String shareDescTail = "";
 
-        if (MessageTypes.isPaymentType(orderType)) {
+        if (OrderTypes.isSuixinpaiType(orderType)) {
             // Needs at least two '|'-separated items and the review branch needs three. For
             // example "a|b|c" gives "b" here and "c" below. split drops trailing empty strings, so
             // "a|b|" yields only two items.
             shareDescTail = serviceItemArray[1];
             shareTitleTail = "随心拍";
-        } else if (MessageTypes.isCouponType(orderType)) {
+        } else if (OrderTypes.isWeddingPhotoType(orderType)) {
             shareTitleTail = "婚纱拍";
-        } else if (MessageTypes.isReviewType(orderType)) {
+        } else if (OrderTypes.isSchoolShotType(orderType)) {
             shareDescTail = serviceItemArray[2];
             shareTitleTail = "校园拍";
         }
@@ -773,7 +773,7 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("serviceItems", serviceContent);
         if (PreferenceStore.getInstance(this).getBoolean("loginStatus")) {
 
-            if (MessageTypes.isPaymentType(orderType)) {
+            if (OrderTypes.isSuixinpaiType(orderType)) {
                 EventBus.getDefault().postSticky(EventMessage.create(51, bundle));
                 requestFlowInfo();
 
@@ -789,9 +789,9 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
                     NavigationUtils.startActivity(this, JoinUserFineFlowActivity.class);
                 }
 
-            } else if (MessageTypes.isCouponType(orderType)) {
+            } else if (OrderTypes.isWeddingPhotoType(orderType)) {
                 requestJoin();
-            } else if (MessageTypes.isReviewType(orderType)) {
+            } else if (OrderTypes.isSchoolShotType(orderType)) {
                 requestJoin();
             }
 

@@ -40,7 +40,7 @@ import com.garrotia.www.bus.OrderImagesInfo;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.bus.ValueHolder;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.ChooseSysBean;
 import com.garrotia.www.bean.NormalBackInfo;
@@ -326,7 +326,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
                 mTvBottomButton.setBackgroundColor(getResources().getColor(R.color.officialpink_light));
                 // Both branches currently set the same labels.
-                if (MessageTypes.isCouponType(orderType)) {
+                if (OrderTypes.isWeddingPhotoType(orderType)) {
                     leftBottom.setVisibility(View.VISIBLE);
                     leftBottom.setText("取消订单");
                     mTvBottomButton.setText("就选他了");
@@ -568,7 +568,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
             if (orderType != 21 && orderType != 5) {
                 if (orderType == 8) {
                     showDepositState(data);
-                } else if (MessageTypes.isCouponType(orderType)) {
+                } else if (OrderTypes.isWeddingPhotoType(orderType)) {
                     showPaidOrderInfo(data);
                 } else {
                     showOrderHeader(data);
@@ -581,11 +581,11 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         // Handle different states
         switch (orderStatus) {
             case 0:
-                if (orderType == 21 || MessageTypes.isReviewType(orderType)) {
+                if (orderType == 21 || OrderTypes.isSchoolShotType(orderType)) {
                     showWaitingCameramanState(data);
                 } else if (orderType == 31 || orderType == 32 || orderType == 33 || orderType == 35 || orderType == 39 || orderType == 26) {
                     showWaitingCameramanState(data);
-                } else if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+                } else if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
                     showCameramanSelectedState(data);
                 } else {
                     showWaitingCameramanState(data);
@@ -594,8 +594,8 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
             case 1:
                 if (orderType == 21 || orderType == 5) {
                     showWaitingCameramanState(data);
-                } else if (MessageTypes.isOrderType(orderType)) {
-                    if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+                } else if (OrderTypes.isBirthShotType(orderType)) {
+                    if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
                         showCameramanSelectedState(data);
                     } else {
                         showWaitingCameramanState(data);
@@ -872,12 +872,12 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         mRlWaitCameraman.setVisibility(View.VISIBLE);
         mTvTopText.setText("等待拍摄");
         mTvBottomButton.setVisibility(View.VISIBLE);
-        if (MessageTypes.isOrderType(orderType) || MessageTypes.isShootType(orderType)) {
+        if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isActivityShotType(orderType)) {
             mTvBottomButton.setText("确认并评价");
         } else {
-            if (MessageTypes.isCouponType(orderType)) {
+            if (OrderTypes.isWeddingPhotoType(orderType)) {
                 mTvBottomButton.setText("加片并支付全款");
-            } else if(MessageTypes.isActivityType(orderType)){
+            } else if(OrderTypes.isWeddingType(orderType)){
                 mTvBottomButton.setText("支付全款");
             } else {
                 mTvBottomButton.setText(R.string.shot_over_to_add);
@@ -905,7 +905,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         mLlGalleryJingxiu.setVisibility(View.VISIBLE);
         numOrderdetail.setText("" + data.getImgNum());
         mTvBottomButton.setVisibility(View.VISIBLE);
-        if (MessageTypes.isOrderType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isShootType(orderType) || Integer.parseInt(orderData.getAddSheetCount()) == 0) {
+        if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isActivityShotType(orderType) || Integer.parseInt(orderData.getAddSheetCount()) == 0) {
             mRlAddpicGroup.setVisibility(View.GONE);
         } else {
             mRlAddpicGroup.setVisibility(View.VISIBLE);
@@ -954,7 +954,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         mLlOrderGroup.setVisibility(View.VISIBLE);
         mLlGalleryJingxiu.setVisibility(View.VISIBLE);
         mTvBottomButton.setVisibility(View.VISIBLE);
-        if (MessageTypes.isOrderType(orderType) || MessageTypes.isActivityType(orderType) || MessageTypes.isShootType(orderType) || Integer.parseInt(orderData.getAddSheetCount()) == 0) {
+        if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isActivityShotType(orderType) || Integer.parseInt(orderData.getAddSheetCount()) == 0) {
             mRlAddpicGroup.setVisibility(View.GONE);
         } else {
             mRlAddpicGroup.setVisibility(View.VISIBLE);
@@ -1102,7 +1102,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         sysNameRl.setVisibility(View.VISIBLE);
         sysNameUserOrderdetail.setText(data.getServiceUserName());
         ImageLoadUtils.loadImage(sysPhoUserOrderdetail, data.getServiceUserHeadUrl());
-        if (Integer.parseInt(orderData.getIsAddSheet()) != 0 && MessageTypes.isCouponType(orderType)) {
+        if (Integer.parseInt(orderData.getIsAddSheet()) != 0 && OrderTypes.isWeddingPhotoType(orderType)) {
             mRlAddpicGroup.setVisibility(View.VISIBLE);
             addpicUserOrderdetail.setText(orderData.getAddSheetCount() + "张");
         }
@@ -1215,7 +1215,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         mLlChooseCameraman.setVisibility(View.VISIBLE);
         cancelOrder.setVisibility(View.VISIBLE);
 
-        if (MessageTypes.isPaymentType(orderType)) {
+        if (OrderTypes.isSuixinpaiType(orderType)) {
             toJingbiao.setVisibility(View.GONE);
             mTvChooseTimer.setVisibility(View.GONE);
         } else {
@@ -1242,15 +1242,15 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         mRlWaitCameraman.setVisibility(View.VISIBLE);
         mTvTopText.setText("等待摄影师上传精修");
         int addSheetCount = Integer.parseInt(orderData.getAddSheetCount());
-        if (Integer.parseInt(orderData.getIsAddSheet()) == 0 && !MessageTypes.isOrderType(orderType) && !MessageTypes.isActivityType(orderType)) {
-            if (MessageTypes.isCouponType(orderType)) {
+        if (Integer.parseInt(orderData.getIsAddSheet()) == 0 && !OrderTypes.isBirthShotType(orderType) && !OrderTypes.isWeddingType(orderType)) {
+            if (OrderTypes.isWeddingPhotoType(orderType)) {
                 mRlWaitCameraman.setVisibility(View.GONE);
                 mTvBottomButton.setText("加片并支付全款");
             } else {
                 mRlWaitCameraman.setVisibility(View.GONE);
                 mTvBottomButton.setText("加片");
             }
-        } else if(MessageTypes.isActivityType(orderType)){
+        } else if(OrderTypes.isWeddingType(orderType)){
             mRlWaitCameraman.setVisibility(View.GONE);
             mTvBottomButton.setText("支付全款");
         }

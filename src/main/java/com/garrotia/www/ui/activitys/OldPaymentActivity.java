@@ -23,7 +23,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.ChooseSysBean;
 import com.garrotia.www.bus.CountHolder;
 import com.garrotia.www.bus.UrlHolder;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.views.CircleImageView;
@@ -193,7 +193,7 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
         // Coupon and activity orders are paid as a deposit, so the full price, total, deposit and
         // rest are all shown. Other orders show only the formatted total, and price must then
         // parse as an int.
-        if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             depositRlHspho.setVisibility(View.VISIBLE);
             restRlHspho.setVisibility(View.VISIBLE);
             mOriginPriceTv.setText("全款：" + price + "元");
@@ -218,7 +218,7 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
 
         // Uses the same order-type split as initData. Here it sets the heading and the label
         // before the amount: "支付：" for deposit orders and "总计：" otherwise.
-        if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             correctOrderDetail.setText("确认您的订单并支付订金");
             totalRlHspho.setVisibility(View.VISIBLE);
             depositRlHspho.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.ChooseSysBean;
 import com.garrotia.www.bus.CreateOrderEvent;
 import com.garrotia.www.bus.UrlHolder;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.views.CircleImageView;
@@ -228,7 +228,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         mTotalPriceTv.setText(totalPrice + "元");
         // Coupon and activity orders are paid as a deposit, so the full, deposit and rest rows are
         // shown. The extra-hour row is not used for them.
-        if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             mAddHourFeeRl.setVisibility(View.GONE);
             depositRlHspho.setVisibility(View.VISIBLE);
             restRlHspho.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             totalPayOrder.setText(fullPrice + "元");
             depositPayOrder.setText(deposit + "元");
             restPayOrder.setText(restPrice + "元");
-        } else if (MessageTypes.isShootType(orderType)) {
+        } else if (OrderTypes.isActivityShotType(orderType)) {
             int fullPrice = Integer.parseInt(this.fullPrice);
             int originPrice = Integer.parseInt(this.originPrice);
             int addFee = fullPrice - originPrice;
@@ -269,7 +269,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         mAlipayTv.setOnClickListener(this);
         mWechatTv.setOnClickListener(this);
         sysPhoPayOrder.setOnClickListener(this);
-        if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType)) {
+        if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             correctOrderDetail.setText("确认您的订单并支付订金");
             totalRlHspho.setVisibility(View.VISIBLE);
             depositRlHspho.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.garrotia.www.R;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.UserInfo;
 import com.garrotia.www.bus.CodeMessage;
@@ -299,7 +299,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	 * is then cleared.
 	 */
 	public void updateLayoutForType(int type) {
-		if (MessageTypes.isCouponType(type)) {
+		if (OrderTypes.isWeddingPhotoType(type)) {
 			mActivityShotTipTv.setVisibility(View.GONE);
 			chooseTypeRl.setVisibility(View.VISIBLE);
 			schoolshotPersonnumRl.setVisibility(View.GONE);//学生证
@@ -307,7 +307,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 			chooseAddressRl.setVisibility(View.GONE);
 			chooseCityRl.setVisibility(View.VISIBLE);
 			chooseTimeslotRl.setVisibility(View.GONE);
-		} else if (MessageTypes.isPaymentType(type)) {
+		} else if (OrderTypes.isSuixinpaiType(type)) {
 			mActivityShotTipTv.setVisibility(View.GONE);
 			chooseTypeRl.setVisibility(View.GONE);
 			schoolshotPersonnumRl.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 			chooseTimeslotRl.setVisibility(View.VISIBLE);
 			chooseTimeslotRl.setOnClickListener(this);
 			chooseCityRl.setVisibility(View.GONE);
-		} else if (MessageTypes.isReviewType(type)) {
+		} else if (OrderTypes.isSchoolShotType(type)) {
 			mActivityShotTipTv.setVisibility(View.GONE);
 			chooseTypeRl.setVisibility(View.GONE);
 			//设置学生证布局显示或隐藏
@@ -329,7 +329,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 			chooseAddressRl.setOnClickListener(this);
 			chooseTimeslotRl.setVisibility(View.GONE);
 			chooseCityRl.setVisibility(View.GONE);
-		} else if (MessageTypes.isShootType(type)) {
+		} else if (OrderTypes.isActivityShotType(type)) {
 			//设置提示语显示
 			mActivityShotTipTv.setVisibility(View.VISIBLE);
 			chooseTypeRl.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	private void resetForm() {
 		// Payment types read their type from chooseOrdertypeTv, so the shot type text is left as
 		// is for them.
-		if (!MessageTypes.isPaymentType(orderType)) {
+		if (!OrderTypes.isSuixinpaiType(orderType)) {
 			mChooseTypeTv.setText("");
 		}
 		// Zero also means no address, which is the value getAddressId reports for coupon types.
@@ -476,7 +476,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public String getOrderType() {
-		if (MessageTypes.isPaymentType(orderType)) {
+		if (OrderTypes.isSuixinpaiType(orderType)) {
 			return chooseOrdertypeTv.getText().toString().trim();
 		}
 		return mChooseTypeTv.getText().toString().trim();
@@ -509,7 +509,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	public String getTimeSlot() {
 		// The time slot is reported only for payment types. Every other type gives an empty
 		// string.
-		if (MessageTypes.isPaymentType(orderType)) {
+		if (OrderTypes.isSuixinpaiType(orderType)) {
 			return chooseShottimeslotTv.getText().toString().trim();
 		}
 		return "";
@@ -533,7 +533,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public int getAddressId() {
 		// Coupon types never send an address id, whatever was chosen.
-		if (MessageTypes.isCouponType(orderType)) {
+		if (OrderTypes.isWeddingPhotoType(orderType)) {
 			return 0;
 		}
 		return addressId;
@@ -546,7 +546,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public String getOrderTypeText() {
-		if (MessageTypes.isPaymentType(orderType)) {
+		if (OrderTypes.isSuixinpaiType(orderType)) {
 			return chooseOrdertypeTv.getText().toString().trim();
 		}
 		return "";
@@ -556,7 +556,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	public String getSchoolShotNum() {
 		String s = "0";
 		//学生证活动
-		if (MessageTypes.isReviewType(orderType)) {
+		if (OrderTypes.isSchoolShotType(orderType)) {
 			String num = schoolShotnumTv.getText().toString().trim();
 			if (TextUtils.isEmpty(num)) {
 				return s;
@@ -575,7 +575,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	public String getActiveDuration() {
 		String s = "0";
 		//活动
-		if (MessageTypes.isShootType(orderType)) {
+		if (OrderTypes.isActivityShotType(orderType)) {
 			String num = activeShotdurationTv.getText().toString().trim();
 			if (TextUtils.isEmpty(num)) {
 				return s;
@@ -651,7 +651,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 				presenter.openCustomChooser();
 			}
 		} else if (v == mConfirmTv) {
-			if (MessageTypes.isReviewType(orderType) && TextUtils.isEmpty(AppUtils.getStudentIdCard(context20))) {
+			if (OrderTypes.isSchoolShotType(orderType) && TextUtils.isEmpty(AppUtils.getStudentIdCard(context20))) {
 				// Review-type orders need a student card stored first. Otherwise the upload dialog
 				// runs instead of creating the order.
 				showConfirmDialog();

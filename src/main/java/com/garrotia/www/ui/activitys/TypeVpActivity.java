@@ -18,7 +18,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.TypeVpWeddingInfo;
 import com.garrotia.www.bus.CountHolder;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.utils.DialogUtils;
@@ -150,9 +150,9 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
             priceInfos.clear();
         }
 
-        if (MessageTypes.isOrderType(orderType) || MessageTypes.isCouponType(orderType) ||
-                MessageTypes.isActivityType(orderType) || MessageTypes.isShootType(orderType)
-                || MessageTypes.isReviewType(orderType)) {
+        if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingPhotoType(orderType) ||
+                OrderTypes.isWeddingType(orderType) || OrderTypes.isActivityShotType(orderType)
+                || OrderTypes.isSchoolShotType(orderType)) {
             for (int i = 0; i < typeVpInfos.size(); i++) {
                 int orderType2 = Integer.parseInt(typeVpInfos.get(i).getOrderType());
                 String s = typeVpInfos.get(i).getTotalPrice() + "元" + getTypeName(orderType2);
@@ -173,19 +173,19 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // Each category gets a default concrete code and its own endpoint. If the user never
         // swipes, that default code is what gets posted.
-        if (MessageTypes.isOrderType(orderType)) {
+        if (OrderTypes.isBirthShotType(orderType)) {
             orderType = 32;
             loadBirthdayTypes();
-        } else if (MessageTypes.isCouponType(orderType)) {
+        } else if (OrderTypes.isWeddingPhotoType(orderType)) {
             orderType = 91;
             loadFreeTypes();
-        } else if (MessageTypes.isActivityType(orderType)) {
+        } else if (OrderTypes.isWeddingType(orderType)) {
             orderType = 96;
             loadProfessionalTypes();
-        } else if (MessageTypes.isShootType(orderType)) {
+        } else if (OrderTypes.isActivityShotType(orderType)) {
             orderType = 65;
             loadActivityTypes();
-        } else if (MessageTypes.isReviewType(orderType)) {
+        } else if (OrderTypes.isSchoolShotType(orderType)) {
             orderType = 55;
             loadCampusTypes();
         }
@@ -197,10 +197,10 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // Only the order category shows pyqTv. If the code is in no category, its layout
         // visibility is kept.
-        if (MessageTypes.isOrderType(orderType)) {
+        if (OrderTypes.isBirthShotType(orderType)) {
             pyqTv.setVisibility(View.VISIBLE);
-        } else if (MessageTypes.isCouponType(orderType) || MessageTypes.isActivityType(orderType) ||
-                MessageTypes.isShootType(orderType) || MessageTypes.isReviewType(orderType)) {
+        } else if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType) ||
+                OrderTypes.isActivityShotType(orderType) || OrderTypes.isSchoolShotType(orderType)) {
             pyqTv.setVisibility(View.GONE);
         }
 
@@ -316,7 +316,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onClick(View v) {
         if (v == chooseSysTv) {
             // contactMode is set only by onPageSelected on the last page of the activity category.
-            if (contactMode && MessageTypes.isActivityType(orderType)) {
+            if (contactMode && OrderTypes.isWeddingType(orderType)) {
                 DialogUtils.showCallDialog(TypeVpActivity.this, "400-0000-000");
             } else {
                 // Without a swipe, selectedInfo is still empty, so the first package is used. This
@@ -364,10 +364,10 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // After a swipe, orderType already holds the page's own code, so these category checks are
         // made against that code.
-        if ((priceInfos.size() > 0 && MessageTypes.isOrderType(orderType) && weddingInfos.size() > 0) ||
-                (priceInfos.size() > 0 && MessageTypes.isCouponType(orderType) && weddingInfos.size() > 0) ||
-                (priceInfos.size() > 0 && MessageTypes.isShootType(orderType) && weddingInfos.size() > 0) ||
-                (priceInfos.size() > 0 && MessageTypes.isReviewType(orderType) && weddingInfos.size() > 0)) {
+        if ((priceInfos.size() > 0 && OrderTypes.isBirthShotType(orderType) && weddingInfos.size() > 0) ||
+                (priceInfos.size() > 0 && OrderTypes.isWeddingPhotoType(orderType) && weddingInfos.size() > 0) ||
+                (priceInfos.size() > 0 && OrderTypes.isActivityShotType(orderType) && weddingInfos.size() > 0) ||
+                (priceInfos.size() > 0 && OrderTypes.isSchoolShotType(orderType) && weddingInfos.size() > 0)) {
 
             selectedInfo = priceInfos.get(position);
 
@@ -375,7 +375,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
             int price = Integer.parseInt(weddingInfos.get(position).getTotalPrice());
             orderType = Integer.parseInt(weddingInfos.get(position).getOrderType());
             chooseSysTv.setText(String.format(getString(R.string.choosebirthtypestr), price));
-        } else if (priceInfos.size() > 0 && MessageTypes.isActivityType(orderType)
+        } else if (priceInfos.size() > 0 && OrderTypes.isWeddingType(orderType)
                 && weddingInfos.size() > 0) {
             selectedInfo = priceInfos.get(position);
             // The last page offers contacting customer service instead of a price

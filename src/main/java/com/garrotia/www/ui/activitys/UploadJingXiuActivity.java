@@ -32,7 +32,7 @@ import com.garrotia.www.base.BaseActivity;
 import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bus.UrlHolder;
 import com.garrotia.www.config.EventMessage;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.dialog.MultiUploadDialog;
 import com.garrotia.www.dialog.UploadWorkDialog;
 import com.garrotia.www.dialog.VideoUploadDialog;
@@ -138,7 +138,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
         orderType = getIntent().getIntExtra("orderType", 0); //获取类型
 
         // Shoot types ignore the extra and always require exactly 10 images.
-        if (MessageTypes.isShootType(orderType)) {
+        if (OrderTypes.isActivityShotType(orderType)) {
             maxImgCount = 10;
             mLimitCountTv.setVisibility(View.VISIBLE);
         } else { //其他任务隐藏以拍摄为主图10张

@@ -23,7 +23,7 @@ import com.garrotia.www.bean.BaseResult;
 import com.garrotia.www.bean.UserJoinInfo;
 import com.garrotia.www.bus.OrderInfoEvent;
 import com.garrotia.www.bus.UrlHolder;
-import com.garrotia.www.config.MessageTypes;
+import com.garrotia.www.config.OrderTypes;
 import com.garrotia.www.manager.RequestNet.ProgressSubscriber;
 import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.ui.views.CircleImageView;
@@ -235,7 +235,7 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 
 		mRealPayTv.setText(cashPay + "元");
 
-		if (MessageTypes.isCouponType(orderType)||MessageTypes.isActivityType(orderType)) {
+		if (OrderTypes.isWeddingPhotoType(orderType)||OrderTypes.isWeddingType(orderType)) {
 			mPercent20Rl.setVisibility(View.VISIBLE);
 			mPercent80Rl.setVisibility(View.VISIBLE);
 			mOriginPriceTv.setText("全款：" + price + "元");
@@ -265,7 +265,7 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 		mAlipayTv.setOnClickListener(this);
 		mWechatTv.setOnClickListener(this);
 		sysPhoPayOrder.setOnClickListener(this);
-		if (MessageTypes.isCouponType(orderType)||MessageTypes.isActivityType(orderType)) {
+		if (OrderTypes.isWeddingPhotoType(orderType)||OrderTypes.isWeddingType(orderType)) {
 			correctOrderDetail.setText("确认您的订单并支付订金");
 			mTotalPriceRl.setVisibility(View.VISIBLE);
 			mPercent20Rl.setVisibility(View.VISIBLE);
