@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04-J09, J44, J45: the account jobs through their screens against the server replacement. */
+/** The account jobs through their screens against the server replacement. */
 public class AccountJobsTest extends AppTest {
 
     private static PreferenceStore prefs(Activity a) {

@@ -131,7 +131,7 @@ public abstract class AppTest {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
-    /** J20 from the given screen: keyword, input tip, place; the place arrives in the text view. */
+    /** Picks a shooting place from the given screen: keyword, input tip, place; the place arrives in the text view. */
     protected static void pickPlace(Activity from, String keyword, int textId, String place) throws Exception {
         ChooseShotAddressActivity address = next(from, ChooseShotAddressActivity.class);
         ((EditText) address.findViewById(R.id.chooseshotaddress_address_et)).setText(keyword);

@@ -78,7 +78,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19-J27 and J13: the customer's orders, from the form to the review, and joining an activity. */
+/** The customer's orders, from the form to the review, and joining an activity. */
 public class CustomerOrderJobsTest extends AppTest {
 
     /** Sticky events outlive an application in the test process: each test starts without them. */
@@ -132,7 +132,7 @@ public class CustomerOrderJobsTest extends AppTest {
         PaymentActivity pay = after(plan, PaymentActivity.class);
         assertEquals(date + " · 10:00-11:00", text(pay, R.id.time_pay_orderdetail));
 
-        // J21: the stand-in answers unpaid; the order is stored with the form's values
+        // the stand-in answers unpaid; the order is stored with the form's values
         tap(pay, R.id.alipay_pay_order);
         waitFor(() -> dialogShows("支付取消"));
         JsonObject o = server.state(root -> {
@@ -593,7 +593,7 @@ public class CustomerOrderJobsTest extends AppTest {
         tap(next(plan, ChooseOrderTypeActivity.class), R.id.suixin_person_ordertype);
         assertEquals("个人拍", text(plan, R.id.choose_ordertype_tv));
 
-        // J20: keyword, input tip, place, then the place is added on the server
+        // keyword, input tip, place, then the place is added on the server
         tap(plan, R.id.choose_address_rl);
         pickPlace(plan, "人民", R.id.choose_address_tv, "人民广场");
 

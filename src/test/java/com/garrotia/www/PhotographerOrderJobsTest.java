@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28-J33: a photographer's grab list, bids, order lists, order detail, delivery and review reply. */
+/** A photographer's grab list, bids, order lists, order detail, delivery and review reply. */
 public class PhotographerOrderJobsTest extends AppTest {
 
     @Before

@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 
-/** Issue 11: the photographer's activities, works, featured pictures, points, rules, and becoming one. */
+/** The photographer's activities, works, featured pictures, points, rules, and becoming one. */
 public class PhotographerProfileJobsTest extends AppTest {
 
     /** The rows a pull-to-refresh list of the screen shows (its own adapter, without header rows). */

@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J02 main shell, J03 update check, J42 location, J49 chat, J50 system messages, J51 push routing. */
+/** Main shell, update check, location, chat, system messages, push routing. */
 public class ShellJobsTest extends AppTest {
 
     /** A new process would have no chat state. */

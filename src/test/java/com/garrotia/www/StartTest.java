@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J01 the start chain, and the tab rule of MainActivity for guest, customer and photographer. */
+/** The start chain, and the tab rule of MainActivity for guest, customer and photographer. */
 public class StartTest extends AppTest {
 
     private static Fragment shown(MainActivity main) {

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wallet and agent jobs: J39 photographer wallet and withdrawal, J46 customer wallet, VIP and agents, J47 agent home. */
+/** Wallet and agent jobs: photographer wallet and withdrawal, customer wallet, VIP and agents, agent home. */
 public class WalletJobsTest extends AppTest {
 
     /** Activities of earlier tests stay registered on the default EventBus; each test starts with a new one. */
