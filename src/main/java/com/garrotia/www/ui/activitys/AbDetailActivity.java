@@ -62,7 +62,7 @@ public class AbDetailActivity extends BaseActivity implements View.OnClickListen
     private CircleImageView headCiv;
     private TextView usernameTv;
     private TextView contentTv;
-    private Context context2;
+    private Context context;
     private PopupWindow sharePopup;
 
     private String orderId;
@@ -79,7 +79,7 @@ public class AbDetailActivity extends BaseActivity implements View.OnClickListen
     @Override
     public View createContentView() {
         // Kept so the inner ImageListAdapter can pass this activity as the Context for each row.
-        context2 = this;
+        context = this;
         return View.inflate(this, R.layout.activity_abdetail, null);
     }
 
@@ -239,7 +239,7 @@ public class AbDetailActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public BaseViewHolder createViewHolder() {
-            return new AbDetailItem(context2);
+            return new AbDetailItem(context);
         }
     }
 }

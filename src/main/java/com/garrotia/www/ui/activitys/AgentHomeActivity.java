@@ -47,7 +47,7 @@ import java.util.List;
 public class AgentHomeActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "AgentHomeActivity";
-    private Context context3;
+    private Context context;
 
     private TextView userNameTv;
     private CircleImageView headerAvatarIv;
@@ -195,7 +195,7 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public View createContentView() {
-        context3 = this;
+        context = this;
         return View.inflate(this, R.layout.activity_agenthome, null);
     }
 

@@ -95,7 +95,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     private String dateRange;
     private int chosenAddressId; //选择的地点Id;
     private CreateOrderPresenter presenter;
-    private Context context5;
+    private Context context;
     private OrderParams view;
     private int orderType;
     private int benefitId;
@@ -321,11 +321,11 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         //绑定ButterKnife
         ButterKnife.bind(this);
-        context5 = this;
+        context = this;
         view = this;
         // The activity is passed both as the Context and as the OrderParams the presenter reads
         // from.
-        presenter = new CreateOrderPresenter(context5, view);
+        presenter = new CreateOrderPresenter(context, view);
 
     }
 

@@ -72,7 +72,7 @@ public class ChooseOrderTypeActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.suixin_pet_ordertype_sys)
     LinearLayout petOrdertypeSys;
 
-    private Context context6;
+    private Context context;
 
     /**
      * Stays 0 until a PositionInfo arrives. Only the value 3 changes the layout; every other value
@@ -82,7 +82,7 @@ public class ChooseOrderTypeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public View createContentView() {
-        context6 = this;
+        context = this;
         return View.inflate(this, R.layout.activity_choose_ordertype, null);
     }
 

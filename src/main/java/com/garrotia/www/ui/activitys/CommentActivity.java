@@ -74,7 +74,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     TextView mReplyActionTv;
 
 
-    private Context context7;
+    private Context context;
     private int serviceId;
     private CommentAdapter adapter;
     private int pageIndex = 1;
@@ -95,7 +95,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public View createContentView() {
         // The adapter's view holders use this context.
-        context7 = CommentActivity.this;
+        context = CommentActivity.this;
         View view = View.inflate(this, R.layout.activity_comment, null);
         return view;
     }
@@ -414,7 +414,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         @Override
         public BaseViewHolder createViewHolder() {
             // Each holder gets serviceId as it stands when the holder is created.
-            return new ReviewItem(context7, serviceId);
+            return new ReviewItem(context, serviceId);
         }
     }
 

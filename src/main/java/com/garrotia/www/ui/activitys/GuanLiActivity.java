@@ -54,12 +54,12 @@ public class GuanLiActivity extends BaseActivity implements View.OnClickListener
     private List<GuanliListInfo.DataBean> dataList = new ArrayList<>();
     private TextView uploadNumTv;
     private String titleFormat;
-    private Context context9;
+    private Context context;
 
     @Override
     public View createContentView() {
         // Kept so the inner adapter can hand this activity to each GuanliItemHolder it creates.
-        context9 = this;
+        context = this;
         return View.inflate(this, R.layout.activity_guanli, null);
     }
 
@@ -80,7 +80,7 @@ public class GuanLiActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public BaseViewHolder createViewHolder() {
-            return new GuanliItemHolder(context9);
+            return new GuanliItemHolder(context);
         }
     }
 

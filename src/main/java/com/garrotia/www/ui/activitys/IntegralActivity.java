@@ -68,7 +68,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     private int page;
     private List<IntegralBean.DataBean> dataList;
 
-    private Context context10;
+    private Context context;
 
     @Override
     public View createContentView() {
@@ -82,7 +82,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initViews() {
         // Must be assigned before setPullLabels, which passes it to DateUtils.
-        context10 = this;
+        context = this;
         backIv.setOnClickListener(this);
         integralRule.setOnClickListener(this);
         dataList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 // callback, so the indicator is reset after the library has entered its refreshing
                 // state.
                 if (lastPage) {
-                    ToastUtils.show(context10, "没有更多数据啦");
+                    ToastUtils.show(context, "没有更多数据啦");
                     AsyncRun.run(new Runnable() {
                         @Override
                         public void run() {
@@ -131,7 +131,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         // Built once at setup, so the last-updated label shows when the screen opened, not the
         // time of each refresh.
         String label = DateUtils.formatDateTime
-                (context10, System.currentTimeMillis(),
+                (context, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         ILoadingLayout proxy = refreshListView.getLoadingLayoutProxy();
         proxy.setPullLabel("你可劲拉，拉...");

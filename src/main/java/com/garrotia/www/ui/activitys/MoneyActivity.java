@@ -65,7 +65,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
     private JiaoyiBean.DataBean userData;
     private TextView recordNumTv;
     private boolean isLoginCamera;
-    private Context context11;
+    private Context context;
     private AlertDialog withdrawDialog;
     private boolean isBindWx = false;
     /**
@@ -175,9 +175,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        context11 = this;
+        context = this;
         // ShareSDK is set up here, before the WeChat login in onClick can run.
-        ShareSDK.initSDK(context11);
+        ShareSDK.initSDK(context);
         backIv.setOnClickListener(this);
         titleTv.setText("示例钱包");
         shareIv.setVisibility(View.INVISIBLE);
@@ -210,13 +210,13 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                 if (AppUtils.isWechatInstalled(this)) {
                     withdrawDialog.dismiss();
                     //去微信授权登录
-                    progressHud = KProgressHUD.create(context11);
+                    progressHud = KProgressHUD.create(context);
                     progressHud
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                             .setDimAmount(0.5f)
                             .show();
                     //进行第三方登录获取数据
-                    ShareUtils.getInstance().login((Activity) context11, WechatMoments.NAME);
+                    ShareUtils.getInstance().login((Activity) context, WechatMoments.NAME);
                 } else {
                     ToastUtils.showToast(this, "需要下载微信APP才能提现哦！");
                 }
@@ -241,7 +241,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
             //是否绑定微信账号，如果有绑定，走TiXianActivity，否则，先进行绑定
             //查看是否已经登陆
             //在这里取SP
-            UserInfo.DataBean userSp = (UserInfo.DataBean) SerializationUtils.deserialize(PreferenceStore.getInstance(context11).getString("userData"));
+            UserInfo.DataBean userSp = (UserInfo.DataBean) SerializationUtils.deserialize(PreferenceStore.getInstance(context).getString("userData"));
             // A bound account still needs a stored user record; without one, the login screen
             // opens instead.
             if (null == userSp) {

@@ -132,7 +132,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
     private String star;
     private String content;
     private int serviceUserId;
-    private Context context16;
+    private Context context;
     private List<OrderImgBean> imageList = new ArrayList<>();
     private AlbumBackInfo albumBackInfo;
     private RestOldBean.DataBean pastBean;
@@ -451,9 +451,9 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
 
     @Override
     public View createContentView() {
-        // context16 is kept for intents, the adapter's holders and the Activity cast in
+        // context is kept for intents, the adapter's holders and the Activity cast in
         // setFullScreen.
-        context16 = this;
+        context = this;
         View view = View.inflate(this, R.layout.activity_oldchild, null);
         return view;
     }
@@ -526,10 +526,10 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
 
         if(isFullScreen){//change orientation LANDSCAPE
             // Screen width is measured before the rotation is requested. When called from
-            // portrait, that width becomes the landscape height, minus the status bar. context16
+            // portrait, that width becomes the landscape height, minus the status bar. context
             // must already be set, which createContentView does.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth((Activity)context16)-AppUtils.getStatusBarHeight(context16));
+                    ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth((Activity)context)-AppUtils.getStatusBarHeight(context));
             videoGroup.setLayoutParams(params);
 
             //设置视频全屏显示
@@ -582,11 +582,11 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
                 // Position 0 is the header view, so image indexes are shifted by one. Tapping the
                 // first image gives position 1, which is sent as album_pos 0.
                 if (position != 0) {
-                    Intent intent = new Intent(context16, AlbumVpActivity.class);
+                    Intent intent = new Intent(context, AlbumVpActivity.class);
                     // Sends imageList, the same list the adapter shows, so the positions line up.
                     intent.putStringArrayListExtra("album_images", extractImageUrls(imageList));
                     intent.putExtra("album_pos", position - 1);
-                    context16.startActivity(intent);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -727,7 +727,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
         switch (v.getId()) {
             //点击头像
             case R.id.pho_sys_oldchild:
-                Intent intentt = new Intent(context16, NewSysmainActivity.class);
+                Intent intentt = new Intent(context, NewSysmainActivity.class);
                 // Concatenation sends the id as a string: 42 becomes "42".
                 intentt.putExtra("pId", "" + serviceUserId);
                 startActivity(intentt);
@@ -760,7 +760,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
         }
 
         if (v == shotSysHeadIv) {
-            Intent intent = new Intent(context16, NewSysmainActivity.class);
+            Intent intent = new Intent(context, NewSysmainActivity.class);
             intent.putExtra("pId", "" + serviceUserId);
             startActivity(intent);
         }
@@ -783,7 +783,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED://网络错误播放错误
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 if (videoView != null) {
-                    Toast.makeText(context16,"播放出错",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"播放出错",Toast.LENGTH_SHORT).show();
                     videoView.stopVideo();
                 }
                 break;
@@ -889,7 +889,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
 
         @Override
         public BaseViewHolder createViewHolder() {
-            return new PassMachineHolder(context16);
+            return new PassMachineHolder(context);
         }
     }
 }

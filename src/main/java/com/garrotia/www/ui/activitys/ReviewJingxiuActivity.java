@@ -63,7 +63,7 @@ public class ReviewJingxiuActivity extends BaseActivity {
      * Set in createContentView and used by PhotoGridAdapter to build each ShowcaseItem, so it must
      * be set before the grid adapter exists.
      */
-    private Context context18;
+    private Context context;
     private int picCount;
     private boolean canComment;
     /**
@@ -118,7 +118,7 @@ public class ReviewJingxiuActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        context18 = this;
+        context = this;
         return View.inflate(this, R.layout.activity_reviewjingxiu, null);
     }
 
@@ -198,7 +198,7 @@ public class ReviewJingxiuActivity extends BaseActivity {
 
         @Override
         public BaseViewHolder createViewHolder() {
-            ShowcaseItem item = new ShowcaseItem(context18);
+            ShowcaseItem item = new ShowcaseItem(context);
             return item;
         }
     }

@@ -130,7 +130,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	RelativeLayout activeShotdurationRl;
 	private View customView;
 
-	private Context context20;
+	private Context context;
 	private int addressId;
 	private int orderType = 21;
 	/**
@@ -197,7 +197,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 		RetrofitManager.getInstance().getApiService().updateStudentIdCard(path)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ProgressSubscriber<UserInfo>(context20) {
+				.subscribe(new ProgressSubscriber<UserInfo>(context) {
 					@Override
 					public void onNext(UserInfo info) {
 						super.onNext(info);
@@ -205,10 +205,10 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 						// Any other code shows the server message and leaves it open.
 						if (info.getCode() == 200) {
 							SerializationUtils.serialize(info.getData());
-							ToastUtils.showToast(context20, "上传成功");
+							ToastUtils.showToast(context, "上传成功");
 							uploadDialog.dismiss();
 						} else {
-							ToastUtils.showToast(context20, info.getMessage());
+							ToastUtils.showToast(context, info.getMessage());
 						}
 
 					}
@@ -216,7 +216,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void showConfirmDialog() {
-		uploadDialog = new StudentIdCardDialog(context20);
+		uploadDialog = new StudentIdCardDialog(context);
 		uploadDialog.show();
 		uploadDialog.setCancelable(false);
 		uploadDialog.setListener(new StudentIdCardDialog.Listener() {
@@ -229,10 +229,10 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 						showUploadChooser();
 					} else {
-						ToastUtils.showToast(context20, "请上传一张本人学生证");
+						ToastUtils.showToast(context, "请上传一张本人学生证");
 					}
 				} else {
-					ToastUtils.showToast(context20, "请上传一张本人学生证");
+					ToastUtils.showToast(context, "请上传一张本人学生证");
 
 				}
 			}
@@ -253,7 +253,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void showUploadChooser() {
-		final MultiUploadDialog dialog = new MultiUploadDialog(context20, selectedUris);
+		final MultiUploadDialog dialog = new MultiUploadDialog(context, selectedUris);
 		dialog.show();
 		dialog.setListener(new MultiUploadDialog.Listener() {
 			@Override
@@ -273,10 +273,10 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void openImagePicker() {
 		// READ_EXTERNAL_STORAGE exists from API 16. Below that the picker opens without a check.
-		if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(context20, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, context20.getString(R.string.mis_permission_rationale), 101);
+		if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, context.getString(R.string.mis_permission_rationale), 101);
 		} else {
-			MultiImageSelector selector = MultiImageSelector.create(context20);
+			MultiImageSelector selector = MultiImageSelector.create(context);
 
 			selector.showCamera(true);
 			selector.count(1);
@@ -651,7 +651,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 				presenter.openCustomChooser();
 			}
 		} else if (v == mConfirmTv) {
-			if (OrderTypes.isSchoolShotType(orderType) && TextUtils.isEmpty(AppUtils.getStudentIdCard(context20))) {
+			if (OrderTypes.isSchoolShotType(orderType) && TextUtils.isEmpty(AppUtils.getStudentIdCard(context))) {
 				// Review-type orders need a student card stored first. Otherwise the upload dialog
 				// runs instead of creating the order.
 				showConfirmDialog();
@@ -666,7 +666,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		ButterKnife.bind(this);
-		context20 = this;
+		context = this;
 		shotPlanView = this;
 		presenter = new CreateOrderPresenter(this, shotPlanView);
 		presenter.onDestroy();

@@ -37,7 +37,7 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
     ViewPager typeVp;
     @BindView(R.id.all_rl)
     RelativeLayout allRl;
-    private Context context21;
+    private Context context;
     private TypeDetailPagerAdapter pagerAdapter;
     private List<TypeVpInfo> typeVpInfos;
     private String selectedInfo = "";
@@ -72,7 +72,7 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
     public void initViews() {
         allRl.setOnClickListener(this);
         typeVp.setOnClickListener(this);
-        context21 = this;
+        context = this;
         typeVpInfos = new ArrayList<TypeVpInfo>();
         // The adapter constructor assigns this same list back to typeVpInfos, so items added to
         // the field later are what getCount and instantiateItem see.
@@ -163,7 +163,7 @@ public class TypeDetailActivity extends BaseActivity implements ViewPager.OnPage
     class TypeDetailPagerAdapter extends PagerAdapter {
 
         // The adapter works on the activity's list directly
-        public TypeDetailPagerAdapter(Context context2, List<TypeVpInfo> typeVpInfos) {
+        public TypeDetailPagerAdapter(Context context, List<TypeVpInfo> typeVpInfos) {
             TypeDetailActivity.this.typeVpInfos = typeVpInfos;
         }
 

@@ -46,7 +46,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
     ViewPager typeVp;
     @BindView(R.id.pyq_tv)
     TextView pyqTv;
-    private Context context22;
+    private Context context;
     private WeddingVpAdapter adapter;
     private List<TypeVpWeddingInfo> weddingInfos;
     private String selectedInfo = "";
@@ -193,7 +193,7 @@ public class TypeVpActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void initViews() {
-        context22 = this;
+        context = this;
 
         // Only the order category shows pyqTv. If the code is in no category, its layout
         // visibility is kept.
