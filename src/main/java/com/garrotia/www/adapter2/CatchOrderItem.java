@@ -58,7 +58,7 @@ public class CatchOrderItem extends BaseViewHolder<QueryCatchOrderInfo> {
         // getOrderType() must hold an integer string.
         int orderType = Integer.parseInt(data.getOrderType());
 
-        // The distance text is blank for "0.0", for an empty value, or for coupon order types.
+        // The distance text is blank for "0.0", for an empty value, or for wedding photo types.
         if(TextUtils.equals(distance,"0.0") || TextUtils.isEmpty(distance) || OrderTypes.isWeddingPhotoType(orderType)) {
             kilerTv.setText("");
         }else {

@@ -44,7 +44,7 @@ public class SuixinPaiHolder extends BaseViewHolder<SuixinPaiInfo> {
 
     private Context context;
     /**
-     * 0 shows the tab label. The value is also checked by OrderTypes.isOrderType to decide
+     * 0 shows the tab label. The value is also checked by OrderTypes.isBirthShotType to decide
      * whether the crown icon is shown.
      */
     private int viewType;

@@ -44,14 +44,14 @@ public final class OrderTypes {
     }
 
     /**
-     * Types whose retouched pictures are viewed without adding sheets: the shoot packages.
+     * Types whose retouched pictures are viewed without adding sheets: the activity shoots.
      */
     public static boolean isViewTruingType(int type) {
         return isActivityShotType(type);
     }
 
     /**
-     * Types with nothing left to pay while the retouch is awaited: the plain orders.
+     * Types with nothing left to pay while the retouch is awaited: the birthday shoots.
      */
     public static boolean isPayHiddenType(int type) {
         return isBirthShotType(type);

@@ -74,7 +74,7 @@ public class CreateOrderPresenter
 
     public void chooseShootType(int theme)
     {
-        // Payment types always send position 1, not the theme, and open the custom chooser.
+        // Suixinpai types always send position 1, not the theme, and open the custom chooser.
         if(OrderTypes.isSuixinpaiType(theme)){
             EventBus.getDefault().postSticky(new PositionInfo(1));
             NavigationUtils.startActivity(context, ChooseCustomActivity.class);
@@ -93,7 +93,7 @@ public class CreateOrderPresenter
     }
 
     /**
-     * Coupon types pick dates from a list screen. All other types use the calendar screen.
+     * Wedding photo types pick dates from a list screen. All other types use the calendar screen.
      */
     public void chooseCalendar(int theme)
     {
@@ -106,7 +106,7 @@ public class CreateOrderPresenter
 
     /**
      * The first missing field shows a toast and stops, so no request is sent. The package name is
-     * required unless the type is a review type.
+     * required unless the type is a school shot type.
      */
     public void createOrder(int theme)
     {
@@ -117,7 +117,7 @@ public class CreateOrderPresenter
         else
         {
             String shotDate, shotPlace;
-            // Coupon types check city before time and take their values from getShotTime and
+            // Wedding photo types check city before time and take their values from getShotTime and
             // getShotCity. Other types check place before date.
             if (OrderTypes.isWeddingPhotoType(theme))
             {

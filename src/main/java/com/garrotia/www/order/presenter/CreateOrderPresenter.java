@@ -58,7 +58,7 @@ public class CreateOrderPresenter {
     }
 
     /**
-     * Payment types go to the custom chooser with PositionInfo 1. Every other type goes to
+     * Suixinpai types go to the custom chooser with PositionInfo 1. Every other type goes to
      * TypeVpActivity with a CountHolder that carries the order type. In both cases the event
      * object is built before the activity starts.
      */
@@ -94,7 +94,7 @@ public class CreateOrderPresenter {
     }
 
     /**
-     * Opens the same screen that chooseShotType uses for payment types, but with PositionInfo 2.
+     * Opens the same screen that chooseShotType uses for suixinpai types, but with PositionInfo 2.
      */
     public void openCustomChooser() {
         EventBus.getDefault().postSticky(new PositionInfo(2));
@@ -129,8 +129,8 @@ public class CreateOrderPresenter {
     }
 
     /**
-     * Coupon types use the calendar list, and createOrder then sends getCalendarListDate instead
-     * of getShotDate for them.
+     * Wedding photo types use the calendar list, and createOrder then sends getCalendarListDate
+     * instead of getShotDate for them.
      */
     public void openCalendar(int orderType) {
         if (OrderTypes.isWeddingPhotoType(orderType)) {
@@ -159,7 +159,7 @@ public class CreateOrderPresenter {
         }
 
         final String city;
-        // A shot package is required only for order, activity and coupon types.
+        // A shot package is required only for birthday shoot, wedding and wedding photo types.
         if (TextUtils.isEmpty(view.getOrderType()) && (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isWeddingPhotoType(orderType))) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄套系");
             return;
@@ -168,7 +168,7 @@ public class CreateOrderPresenter {
         // NumberFormatException here, before any message is shown.
         int shotNum = Integer.parseInt(view.getSchoolShotNum());
 
-        // Zero counts as unset only for review types; any other type may send 0.
+        // Zero counts as unset only for school shot types; any other type may send 0.
         if (shotNum == 0 && OrderTypes.isSchoolShotType(orderType)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄人数");
             return;
@@ -176,7 +176,8 @@ public class CreateOrderPresenter {
         final int finalShotNum = shotNum;
 
         int shotDuration = Integer.parseInt(view.getActiveDuration());
-        // Zero counts as unset only for shoot types; any other type may send a duration of 0.
+        // Zero counts as unset only for activity shot types; any other type may send a duration
+        // of 0.
         if (shotDuration == 0 && OrderTypes.isActivityShotType(orderType)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时长");
             return;
@@ -184,8 +185,8 @@ public class CreateOrderPresenter {
         final int finalShotDuration = shotDuration;
 
         String shotDate = view.getShotDate();
-        // The general shot date must be set even for coupon types, although their sent date is
-        // then replaced by the calendar-list date.
+        // The general shot date must be set even for wedding photo types, although their sent
+        // date is then replaced by the calendar-list date.
         if (TextUtils.isEmpty(shotDate)) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄日期");
             return;
@@ -193,8 +194,8 @@ public class CreateOrderPresenter {
         if (OrderTypes.isWeddingPhotoType(orderType)) {
             // these order types take the date picked from the calendar list
             shotDate = view.getDateRange();
-            // A city is read and required only for coupon types; every other type sends an empty
-            // string.
+            // A city is read and required only for wedding photo types; every other type sends an
+            // empty string.
             city = view.getCity();
             if (TextUtils.isEmpty(city)) {
                 ToastUtils.show(BaseApp.getContext(), "请输入拍摄城市");
@@ -207,13 +208,13 @@ public class CreateOrderPresenter {
         // arrives.
         final String orderDate = shotDate;
 
-        // placeId 0 is treated as a failed address pick. Coupon types skip this check.
+        // placeId 0 is treated as a failed address pick. Wedding photo types skip this check.
         if (!OrderTypes.isWeddingPhotoType(orderType) && view.getAddressId() == 0) {
             ToastUtils.show(BaseApp.getContext(), "地址选择失败，请重新选择");
             return;
         }
 
-        // Only payment types need a time slot.
+        // Only suixinpai types need a time slot.
         if (OrderTypes.isSuixinpaiType(orderType) && TextUtils.isEmpty(view.getTimeSlot())) {
             ToastUtils.show(BaseApp.getContext(), "请选择拍摄时间段");
             return;

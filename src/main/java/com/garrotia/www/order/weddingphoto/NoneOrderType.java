@@ -10,7 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Used for types accepted by isOrderType. The maximum number, default number and price are all 0.
+ * Used for types accepted by isBirthShotType. The maximum number, default number and price are
+ * all 0.
  */
 public class NoneOrderType implements OrderTypeStrategy {
 

@@ -31,8 +31,8 @@ public class OrderTypeFactory {
     // picks the strategy matching the order type
     public OrderTypeFactory(int orderType) {
         this.orderType = orderType;
-        // Checks run top to bottom and the first match wins. A type accepted by isPaymentType or
-        // isOrderType never reaches the literal-number branches below.
+        // Checks run top to bottom and the first match wins. A type accepted by isSuixinpaiType or
+        // isBirthShotType never reaches the literal-number branches below.
         if (OrderTypes.isSuixinpaiType(orderType)) {
             strategy = new SuixinShotOrder();
         } else if (OrderTypes.isBirthShotType(orderType)) {

@@ -43,9 +43,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Payment screen for one order. Its layout depends on payType: coupon and activity types load an
- * order price breakdown from the server, and all other types charge only for extra pictures typed
- * by the user.
+ * Payment screen for one order. Its layout depends on payType: wedding photo and wedding types
+ * load an order price breakdown from the server, and all other types charge only for extra
+ * pictures typed by the user.
  */
 public class AddPicActivity extends BaseActivity implements View.OnClickListener {
 
@@ -224,8 +224,8 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initViews() {
 
-        // Coupon and activity types show the price breakdown and fetch it asynchronously. Fields
-        // filled by the response arrive after this method returns.
+        // Wedding photo and wedding types show the price breakdown and fetch it asynchronously.
+        // Fields filled by the response arrive after this method returns.
         if (OrderTypes.isWeddingPhotoType(payType)) {
             mPayTotalDetailRl.setVisibility(View.VISIBLE);
             mAddNumEt.setHint("\u8bf7\u8f93\u5165\u52a0\u7247\u5f20\u6570\uff08\u53ef\u9009\uff09");
@@ -253,8 +253,8 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
         // and the watcher both see it set.
         priceCalculator = new OrderTypeFactory(payType).getStrategy();
         mAddPicShowTv.setText(String.format(mShowAddPrice, priceCalculator.getMaxNum()));
-        // Review types show the picture count passed in by the sticky event, not the strategy's
-        // default count.
+        // School shot types show the picture count passed in by the sticky event, not the
+        // strategy's default count.
         if (OrderTypes.isSchoolShotType(payType)) {
             mSetPicCountTv.setText(picCount + "\u5f20");
         } else {
@@ -318,8 +318,8 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
      * 检查并支付
      */
     private void checkAndPay(final String channel) {
-        // Coupon and activity orders go straight to payment with no confirmation, even when no
-        // extra pictures were entered.
+        // Wedding photo and wedding orders go straight to payment with no confirmation, even
+        // when no extra pictures were entered.
         if (OrderTypes.isWeddingPhotoType(payType) || OrderTypes.isWeddingType(payType)) {
             submitPayment(channel);
         } else {
@@ -368,8 +368,8 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
      */
     private void submitPayment(String channel) {
 
-        // Sends picNum as typed; for coupon and activity orders it may be an empty string. The
-        // response goes to startPayment without checking its code.
+        // Sends picNum as typed; for wedding photo and wedding orders it may be an empty string.
+        // The response goes to startPayment without checking its code.
         RetrofitManager.getInstance().getApiService()
                 .chargeOrder(orderId, extraParam, channel, picNum)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -502,7 +502,7 @@ public class AddPicActivity extends BaseActivity implements View.OnClickListener
 
 
         mAllFeeTv.setText(String.format(YuanUnit, totalPay));
-        // Keeps any picture fee already entered in coupon mode.
+        // Keeps any picture fee already entered for wedding photo types.
         int addPicFee = 0;
         if (OrderTypes.isWeddingPhotoType(payType) && !TextUtils.isEmpty(picNum)) {
             addPicFee = Integer.parseInt(picNum) * priceCalculator.getMaxNum();

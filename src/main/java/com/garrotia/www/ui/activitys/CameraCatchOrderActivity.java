@@ -242,8 +242,8 @@ public class CameraCatchOrderActivity extends BaseActivity implements View.OnCli
 
         orderType = Integer.parseInt(data.getOrderType());
 
-        // Service items appear only for the four OrderTypes groups. Every other type, 26
-        // included, hides the block and its divider.
+        // Service items appear only for birthday shoot, wedding photo, wedding and school shot
+        // types. Every other type, 26 included, hides the block and its divider.
         if (OrderTypes.isBirthShotType(orderType) || OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType) || OrderTypes.isSchoolShotType(orderType)) {
             mServerContentRl.setVisibility(View.VISIBLE);
             mServerItemDiv.setVisibility(View.VISIBLE);

@@ -144,8 +144,8 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
 
     private void submitCameraCreateFreeOrder() {
         // Checks run in order and stop at the first missing field with a toast. The service type
-        // comes first. Coupon types then need a city and a formatted date. Other types need a
-        // place and a time picked through events.
+        // comes first. Wedding photo types then need a city and a formatted date. Other types
+        // need a place and a time picked through events.
         String shotTime;
         String address;
         if (TextUtils.isEmpty(mChooseServiceTypeTv.getText().toString().trim())) {
@@ -254,8 +254,8 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
         // not rebuild it or redo the visibility setup below.
         mTypeStrategy = new OrderTypeFactory(orderType).getStrategy();
         mCreateTitleTv.setText(mTypeStrategy.getTip());
-        // Review types show the picked place name, and coupon and payment types show the city
-        // field. Any other type keeps the layout defaults.
+        // School shot types show the picked place name, and wedding photo and suixinpai types show
+        // the city field. Any other type keeps the layout defaults.
         if (OrderTypes.isSchoolShotType(orderType)) {
             mChoosedShotcityEt.setVisibility(View.GONE);
             mChoosePlaceNameTv.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
             popupWindow.dismiss();
         }
         if (v == mChooseShotcityRl) {
-            // Only review types open the place picker. For other types this row does nothing.
+            // Only school shot types open the place picker. For other types this row does nothing.
             if (OrderTypes.isSchoolShotType(orderType)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderType", orderType);
@@ -341,8 +341,8 @@ public class CameraCreateNewActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChooseTime(TitledLink chooseTime) {
-        // Used as the shot time for non-coupon types. The same label also shows the coupon date
-        // range.
+        // Used as the shot time for non-wedding-photo types. The same label also shows the
+        // wedding photo date range.
         chooseShotTime = chooseTime.title;
         mChoosedShotdateTv.setText(chooseShotTime);
     }

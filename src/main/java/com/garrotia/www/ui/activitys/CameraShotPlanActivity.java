@@ -114,9 +114,9 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Switches which rows are visible for the order type. Coupon types enter a city and a shot
-     * type instead of picking an address. Payment and review types pick an address. A type
-     * matching none of these leaves visibility as it was but still resets the fields.
+     * Switches which rows are visible for the order type. Wedding photo types enter a city and a
+     * shot type instead of picking an address. Suixinpai and school shot types pick an address. A
+     * type matching none of these leaves visibility as it was but still resets the fields.
      */
     public void applyOrderType(int orderType) {
         if (OrderTypes.isWeddingPhotoType(orderType)) {
@@ -209,8 +209,8 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
     }
 
     private void resetFields() {
-        // Payment types keep the shot-type text, because getShotTypeName reads chooseOrdertypeTv
-        // for them instead.
+        // Suixinpai types keep the shot-type text, because getShotTypeName reads
+        // chooseOrdertypeTv for them instead.
         if (!OrderTypes.isSuixinpaiType(orderType)) {
             mChooseTypeTv.setText("");
         }
@@ -227,7 +227,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getShotTypeName() {
-        // For payment types the order type name doubles as the shot type name.
+        // For suixinpai types the order type name doubles as the shot type name.
         return OrderTypes.isSuixinpaiType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : mChooseTypeTv.getText().toString().trim();
     }
 
@@ -265,7 +265,7 @@ public class CameraShotPlanActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getTabName() {
-        // Empty for every order type except payment types.
+        // Empty for every order type except suixinpai types.
         return OrderTypes.isSuixinpaiType(orderType) ? chooseOrdertypeTv.getText().toString().trim() : "";
     }
 

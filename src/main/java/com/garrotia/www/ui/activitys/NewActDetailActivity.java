@@ -779,8 +779,8 @@ public class NewActDetailActivity extends BaseActivity implements View.OnClickLi
 
             } else if (orderType == 26) {
 
-                // Order type 26 is only reached when isPaymentType is false for it, because the
-                // payment branch is checked first.
+                // Order type 26 is only reached when isSuixinpaiType is false for it, because the
+                // suixinpai branch is checked first.
                 if (activityType == 1) {
                     requestJoin();
                 } else {

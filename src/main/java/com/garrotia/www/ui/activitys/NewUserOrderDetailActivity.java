@@ -563,8 +563,8 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
         // Show basic order info (header)
         if (data.getOrderId() != null) {
-            // Types 21 and 5 always get the plain header, type 8 gets the deposit header, coupon
-            // types get the paid header, and all other types get the plain header.
+            // Types 21 and 5 always get the plain header, type 8 gets the deposit header, wedding
+            // photo types get the paid header, and all other types get the plain header.
             if (orderType != 21 && orderType != 5) {
                 if (orderType == 8) {
                     showDepositState(data);
@@ -729,7 +729,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * Used for status 1 when the type is neither 21/5 nor an order type. Unlike
+     * Used for status 1 when the type is neither 21/5 nor a birthday shoot type. Unlike
      * showWaitingCameramanState, it paints the bottom button grey and does not hide the timer or
      * the applicant views before deciding.
      */
@@ -799,9 +799,9 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Coupon and activity types in status 0 or 1. Both bottom buttons are hidden, so no selection
-     * can be confirmed from this view. The applicant count is written here only in the empty
-     * branch; otherwise showCameramanList writes it.
+     * Wedding photo and wedding types in status 0 or 1. Both bottom buttons are hidden, so no
+     * selection can be confirmed from this view. The applicant count is written here only in the
+     * empty branch; otherwise showCameramanList writes it.
      */
     private void showCameramanSelectedState(UserOrderDetailBean.DataBean data) {
         hideTitleRow();
@@ -860,9 +860,9 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Label by type: order and shoot types get confirm-and-review, coupon types add-and-pay,
-     * activity types pay-in-full, and the rest a string resource. The button is grey in every
-     * case, and onBottomButtonClick has no branch for status 2.
+     * Label by type: birthday shoot and activity shot types get confirm-and-review, wedding photo
+     * types add-and-pay, wedding types pay-in-full, and the rest a string resource. The button is
+     * grey in every case, and onBottomButtonClick has no branch for status 2.
      */
     private void showWaitingShootState() {
         setTitleTexts();
@@ -1038,7 +1038,8 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     /**
      * getCreateTime must be epoch milliseconds as a decimal string. It is shown in the device's
      * default time zone and also overwrites createTimeText, which the countdown shares. The amount
-     * is shown as "￥" plus the cash pay, while the type-8 and coupon headers use a "元" suffix.
+     * is shown as "￥" plus the cash pay, while the type-8 and wedding photo headers use a "元"
+     * suffix.
      */
     private void showOrderPriceInfo(UserOrderDetailBean.DataBean data) {
         mTvOrderid.setText(data.getOrderId());
@@ -1084,7 +1085,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Status 6. getIsAddSheet is parsed before the type check, so it must be numeric for every
-     * type. Without the add-photos flag and a coupon type, the row keeps the GONE set by
+     * type. Without the add-photos flag and a wedding photo type, the row keeps the GONE set by
      * hideAllSections.
      */
     private void showRetouchPendingState(UserOrderDetailBean.DataBean data) {
@@ -1109,7 +1110,8 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Coupon-type header. The cameraman row shows only when both head URL and name are non-null.
+     * Wedding photo type header. The cameraman row shows only when both head URL and name are
+     * non-null.
      * Shot time is not appended to the date here.
      */
     private void showPaidOrderInfo(UserOrderDetailBean.DataBean data) {
@@ -1231,7 +1233,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Status 3 for every type except 8. Both getAddSheetCount and getIsAddSheet must be numeric.
-     * Example: isAddSheet "0", a coupon type and count "3" hide the banner, label the button
+     * Example: isAddSheet "0", a wedding photo type and count "3" hide the banner, label the button
      * "加片并支付全款" and show "3张". The add-photos row depends only on the count.
      */
     private void showRetouchWaitState() {

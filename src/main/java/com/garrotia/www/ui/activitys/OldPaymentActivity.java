@@ -190,9 +190,9 @@ public class OldPaymentActivity extends BaseActivity implements View.OnClickList
         }
         mTotalPriceTv.setText(cashPay + "元");
 
-        // Coupon and activity orders are paid as a deposit, so the full price, total, deposit and
-        // rest are all shown. Other orders show only the formatted total, and price must then
-        // parse as an int.
+        // Wedding photo and wedding orders are paid as a deposit, so the full price, total,
+        // deposit and rest are all shown. Other orders show only the formatted total, and price
+        // must then parse as an int.
         if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             depositRlHspho.setVisibility(View.VISIBLE);
             restRlHspho.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private String timeRemark;
     /**
      * Stays -1 until a CreateOrderEvent arrives. initViews and initData both branch on this value,
-     * so an unset type falls into their default (non-coupon, non-shoot) branches.
+     * so an unset type falls into their default (non-wedding-photo, non-activity-shot) branches.
      */
     private int orderType = -1;
     private String remark;
@@ -226,8 +226,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             mVipDiscountRl.setVisibility(View.GONE);
         }
         mTotalPriceTv.setText(totalPrice + "元");
-        // Coupon and activity orders are paid as a deposit, so the full, deposit and rest rows are
-        // shown. The extra-hour row is not used for them.
+        // Wedding photo and wedding orders are paid as a deposit, so the full, deposit and rest
+        // rows are shown. The extra-hour row is not used for them.
         if (OrderTypes.isWeddingPhotoType(orderType) || OrderTypes.isWeddingType(orderType)) {
             mAddHourFeeRl.setVisibility(View.GONE);
             depositRlHspho.setVisibility(View.VISIBLE);

@@ -451,12 +451,13 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void resetForm() {
-		// Payment types read their type from chooseOrdertypeTv, so the shot type text is left as
-		// is for them.
+		// Suixinpai types read their type from chooseOrdertypeTv, so the shot type text is left
+		// as is for them.
 		if (!OrderTypes.isSuixinpaiType(orderType)) {
 			mChooseTypeTv.setText("");
 		}
-		// Zero also means no address, which is the value getAddressId reports for coupon types.
+		// Zero also means no address, which is the value getAddressId reports for wedding photo
+		// types.
 		addressId = 0;
 		mShotDateTv.setText("");
 		schoolShotnumTv.setText("");
@@ -507,7 +508,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public String getTimeSlot() {
-		// The time slot is reported only for payment types. Every other type gives an empty
+		// The time slot is reported only for suixinpai types. Every other type gives an empty
 		// string.
 		if (OrderTypes.isSuixinpaiType(orderType)) {
 			return chooseShottimeslotTv.getText().toString().trim();
@@ -532,7 +533,7 @@ public class ShotPlanActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public int getAddressId() {
-		// Coupon types never send an address id, whatever was chosen.
+		// Wedding photo types never send an address id, whatever was chosen.
 		if (OrderTypes.isWeddingPhotoType(orderType)) {
 			return 0;
 		}

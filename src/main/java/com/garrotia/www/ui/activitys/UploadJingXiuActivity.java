@@ -137,7 +137,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
         orderId = getIntent().getStringExtra("orderId");
         orderType = getIntent().getIntExtra("orderType", 0); //获取类型
 
-        // Shoot types ignore the extra and always require exactly 10 images.
+        // Activity shot types ignore the extra and always require exactly 10 images.
         if (OrderTypes.isActivityShotType(orderType)) {
             maxImgCount = 10;
             mLimitCountTv.setVisibility(View.VISIBLE);

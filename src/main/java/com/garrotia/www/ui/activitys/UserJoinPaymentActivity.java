@@ -252,7 +252,8 @@ public class UserJoinPaymentActivity extends BaseActivity implements View.OnClic
 				mPercent80Tv.setText(restPay);
 			}
 		} else {
-			// Here price must be an integer string; the coupon branch above shows it unparsed.
+			// Here price must be an integer string; the wedding photo and wedding branch above
+			// shows it unparsed.
 			mOriginPriceTv.setText(String.format(getString(R.string.totalpricestr), Integer.parseInt(price)));
 			mPercent20Rl.setVisibility(View.GONE);
 			mPercent80Rl.setVisibility(View.GONE);
