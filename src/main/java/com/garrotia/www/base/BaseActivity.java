@@ -67,7 +67,7 @@ public abstract class BaseActivity extends Activity {
             progressDialog.setTitle("美片");
             progressDialog.setMessage("新版美片正在下载中，请稍后...");
             progressDialog.setIcon(R.mipmap.garrotia_yuan);
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(DownloadProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setProgress(progress);
             progressDialog.setMax(total);
             // Shows progress as whole megabytes, e.g. "3M/12M".

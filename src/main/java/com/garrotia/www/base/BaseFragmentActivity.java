@@ -71,7 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             progressDialog.setTitle("美片");
             progressDialog.setMessage("新版美片正在下载中，请稍后...");
             progressDialog.setIcon(R.mipmap.garrotia_yuan);
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(DownloadProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setProgress(progress);
             progressDialog.setMax(total);
             progressDialog.setProgressNumberFormat("%1dM/%2dM");

@@ -505,7 +505,7 @@ public class MainActivity extends BaseFragmentActivity {
             progressDialog.setTitle("美片");//设置对话框标题
             progressDialog.setMessage("新版美片正在下载中，请稍后...");//设置对话框内容
             progressDialog.setIcon(R.mipmap.garrotia_yuan);//设置对话框图标
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(DownloadProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setProgress(progress);
             progressDialog.setMax(max);
             progressDialog.setProgressNumberFormat("%1dM/%2dM");
