@@ -118,7 +118,7 @@ public class AbAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Every order image URL is copied into the list, and each entry is cast to
                     // OrderImgsBeanX.
                     for (int j = 0; j < albumBean.getOrderImgs().size(); j++) {
-                        urls.add(((NewCameraMainInfo.DataBean.AbAlbumBean.OrderImgsBeanX) albumBean.getOrderImgs().get(j)).getImgUrl());
+                        urls.add(albumBean.getOrderImgs().get(j).getImgUrl());
                     }
                     Intent intent = new Intent(context, AbDetailActivity.class);
                     // Besides the URL list, only "1" and the order id are non-empty values in this

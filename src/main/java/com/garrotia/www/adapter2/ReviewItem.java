@@ -103,7 +103,7 @@ public class ReviewItem extends BaseViewHolder<QueryCommentInfo.DataBean.OrderRe
 
 
         // 系统回复评论 相关
-        View sysreply_divider = (View) itemView.findViewById(R.id.sysreply_divider);
+        View sysreply_divider = itemView.findViewById(R.id.sysreply_divider);
         TextView sysreply_content_tv = (TextView) itemView.findViewById(R.id.sysreply_content_tv);
         TextView comment_reply_tv = (TextView) itemView.findViewById(R.id.comment_reply_tv);
 

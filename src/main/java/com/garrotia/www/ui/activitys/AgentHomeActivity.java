@@ -114,7 +114,7 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
         int code = result.getCode();
         isLastPage = result.isLastPage();
         if (code == 200) {
-            List<AlbumBackInfo> albumBackInfos = (List<AlbumBackInfo>) GsonUtils.fromJsonList(result.getData().toString(), AlbumBackInfo.class);
+            List<AlbumBackInfo> albumBackInfos = GsonUtils.fromJsonList(result.getData().toString(), AlbumBackInfo.class);
             // Only a non-empty page 1 replaces the list. An empty first page leaves the current
             // albums in place, and later pages are appended.
             if (albumBackInfos.size() > 0 && pageNo == 1) {

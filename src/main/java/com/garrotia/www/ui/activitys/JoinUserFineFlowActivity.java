@@ -503,19 +503,19 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
             mNoOriginalPriceTv.setText(String.valueOf(originalPrice));
             UIUtils.setCrossBackground(mOriginalPriceRl);
 
-            int beneFit = (int) Integer.parseInt(cameraBenefit);
+            int beneFit = Integer.parseInt(cameraBenefit);
 
             // Chief users also get the VIP benefit. For example, originalPrice 500, camera benefit
             // 30 and vipBenefit 20 give 450. Others get 500 - 30 = 470.
             if (chiefFlag > 0) {
-                int realPrice = (int) originalPrice - beneFit - vipBenefit;
+                int realPrice = originalPrice - beneFit - vipBenefit;
                 mRealPriceTv.setText(String.valueOf(realPrice));
                 mVipBenifitTv.setText(String.format(getString(R.string.vipbenifitstr), vipBenefit));
                 mCameraBenifitTv.setText(String.format(getString(R.string.camerabenifitstr), beneFit));
 
             } else {
                 mVipBenifitTv.setVisibility(View.GONE);
-                int realPrice = (int) originalPrice - beneFit;
+                int realPrice = originalPrice - beneFit;
                 mRealPriceTv.setText(String.valueOf(realPrice));
                 mCameraBenifitTv.setText(String.format(getString(R.string.camerabenifitstr), beneFit));
             }
@@ -529,7 +529,7 @@ public class JoinUserFineFlowActivity extends BaseFragmentActivity implements Vi
                 mPriceLl.setVisibility(View.GONE);
                 mHaveBenifitRl.setVisibility(View.VISIBLE);
 
-                mRealPriceTv.setText(String.valueOf((int) originalPrice - vipBenefit));
+                mRealPriceTv.setText(String.valueOf(originalPrice - vipBenefit));
                 mNoOriginalPriceTv.setText(String.valueOf(originalPrice));
 
                 UIUtils.setCrossBackground(mOriginalPriceRl);

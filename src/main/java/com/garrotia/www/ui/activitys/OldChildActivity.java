@@ -169,7 +169,7 @@ public class OldChildActivity extends BaseActivity implements MediaPlayer.OnComp
 
         videoView.setMediaController(mediaController);
         //init video cover
-        videoCover = (View) header.findViewById(R.id.video_cover);
+        videoCover = header.findViewById(R.id.video_cover);
 
         //bind video listeners
         bindVideoListeners();

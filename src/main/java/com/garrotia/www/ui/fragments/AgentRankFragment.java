@@ -108,7 +108,7 @@ public class AgentRankFragment extends BaseFragment implements View.OnClickListe
         headImg = (CircleImageView) headerView.findViewById(R.id.pho_my);
         nameTv = (TextView) headerView.findViewById(R.id.name_my);
         moneyTv = (TextView) headerView.findViewById(R.id.money_my);
-        nullView = (View) headerView.findViewById(R.id.null_view);
+        nullView = headerView.findViewById(R.id.null_view);
 
         //代理大小
         agentDetailTv = (TextView) headerView.findViewById(R.id.agent_detail_my);

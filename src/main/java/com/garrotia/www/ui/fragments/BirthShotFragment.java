@@ -126,7 +126,7 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
         switch (result.getCode()) {
             case 200:
                 List<SuixinPaiInfo> importantDayPastWork = birthShotHomeInfo.getImportantDayPastWork();
-                lastPageReached = (boolean) result.isLastPage();
+                lastPageReached = result.isLastPage();
                 if (importantDayPastWork.size() > 0) {
                     stopLoading = false;
                     if (page == 1) {

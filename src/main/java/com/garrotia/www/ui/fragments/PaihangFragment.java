@@ -332,7 +332,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
         myNameTv = (TextView) headerView.findViewById(R.id.name_tv_paihang);
         myScoreTv = (TextView) headerView.findViewById(R.id.fen_tv_paihang);
         myLayout.setOnClickListener(this);
-        dividerView = (View) headerView.findViewById(R.id.fege_view_paihang);
+        dividerView = headerView.findViewById(R.id.fege_view_paihang);
         View allBtn = headerView.findViewById(R.id.all_btn_paihang);
         allBtn.setOnClickListener(this);
 

@@ -264,7 +264,7 @@ public class FlowLayout extends ViewGroup {
                     // previous row. The new view goes to the end of that row, and its old last
                     // view opens this one.
                     if(FlowLayout.this.lines.size() > 0) {
-                        this.previousLine = (FlowLayout.Line)FlowLayout.this.lines.get(FlowLayout.this.lines.size() - 1);
+                        this.previousLine = FlowLayout.this.lines.get(FlowLayout.this.lines.size() - 1);
                         View linePartner = this.previousLine.getLastView();
                         this.previousLine.removeLastView();
                         this.previousLine.views.add(view);
