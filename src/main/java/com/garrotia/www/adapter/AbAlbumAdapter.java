@@ -34,7 +34,7 @@ public class AbAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Returns the order count parsed from the first album, or 0 for an empty list.
      */
-    public int getOrderCount2() {
+    public int getOrderCount() {
         return orderCount;
     }
 

@@ -37,7 +37,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Order count parsed from the first album, or 0 when there are none.
      */
-    public int getOrderCount3() {
+    public int getOrderCount() {
         return orderCount;
     }
 

@@ -291,7 +291,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
     private void showArriveReminder(final NewCOrderListInfo info) {
         // "到了" calls finishShoot, the same request the shoot-end reminder sends. "还没到" only closes
         // the dialog.
-        DialogUtils.showCommonDialog1(context, "提醒", "确认客人到达拍摄地点再点哦~", "还没到", "到了", new DialogUtils.DualChoiceCallback() {
+        DialogUtils.showConfirmDialog(context, "提醒", "确认客人到达拍摄地点再点哦~", "还没到", "到了", new DialogUtils.DualChoiceCallback() {
             @Override
             public void onLeftClick() {
                 //暂不提醒
@@ -326,7 +326,7 @@ public class COrderListHolder extends BaseViewHolder<NewCOrderListInfo> {
      * @param info
      */
     private void showShootEndReminder(final NewCOrderListInfo info) {
-        DialogUtils.showCommonDialog1(context, "提醒", "拍摄已结束，请提醒用户付款~", "没拍完", "拍完了", new DialogUtils.DualChoiceCallback() {
+        DialogUtils.showConfirmDialog(context, "提醒", "拍摄已结束，请提醒用户付款~", "没拍完", "拍完了", new DialogUtils.DualChoiceCallback() {
             @Override
             public void onLeftClick() {
                 //暂不提醒

@@ -243,7 +243,7 @@ public class AppUtils {
         return levelName;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         // A null id becomes "", so callers never get null from here.
@@ -256,7 +256,7 @@ public class AppUtils {
     /**
      * 获取UserData中的手机号
      */
-    public static String getPhone2(Context context) {
+    public static String getPhone(Context context) {
         String phone = "";
         String data = PreferenceStore.getInstance(context).getString("userData");
         if (!TextUtils.isEmpty(data)){
@@ -267,7 +267,7 @@ public class AppUtils {
         }
         return phone;
     }
-    public static String getHeadUrl2(Context context) {
+    public static String getHeadUrl(Context context) {
         String headUrl = "";
         String data = PreferenceStore.getInstance(context).getString("userData");
         if (!TextUtils.isEmpty(data)){
@@ -321,7 +321,7 @@ public class AppUtils {
     /**
      * 获取当前网络类型
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         // Result codes: 0 means no connection or another type, 1 mobile through a proxy, 2 slow
         // mobile, 3 fast mobile and 4 WIFI.
         int netType = 0;

@@ -240,7 +240,7 @@ public class DialogUtils {
      * Blocking one-button dialog. Outside taps and back/search keys are ignored, so the button is
      * the only exit. onConfirm runs only when callback is non-null.
      */
-    public static void showCommonDialog2(Context context,
+    public static void showNoticeDialog(Context context,
                                          String titleText,
                                          String detailText,
                                          String buttonText,
@@ -302,7 +302,7 @@ public class DialogUtils {
      * Two-button dialog with no key listener and default outside-touch handling. It can therefore
      * close without either callback running.
      */
-    public static void showCommonDialog1(Context context,
+    public static void showConfirmDialog(Context context,
                                          String titleText,
                                          String detailText,
                                          String leftButtonText,

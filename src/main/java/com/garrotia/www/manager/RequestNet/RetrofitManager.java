@@ -70,7 +70,7 @@ public class RetrofitManager {
                 // its decimal string.
                 Request request = originalRequest.newBuilder()
                         .addHeader("x-request-platform-name", "android")
-                        .addHeader("x-request-platform-uuid", AppUtils.getDeviceId2(BaseApp.getContext()))
+                        .addHeader("x-request-platform-uuid", AppUtils.getDeviceId(BaseApp.getContext()))
                         .addHeader("x-request-user-token", AppUtils.getUserToken(BaseApp.getContext()))
                         .addHeader("x-request-client-version", CacheUtils.getVersionName(BaseApp.getContext()))
                         .addHeader("x-request-user-id", String.valueOf(AppUtils.getUserId(BaseApp.getContext())))

@@ -81,7 +81,7 @@ public class GlideImageLoader implements ImageLoader {
             // 只有在wifi下才加载
             if (options.getLoadMode() == 1) {
                 // 现在是wifi,加载
-                if (AppUtils.getNetworkType2(BaseApp.getContext()) == 4) {
+                if (AppUtils.getNetworkType(BaseApp.getContext()) == 4) {
                     loadWithGlide(context, options);
                 } else {
                     // 非wifi环境,返回空流,不加载

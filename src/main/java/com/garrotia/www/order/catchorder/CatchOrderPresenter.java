@@ -101,7 +101,7 @@ public class CatchOrderPresenter
     {
         // The left button only closes the dialog. Only the right button sends the unfollow
         // request.
-        DialogUtils.showCommonDialog1(context, "提示", "确定不再关注了吗？", "取消", "确定", new DialogUtils.DualChoiceCallback()
+        DialogUtils.showConfirmDialog(context, "提示", "确定不再关注了吗？", "取消", "确定", new DialogUtils.DualChoiceCallback()
         {
             @Override
             public void onLeftClick()

@@ -229,11 +229,11 @@ public class CreateOrderPresenter {
                 "--introduce:" + introduce +
                 "--orderType:" + orderType +
                 "--shotTime:" + view.getTimeSlot() +
-                "--userPhone:" + AppUtils.getPhone2(BaseApp.getContext()) +
+                "--userPhone:" + AppUtils.getPhone(BaseApp.getContext()) +
                 "--city:" + city);
         // Values are read once here, so the request and the later CreateOrderEvent carry the same
         // data.
-        final String userPhone = AppUtils.getPhone2(BaseApp.getContext());
+        final String userPhone = AppUtils.getPhone(BaseApp.getContext());
         final String shotTime = view.getTimeSlot();
         final String tabName = view.getOrderType();
         final String userName = AppUtils.getNickName(BaseApp.getContext());

@@ -173,7 +173,7 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
         userNameTv = (TextView) agent_header.findViewById(R.id.header_user_name_tv);
         shotCountTv = (TextView) agent_header.findViewById(R.id.header_have_shoted_count_tv);
         userNameTv.setText(AppUtils.getNickName(this));
-        ImageLoadUtils.loadImage(headerAvatarIv, AppUtils.getHeadUrl2(this));
+        ImageLoadUtils.loadImage(headerAvatarIv, AppUtils.getHeadUrl(this));
         mRefreshLv.getRefreshableView().addHeaderView(agent_header);
     }
 

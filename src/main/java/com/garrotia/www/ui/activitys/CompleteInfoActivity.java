@@ -372,7 +372,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         if(v == mNextBtn) {
             nickName = mNickNameEt.getText().toString().trim();
             String gender2 = mGenderTv.getText().toString().trim();
-            String headUrl = AppUtils.getHeadUrl2(this);
+            String headUrl = AppUtils.getHeadUrl(this);
             gender = 0;
             // gender becomes 1 only if the label equals R.string.man. initData writes the literal
             // 男, so the two texts must agree, or a stored male user is sent as 0.

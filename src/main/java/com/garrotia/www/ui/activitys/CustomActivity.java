@@ -242,7 +242,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             trim,
                             "",
                             AppUtils.getNickName(BaseApp.getContext()),
-                            AppUtils.getPhone2(BaseApp.getContext()),
+                            AppUtils.getPhone(BaseApp.getContext()),
                             "",
                             orderType,
                             addressId,

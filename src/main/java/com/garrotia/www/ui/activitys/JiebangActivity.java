@@ -80,7 +80,7 @@ public class JiebangActivity extends BaseActivity implements View.OnClickListene
         titleTv.setText("账户详情");
         shareIv.setVisibility(View.INVISIBLE);
         shareIv.setVisibility(View.INVISIBLE);
-        zhanghuTvJiebang.setText(AppUtils.getPhone2(this));
+        zhanghuTvJiebang.setText(AppUtils.getPhone(this));
         // Shows wxName as stored at this moment. A later event updates the field but not this
         // TextView.
         nameTvJiebang.setText(wxName);

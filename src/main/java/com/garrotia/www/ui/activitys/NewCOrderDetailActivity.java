@@ -667,7 +667,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
                         showRemindPayDialog(bean);
                         return;
                     case 6:
-                        DialogUtils.showCommonDialog2(NewCOrderDetailActivity.this,
+                        DialogUtils.showNoticeDialog(NewCOrderDetailActivity.this,
                                 getString(R.string.remind_user_topayrest), "", "确定", null);
                         return;
                 }
@@ -683,7 +683,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
 
     private void showRemindPayDialog(final NewCorderDetailBean.DataBean bean) {
         // 提醒用户付款
-        DialogUtils.showCommonDialog1(NewCOrderDetailActivity.this,
+        DialogUtils.showConfirmDialog(NewCOrderDetailActivity.this,
                 "提醒", "拍摄已结束，请提醒用户付款~",
                 "没拍完", "拍完了", new DialogUtils.DualChoiceCallback() {
                     @Override
@@ -727,7 +727,7 @@ public class NewCOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showArriveDialog(final NewCorderDetailBean.DataBean bean) {
-        DialogUtils.showCommonDialog1(this, "提醒", "确认客人到达拍摄地点再点哦~",
+        DialogUtils.showConfirmDialog(this, "提醒", "确认客人到达拍摄地点再点哦~",
                 "还没到", "到了", new DialogUtils.DualChoiceCallback() {
                     @Override
                     public void onLeftClick() {

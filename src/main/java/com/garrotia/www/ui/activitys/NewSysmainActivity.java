@@ -855,7 +855,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                             Intent intent = new Intent(NewSysmainActivity.this, AlbumActivity.class);
                             intent.putExtra("userId", "" + serviceUserId);
                             intent.putExtra("showType", "2");
-                            intent.putExtra("totalWorks", albumAdapter.getOrderCount2());
+                            intent.putExtra("totalWorks", albumAdapter.getOrderCount());
                             startActivity(intent);
                             int tag2 = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
@@ -914,7 +914,7 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                             Intent intent = new Intent(NewSysmainActivity.this, AlbumActivity.class);
                             intent.putExtra("userId", "" + serviceUserId);
                             intent.putExtra("showType", "1");
-                            intent.putExtra("totalWorks", albumAdapter.getOrderCount3());
+                            intent.putExtra("totalWorks", albumAdapter.getOrderCount());
                             startActivity(intent);
                             int tag2 = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;

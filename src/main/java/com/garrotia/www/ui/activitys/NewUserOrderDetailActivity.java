@@ -981,7 +981,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
     private void showReviewContent(UserOrderDetailBean.DataBean dataBean, List<UserOrderDetailBean.DataBean.OrderReviewsBean> beans, List<UserOrderDetailBean.DataBean.OrderReviewsImgsBean> orderReviewsImgsBean) {
         if (beans.size() > 0) {
             UserOrderDetailBean.DataBean.OrderReviewsBean orderReviewsBean = beans.get(0);
-            ImageLoadUtils.loadImage(userPho, AppUtils.getHeadUrl2(this));
+            ImageLoadUtils.loadImage(userPho, AppUtils.getHeadUrl(this));
             useNameTvUserorder.setText(dataBean.getUserName());
             // getStar must be numeric. "4" gives a rating of 4, and 0 hides the whole review
             // block.
@@ -1517,7 +1517,7 @@ public class NewUserOrderDetailActivity extends BaseActivity implements View.OnC
         int value = msg.getValue();
         Log.d("NewUserOrderDetailActiv", "onEventFirst() returned: FirstToOrderEvent" + value);
         if (value == 1) {
-            DialogUtils.showCommonDialog2(this, "请等待摄影师报名", "最多会有五位摄影师报名您的活动，请耐心等待", "我知道啦",null);
+            DialogUtils.showNoticeDialog(this, "请等待摄影师报名", "最多会有五位摄影师报名您的活动，请耐心等待", "我知道啦",null);
         } else {
             DialogUtils.showPaySuccessDialog(this, "摄影师马上就会来报名您的活动啦，请在此页面耐心等待\n", "我知道啦",null);
         }

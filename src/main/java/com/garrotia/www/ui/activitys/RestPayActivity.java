@@ -171,7 +171,7 @@ public class RestPayActivity extends BaseActivity implements View.OnClickListene
         mPublicPhoneTv.setOnClickListener(this);
         mBackIv.setOnClickListener(this);
         userName = AppUtils.getNickName(this);
-        userPhone = AppUtils.getPhone2(this);
+        userPhone = AppUtils.getPhone(this);
         mUserAndPhoneTv.setText(userName + " · " + userPhone);
         // One HUD is created here and reused for every charge request.
         progressHud = KProgressHUD.create(this).setDimAmount(0.5f)

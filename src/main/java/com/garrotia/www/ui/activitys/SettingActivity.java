@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (v == mQuitTv) {
-            DialogUtils.showCommonDialog1(SettingActivity.this, "提醒", "确定退出吗？", "取消", "确定", new DialogUtils.DualChoiceCallback() {
+            DialogUtils.showConfirmDialog(SettingActivity.this, "提醒", "确定退出吗？", "取消", "确定", new DialogUtils.DualChoiceCallback() {
                 @Override
                 public void onLeftClick() {
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         EventBus.getDefault().post(EventMessage.create(4, null));
 
                     }
-                    logout2();
+                    logout();
                 }
             });
 
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         if (v == mClearCacheRl) {
             // Uses the message from the most recent size calculation.
-            DialogUtils.showCommonDialog1(SettingActivity.this, "提醒", cacheMsg, "取消", "确定", new DialogUtils.DualChoiceCallback() {
+            DialogUtils.showConfirmDialog(SettingActivity.this, "提醒", cacheMsg, "取消", "确定", new DialogUtils.DualChoiceCallback() {
                 @Override
                 public void onLeftClick() {
                 }
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     //登出接口
-    private void logout2() {
+    private void logout() {
         // finish() runs right after enqueue without waiting. IM logout and push re-registration
         // happen only on a 200 code, and failures change nothing.
         RetrofitManager.getInstance().getApiService().logout().enqueue(new Callback<BaseResult>() {

@@ -565,7 +565,7 @@ public class SponsorSXFlowActivity extends BaseFragmentActivity implements View.
             return;
         }
         String content = mUserLeftWordsEt.getText().toString().trim();
-        apiService.createOrder(shootDate, shootType, AppUtils.getNickName(BaseApp.getContext()), AppUtils.getPhone2(BaseApp.getContext()), shootTime, 21, placeId, content, "", "", 0, 0)
+        apiService.createOrder(shootDate, shootType, AppUtils.getNickName(BaseApp.getContext()), AppUtils.getPhone(BaseApp.getContext()), shootTime, 21, placeId, content, "", "", 0, 0)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<BaseResult>(this) {

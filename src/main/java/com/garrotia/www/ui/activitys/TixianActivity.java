@@ -86,7 +86,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 
     private void sendCaptcha() {
         new CodeCountDownTimer(mSendCodeTv, 60000, 1000).start();
-        RetrofitManager.getInstance().getApiService().validateCashCaptcha(AppUtils.getPhone2(this))
+        RetrofitManager.getInstance().getApiService().validateCashCaptcha(AppUtils.getPhone(this))
                 .enqueue(new Callback<BaseBean>() {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {

@@ -348,7 +348,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
                 // returns a non-empty URL.
                 if (urls.length > 0) {
                     if (orderType == 8) { //如果是挑战任务，提交完整图片列表
-                        confirmToUpload2(urls, urls[0]);
+                        confirmToUpload(urls, urls[0]);
                     } else {
                         UploadPicManager picManager = UploadPicManager.getInstance();
                         picManager.fetchTokenAndUpload(firstImageUri);
@@ -361,7 +361,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onComplete(String url, String localPath) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    confirmToUpload2(urls, url);
+                                    confirmToUpload(urls, url);
                                 } else {
                                     uploadDialog.dismiss();
                                 }
@@ -398,7 +398,7 @@ public class UploadJingXiuActivity extends BaseActivity implements View.OnClickL
     /**
      * 最终提交服务端上传结果
      */
-    private void confirmToUpload2(final String[] imgUrls, String firstImgUrl) {
+    private void confirmToUpload(final String[] imgUrls, String firstImgUrl) {
         Log.d(TAG, "confirmToUpload() orderId: " + orderId + "imgUrls :" + imgUrls
                 + "firstImg : " + firstImgUrl + "videoUrl :" + videoKey);
         // The progress dialog closed in onCompleted and onError is the one from uploadImages,

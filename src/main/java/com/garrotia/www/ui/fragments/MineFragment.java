@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             int setJinghua = PreferenceStore.getInstance(context).getInt("setJinghua");
             if (isBestImg.equals("0") && setJinghua == 0) {
                 PreferenceStore.getInstance(context).putInt("setJinghua", 1);
-                DialogUtils.showCommonDialog2(context, "请先设置精华作品", "精华作品会显示在您的首页和发起活动的封面", "去设置", new DialogUtils.ConfirmCallback() {
+                DialogUtils.showNoticeDialog(context, "请先设置精华作品", "精华作品会显示在您的首页和发起活动的封面", "去设置", new DialogUtils.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         PreferenceStore.getInstance(context).putInt("setJinghua", 0);

@@ -257,7 +257,7 @@ public class PaihangFragment extends BaseFragment implements View.OnClickListene
 
             //重新设置等级
             myNameTv.setText(AppUtils.getNickName(context));
-            loadAvatar(myAvatar, "http://images.example/" + AppUtils.getHeadUrl2(context));
+            loadAvatar(myAvatar, "http://images.example/" + AppUtils.getHeadUrl(context));
             String usrData = PreferenceStore.getInstance(getContext()).getString("userData");
             if (!TextUtils.isEmpty(usrData)) {
                 // The user's own level comes from the stored "userData", not from the ranking

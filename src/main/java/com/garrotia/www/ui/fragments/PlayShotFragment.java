@@ -196,7 +196,7 @@ public class PlayShotFragment extends BaseFragment implements View.OnClickListen
             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0));
             // Animates to the fix over 1000 ms with no completion callback.
             map.animateCamera(update, 1000, null);
-            photoPaths.add(AppUtils.getHeadUrl2(context));
+            photoPaths.add(AppUtils.getHeadUrl(context));
             loadNearbyMarkers();
         } else {
 

@@ -522,7 +522,7 @@ public class SysRankFragment extends BaseFragment implements View.OnClickListene
                         myScore.setText("" + bean.getMyIntegral());
                     }
                     myName.setText(AppUtils.getNickName(context));
-                    loadImage(myPhoto, "http://img.photorank.example/" + AppUtils.getHeadUrl2(context));
+                    loadImage(myPhoto, "http://img.photorank.example/" + AppUtils.getHeadUrl(context));
 
                     myLevelValue = topThreeList.get(0).getMyLevel();
                     myLevel.setText(myLevelValue);
