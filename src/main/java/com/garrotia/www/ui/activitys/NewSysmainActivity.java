@@ -847,9 +847,9 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                     int firstRight = layoutManager.findViewByPosition(firstVisibleItem).getRight(); // 第一个可见item的右侧x坐标
                     if (lastVisibleItem == count) { // 最后一个的判断
                         if (firstRight > screenWidth - itemWidth / 2) { //可见item为第一个 跳至前 显示完整第一个
-                            int tag2 = screenWidth - (screenWidth
+                            int scrollDistance = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                            abRecycler.smoothScrollBy(-tag2, 0);
+                            abRecycler.smoothScrollBy(-scrollDistance, 0);
                         } else {
                             // 跳转至全部作品
                             Intent intent = new Intent(NewSysmainActivity.this, AlbumActivity.class);
@@ -857,20 +857,20 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                             intent.putExtra("showType", "2");
                             intent.putExtra("totalWorks", albumAdapter.getOrderCount());
                             startActivity(intent);
-                            int tag2 = screenWidth - (screenWidth
+                            int scrollDistance = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                            abRecycler.smoothScrollBy(-tag2, 0);
+                            abRecycler.smoothScrollBy(-scrollDistance, 0);
                         }
                     } else if (firstRight > screenWidth / 2) {
                         //跳至第一个
-                        int tag2 = screenWidth - (screenWidth
+                        int scrollDistance = screenWidth - (screenWidth
                                 - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                        abRecycler.smoothScrollBy(-tag2, 0);
+                        abRecycler.smoothScrollBy(-scrollDistance, 0);
                     } else {
                         //跳至第二个
-                        int tag2 = firstRight - (screenWidth
+                        int scrollDistance = firstRight - (screenWidth
                                 - layoutManager.findViewByPosition(firstVisibleItem + 1).getWidth()) / 2;
-                        abRecycler.smoothScrollBy(tag2, 0);
+                        abRecycler.smoothScrollBy(scrollDistance, 0);
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -906,9 +906,9 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                     int firstRight = layoutManager.findViewByPosition(firstVisibleItem).getRight(); // 第一个可见item的右侧x坐标
                     if (lastVisibleItem == count) { // 最后一个的判断
                         if (firstRight > screenWidth - itemWidth / 2) { //可见item为第一个 跳至前 显示完整第一个
-                            int tag2 = screenWidth - (screenWidth
+                            int scrollDistance = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                            albumRecycler.smoothScrollBy(-tag2, 0);
+                            albumRecycler.smoothScrollBy(-scrollDistance, 0);
                         } else {
                             // 跳转至全部作品
                             Intent intent = new Intent(NewSysmainActivity.this, AlbumActivity.class);
@@ -916,20 +916,20 @@ public class NewSysmainActivity extends BaseActivity implements View.OnClickList
                             intent.putExtra("showType", "1");
                             intent.putExtra("totalWorks", albumAdapter.getOrderCount());
                             startActivity(intent);
-                            int tag2 = screenWidth - (screenWidth
+                            int scrollDistance = screenWidth - (screenWidth
                                     - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                            albumRecycler.smoothScrollBy(-tag2, 0);
+                            albumRecycler.smoothScrollBy(-scrollDistance, 0);
                         }
                     } else if (firstRight > screenWidth / 2) {
                         //跳至第一个
-                        int tag2 = screenWidth - (screenWidth
+                        int scrollDistance = screenWidth - (screenWidth
                                 - layoutManager.findViewByPosition(firstVisibleItem).getWidth()) / 2 - firstRight;
-                        albumRecycler.smoothScrollBy(-tag2, 0);
+                        albumRecycler.smoothScrollBy(-scrollDistance, 0);
                     } else {
                         //跳至第二个
-                        int tag2 = firstRight - (screenWidth
+                        int scrollDistance = firstRight - (screenWidth
                                 - layoutManager.findViewByPosition(firstVisibleItem + 1).getWidth()) / 2;
-                        albumRecycler.smoothScrollBy(tag2, 0);
+                        albumRecycler.smoothScrollBy(scrollDistance, 0);
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
