@@ -439,7 +439,7 @@ public class CustomerOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void joiningAPaymentTypeActivityTakesTypePeriodAndNote() throws Exception {
+    public void joiningASuixinpaiActivityTakesTypePeriodAndNote() throws Exception {
         addActivity("{mjActivityId:'790',userId:'201',tabName:'随心拍',"
                     + "placeId:'11',shotDate:'2030-05-02',discount:'0',orderType:'21',price:'299',personLimit:3,state:'1',"
                     + "introduce:'草地写真',imgs:['seed/w1a.jpg'],times:['09:00','10:00','14:00'],mjActivityType:'0'}");
