@@ -24,6 +24,11 @@ public class NewSysJCVp extends PagerAdapter {
     private List<NewMeiJInfo.DataBean> dataList;
     private Context context;
 
+    public NewSysJCVp(Context context, List<NewMeiJInfo.DataBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes ViewPager treat every page as gone on notifyDataSetChanged, so all

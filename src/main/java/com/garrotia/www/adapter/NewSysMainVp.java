@@ -18,6 +18,11 @@ public class NewSysMainVp extends PagerAdapter {
     private List<NewCameraMainInfo.DataBean.WorkBean> workList;
     private Context context;
 
+    public NewSysMainVp(Context context, List<NewCameraMainInfo.DataBean.WorkBean> workList) {
+        this.context = context;
+        this.workList = workList;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view that instantiateItem added, since that view is the page's key object.
