@@ -134,7 +134,13 @@ public class HeartsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        connect();
+        // Sockets can't be opened on the main thread, so connecting runs on its own thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                connect();
+            }
+        }).start();
         // Each start request connects again and replaces the socket and reader thread references.
         return super.onStartCommand(intent, flags, startId);
     }
