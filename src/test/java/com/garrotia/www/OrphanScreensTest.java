@@ -548,13 +548,23 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void heartsServiceConnectsToTheSetAddress() throws Exception {
+    public void heartsServiceConnectsToTheSetAddressAndAnswersEveryReply() throws Exception {
         try (ServerSocket local = new ServerSocket(0)) {
             local.setSoTimeout(10000);
             System.setProperty(BaseApp.HEARTS, "127.0.0.1:" + local.getLocalPort());
             Robolectric.buildService(HeartsService.class).create().startCommand(0, 1);
             try (Socket client = local.accept(); InputStream in = client.getInputStream()) {
-                assertTrue(in.read() >= 0);
+                client.setSoTimeout(5000);
+                assertEquals(1, in.read());
+                assertEquals(0, in.read());
+                // each "connected" reply (0x04) is read and answered with the data
+                for (int reply = 0; reply < 2; reply++) {
+                    client.getOutputStream().write(0x04);
+                    assertEquals(0x18, in.read());
+                    for (int rest = 0; rest < 4; rest++) {
+                        assertTrue(in.read() >= 0);
+                    }
+                }
             }
         } finally {
             System.clearProperty(BaseApp.HEARTS);

@@ -146,8 +146,8 @@ public class HeartsService extends Service {
     }
 
     /**
-     * Each run handles a single reply. It sends a heartbeat if none has been recorded yet, reads
-     * one byte, and then the thread ends.
+     * Each run sends a heartbeat if none has been recorded yet, then reads the server's one-byte
+     * replies in turn until the stream ends or an error reply hands over to a new connection.
      */
     private class HeartbeatReceiver extends Thread {
         @Override
@@ -160,26 +160,27 @@ public class HeartsService extends Service {
                     if (!socket.isInputShutdown()) {
                         InputStream inputStream = socket.getInputStream();
                         byte[] chunk = new byte[1];
-                        // The read blocks until a byte arrives. At end of stream nothing is
-                        // written, so chunk[0] stays 0 and is treated as a normal heartbeat reply.
-                        inputStream.read(chunk, 0, 1);
-                        byte b = chunk[0];
-                        // 0x03 is handled as an error reply: the socket is dropped and
-                        // checkHeartbeat reconnects. Every other byte, including 0x04, updates the
-                        // heartbeat time.
-                        if (b == 0x03) {
-                            Log.e("HeartsService", "心跳时检测到异常，重新上线!");
-                            socket = null;
-                            checkHeartbeat();
-                        } else {
-                            //心跳成功
-                            Date createTime = Calendar.getInstance().getTime();
-                            lastHeartbeatTime = createTime;
-                        }
-                        //连接成功
-                        if (b == 0x04) {
-                            Log.d("HeartsService", "连接成功");
-                            sendData();
+                        // Each read blocks until a byte arrives; -1 is the end of the stream.
+                        while (inputStream.read(chunk, 0, 1) != -1) {
+                            byte b = chunk[0];
+                            // 0x03 is handled as an error reply: the socket is dropped and
+                            // checkHeartbeat reconnects, with a reader of its own. Every other
+                            // byte, including 0x04, updates the heartbeat time.
+                            if (b == 0x03) {
+                                Log.e("HeartsService", "心跳时检测到异常，重新上线!");
+                                socket = null;
+                                checkHeartbeat();
+                                break;
+                            } else {
+                                //心跳成功
+                                Date createTime = Calendar.getInstance().getTime();
+                                lastHeartbeatTime = createTime;
+                            }
+                            //连接成功
+                            if (b == 0x04) {
+                                Log.d("HeartsService", "连接成功");
+                                sendData();
+                            }
                         }
                     }
                 } else {
