@@ -172,8 +172,10 @@ public class AgentHomeActivity extends BaseActivity implements View.OnClickListe
         headerAvatarIv = (CircleImageView) agent_header.findViewById(R.id.header_agent_user_head_ci);
         userNameTv = (TextView) agent_header.findViewById(R.id.header_user_name_tv);
         shotCountTv = (TextView) agent_header.findViewById(R.id.header_have_shoted_count_tv);
-        userNameTv.setText(AppUtils.getNickName(this));
-        ImageLoadUtils.loadImage(headerAvatarIv, AppUtils.getHeadUrl(this));
+        agentName = AppUtils.getNickName(this);
+        shareImagePath = AppUtils.getHeadUrl(this);
+        userNameTv.setText(agentName);
+        ImageLoadUtils.loadImage(headerAvatarIv, shareImagePath);
         mRefreshLv.getRefreshableView().addHeaderView(agent_header);
     }
 
