@@ -335,8 +335,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Stores the token, then connects with it. Any error starts the same request again with no
-     * delay and no retry limit.
+     * Stores the token, then connects with it. An error hands the retry to
+     * AppUtils.retryRongCloudConnect, which caps it.
      */
     private void fetchRongCloudToken(final UserInfo rootInfo) {
         this.userService.getRongCloudToken(Integer.parseInt(rootInfo.getData().getId()), true).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NoProgressSubscriber<BaseResult>() {
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Throwable e) {
                 Log.e("LoginActivity", "onError: ", e);
-                fetchRongCloudToken(rootInfo);
+                AppUtils.retryRongCloudConnect();
             }
         });
     }

@@ -244,8 +244,8 @@ public class NoPwdLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         Log.e("NoPwdLoginActivity", "onError: ", e);
-                        // Each failure starts the same request again for the same user.
-                        fetchRongToken(userInfo);
+                        // A failure hands the retry to AppUtils.retryRongCloudConnect, which caps it.
+                        AppUtils.retryRongCloudConnect();
                     }
 
                     @Override
