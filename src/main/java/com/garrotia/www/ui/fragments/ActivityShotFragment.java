@@ -131,8 +131,9 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
         Log.d("ActivityShotFragment", "getImportantDayHome: " + baseResult.toString());
         Object data = baseResult.getData();
         //请求数据转换为info类
-        ActivityShotHomeInfo activityShotHomeInfo = GsonUtils.fromJson(data.toString(), ActivityShotHomeInfo.class);
-        showHomeInfo(activityShotHomeInfo);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        ActivityShotHomeInfo activityShotHomeInfo = GsonUtils.fromJson(String.valueOf(data), ActivityShotHomeInfo.class);
+        if (activityShotHomeInfo != null) showHomeInfo(activityShotHomeInfo);
         readmeTv.setVisibility(View.VISIBLE);
         int code = baseResult.getCode();
         if (code == 200) {

@@ -120,8 +120,9 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
     private void handleSxpResult(BaseResult result, int page) {
         Log.d("BirthShotFragment", "getImportantDayHome: " + result.toString());
         //解析数据
-        BirthShotHomeInfo birthShotHomeInfo = GsonUtils.fromJson(result.getData().toString(), BirthShotHomeInfo.class);
-        showServiceInfo(birthShotHomeInfo);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        BirthShotHomeInfo birthShotHomeInfo = GsonUtils.fromJson(String.valueOf(result.getData()), BirthShotHomeInfo.class);
+        if (birthShotHomeInfo != null) showServiceInfo(birthShotHomeInfo);
         readmeTv.setVisibility(View.VISIBLE);
         switch (result.getCode()) {
             case 200:

@@ -142,9 +142,10 @@ public class NewFineFragment extends BaseFragment implements View.OnClickListene
      */
     private void handleFineHomeResult(BaseResult result, int pageNo) {
         Log.d("NewFineFragment", "getFineHome: " + result.toString());
-        FineHomeInfo info = GsonUtils.fromJson(result.getData().toString(), FineHomeInfo.class);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        FineHomeInfo info = GsonUtils.fromJson(String.valueOf(result.getData()), FineHomeInfo.class);
         //处理图片服务项
-        showServiceItems(info);
+        if (info != null) showServiceItems(info);
 
         int code = result.getCode();
         //没有更多数据

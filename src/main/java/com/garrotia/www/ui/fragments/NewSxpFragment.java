@@ -378,9 +378,10 @@ public class NewSxpFragment extends BaseFragment implements ViewPager.OnPageChan
     }
 
     private void handleResult(BaseResult result, int pageIndex) {
-        // The header is filled from the payload before the code is checked.
-        SxpHomeInfo info = GsonUtils.fromJson(result.getData().toString(), SxpHomeInfo.class);
-        showHeaderInfo(info);
+        // The header is filled from the payload before the code is checked; an answer without
+        // data (the end-of-list code may come so) leaves it as it is.
+        SxpHomeInfo info = GsonUtils.fromJson(String.valueOf(result.getData()), SxpHomeInfo.class);
+        if (info != null) showHeaderInfo(info);
         readmeTv.setVisibility(View.VISIBLE);
         if (result.getCode() == 200) {
             lastPage = result.isLastPage();

@@ -152,8 +152,9 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
 
     private void handleSchoolResult(BaseResult result, int page) {
         Log.d("SchoolShotFragment", "getschoolhome: " + result.toString());
-        SchoolHomeInfo schoolHomeInfo = GsonUtils.fromJson(result.getData().toString(), SchoolHomeInfo.class);
-        showHeaderInfo(schoolHomeInfo);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        SchoolHomeInfo schoolHomeInfo = GsonUtils.fromJson(String.valueOf(result.getData()), SchoolHomeInfo.class);
+        if (schoolHomeInfo != null) showHeaderInfo(schoolHomeInfo);
         readmeTv.setVisibility(View.VISIBLE);
 
         int code = result.getCode();

@@ -120,8 +120,9 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
 
     private void handleWeddingResult(BaseResult baseResult, int pageIndex) {
         Log.d("WeddingFragment", "getWedding: " + baseResult.toString());
-        WeddingHomeInfo weddingHomeInfo = GsonUtils.fromJson(baseResult.getData().toString(), WeddingHomeInfo.class);
-        showHeaderInfo(weddingHomeInfo);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        WeddingHomeInfo weddingHomeInfo = GsonUtils.fromJson(String.valueOf(baseResult.getData()), WeddingHomeInfo.class);
+        if (weddingHomeInfo != null) showHeaderInfo(weddingHomeInfo);
         readmeTv.setVisibility(View.VISIBLE);
         int resCode = baseResult.getCode();
         lastPageReached = baseResult.isLastPage();

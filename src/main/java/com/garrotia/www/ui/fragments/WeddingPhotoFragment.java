@@ -133,8 +133,9 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
 
     private void showPhotoData(BaseResult result, int page) {
         Log.d("WeddingPhotoFragment", "getWeddingPhotoData: " + result.toString());
-        WeddingPhotoInfo weddingPhotoInfo = GsonUtils.fromJson(result.getData().toString(), WeddingPhotoInfo.class);
-        showServiceContent(weddingPhotoInfo);
+        // An answer without data (the end-of-list code may come so) leaves the header as it is.
+        WeddingPhotoInfo weddingPhotoInfo = GsonUtils.fromJson(String.valueOf(result.getData()), WeddingPhotoInfo.class);
+        if (weddingPhotoInfo != null) showServiceContent(weddingPhotoInfo);
         readmeTv.setVisibility(View.VISIBLE);
         switch (result.getCode()) {
             case 200:
