@@ -272,6 +272,36 @@ public class BrowseJobsTest extends AppTest {
                 shadowOf((WebView) rules.findViewById(R.id.playmeibao_wv)).getLastLoadedUrl());
     }
 
+    /** Sets the photo privacy of the user (1 keeps the user's finished shoots off the feeds). */
+    private static void photoPrivacy(String userId, String value) {
+        server.state(root -> {
+            for (JsonElement u : root.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("id").getAsString().equals(userId)) {
+                    u.getAsJsonObject().addProperty("photoPrivacy", value);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void aCategoryRefreshedInACityWithoutWorksShowsNone() throws Exception {
+        // the school shoot of 9002 is shown while its customer's photos are public
+        photoPrivacy("102", "0");
+        try {
+            MainActivity main = main();
+            View school = category(main, home(main), R.id.to_school_rl).getWindow().getDecorView();
+            ListView past = list(school, R.id.birth_shot_refresh_lv);
+            waitFor(() -> past.getAdapter().getCount() > past.getHeaderViewsCount() + past.getFooterViewsCount());
+            PreferenceStore.getInstance(main).putString("ucityId", "3");
+            ((PullToRefreshListView) school.findViewById(R.id.birth_shot_refresh_lv)).setRefreshing();
+            settle();
+            assertEquals(past.getHeaderViewsCount() + past.getFooterViewsCount(), past.getAdapter().getCount());
+        } finally {
+            photoPrivacy("102", "1");
+        }
+    }
+
     @Test
     public void pickedCityIsStoredAndTheHomeFeedFollowsIt() throws Exception {
         MainActivity main = main();

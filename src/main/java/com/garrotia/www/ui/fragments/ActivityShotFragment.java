@@ -148,6 +148,10 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
                 }
                 this.shotList.addAll(shotList);
                 shotAdapter.notifyDataSetChanged();
+            } else if (pageNum == 1) {
+                // An empty first page clears, so a new city shows no works of the last one.
+                this.shotList.clear();
+                shotAdapter.notifyDataSetChanged();
             }
             this.pageNum++;
         } else if (code == 300) {

@@ -137,6 +137,10 @@ public class BirthShotFragment extends BaseFragment implements View.OnClickListe
                     }
                     items.addAll(importantDayPastWork);
                     adapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    // An empty first page clears, so a new city shows no works of the last one.
+                    items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 pageIndex++;
                 break;

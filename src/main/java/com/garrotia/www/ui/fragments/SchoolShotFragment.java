@@ -183,6 +183,10 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
                 }
                 pastWorks.addAll(pastWorkList);
                 pastWorkAdapter.notifyDataSetChanged();
+            } else if (page == 1) {
+                // An empty first page clears, so a new city shows no works of the last one.
+                pastWorks.clear();
+                pastWorkAdapter.notifyDataSetChanged();
             }
             pageIndex++;
         } else if (code == 300) {

@@ -137,6 +137,10 @@ public class WeddingFragment extends BaseFragment implements View.OnClickListene
                 }
                 pastWorks.addAll(materialList);
                 mAdapter.notifyDataSetChanged();
+            } else if (pageIndex == 1) {
+                // An empty first page clears, so a new city shows no works of the last one.
+                pastWorks.clear();
+                mAdapter.notifyDataSetChanged();
             }
             WeddingFragment.this.pageIndex++;
         } else if (resCode == 300) {

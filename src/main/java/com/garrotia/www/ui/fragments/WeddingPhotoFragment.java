@@ -164,6 +164,10 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
                     }
                     pastWorks.addAll(suixinPaiInfos);
                     pastWorkAdapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    // An empty first page clears, so a new city shows no works of the last one.
+                    pastWorks.clear();
+                    pastWorkAdapter.notifyDataSetChanged();
                 }
                 pageIndex++;
                 break;
