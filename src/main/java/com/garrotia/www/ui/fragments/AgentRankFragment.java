@@ -188,7 +188,7 @@ public class AgentRankFragment extends BaseFragment implements View.OnClickListe
     }
 
     //请求美报排行榜
-    public void requestRankList(int pageNum) {
+    public void requestRankList(final int pageNum) {
 
         RetrofitManager.getInstance().getApiService().getMeibaoHome(pageNum).enqueue(new Callback<MeibaoBean>() {
 
@@ -207,7 +207,7 @@ public class AgentRankFragment extends BaseFragment implements View.OnClickListe
                     Log.e("AgentRankFragment", "onResponse: ", new Throwable("info is null"));
                 } else {
                     if (info.getCode().equals("200")) {
-                        showRankData(info.getData());
+                        showRankData(info.getData(), pageNum);
                     } else {
                         ToastUtils.show(context, info.getMessage());
                     }
@@ -217,14 +217,15 @@ public class AgentRankFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
-    public void showRankData(MeibaoBean.DataBean data) {
+    // The page is the one requested, so two overlapping first-page answers each replace the list.
+    public void showRankData(MeibaoBean.DataBean data, int page) {
 
-        if (pageNum == 1) {
+        if (page == 1) {
             rankList.clear();
         }
         rankList.addAll(data.getRankList());
         rankAdapter.notifyDataSetChanged();
-        pageNum++;
+        pageNum = page + 1;
 
         userId = AppUtils.getUserId(context) + "";
         data.getBalance();
