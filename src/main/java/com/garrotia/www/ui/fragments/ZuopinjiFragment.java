@@ -24,6 +24,7 @@ import com.garrotia.www.manager.RequestNet.RetrofitManager;
 import com.garrotia.www.utils.AppUtils;
 import com.garrotia.www.utils.LocationHelper;
 import com.garrotia.www.utils.PreferenceStore;
+import com.qiniu.android.utils.AsyncRun;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,13 @@ public class ZuopinjiFragment extends BaseFragment implements PullToRefreshBase.
         List<String> userLocationCache = LocationHelper.getInstance(context).getUserLocationCache();
         String cityId = PreferenceStore.getInstance(context).getString("ucityId");
         if (TextUtils.isEmpty(userLocationCache.get(1))||TextUtils.isEmpty(cityId)){
+            // Nothing is requested, so the refresh started for this load is ended here.
+            AsyncRun.run(new Runnable() {
+                @Override
+                public void run() {
+                    meisheListGridviewrefresh.onRefreshComplete();
+                }
+            });
             return;
         }
         double longitude = Double.parseDouble(userLocationCache.get(1));
