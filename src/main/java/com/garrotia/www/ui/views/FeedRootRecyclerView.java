@@ -1,5 +1,8 @@
 package com.garrotia.www.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 /**
  * Ignores requests from children to disallow touch interception.
  */
@@ -14,7 +17,11 @@ public class FeedRootRecyclerView extends BetterRecyclerView {
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    protected FeedRootRecyclerView() {
-        super(null);
+    public FeedRootRecyclerView(Context context) {
+        super(context);
+    }
+
+    public FeedRootRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
