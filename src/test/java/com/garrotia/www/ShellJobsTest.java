@@ -280,6 +280,22 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void aRankPushOpensTheMainScreenOnTheRankTab() throws Exception {
+        signIn("13900000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        XGPushManager.deliverNotification(app, "美片", "排行榜有变化", custom("1", "system", "rank_list"));
+        shadowOf(Looper.getMainLooper()).idle();
+        lastNotification().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!intent.hasExtra("position"));
+        MainActivity main = start(MainActivity.class, intent);
+        assertTrue(main.findViewById(R.id.tab_rank).isSelected());
+    }
+
+    @Test
     public void aGuestTappingTheBannerIsAskedToSignIn() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         onTop(main);

@@ -26,6 +26,8 @@ public class MainActivityLauncher {
         bundle.putInt("position", position);
         org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(54, bundle));
         Intent intent = new Intent(context,MainActivity.class);
+        // A main screen that is not running yet has no subscriber for the event; it reads this.
+        intent.putExtra("position", position);
         // Needed when context is not an Activity, such as an application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

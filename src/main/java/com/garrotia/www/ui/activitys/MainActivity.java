@@ -137,6 +137,7 @@ public class MainActivity extends BaseFragmentActivity {
         initFragments();
         initTabs();
         showFirstFragment();
+        selectTab(getIntent().getIntExtra("position", 0));
     }
 
     //两秒内再次按返回键则回到桌面
