@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -186,9 +189,25 @@ public class OrphanScreensTest extends AppTest {
         TextView title = adapter.getView(0, null, list).findViewById(R.id.help_title_tv);
         waitFor(() -> title.getText().length() > 0);
         assertTrue(title.getText().toString().startsWith("帮"));
+        // the chart gets the vote records once the photographers' avatars are tried; drawn, its
+        // first heart (under the first bar) votes for the first photographer
+        View chart = adapter.getView(0, null, list).findViewById(R.id.header_helpchoose_histogram_hv);
+        waitFor(() -> !shadowOf(chart).getAnimations().isEmpty());
+        chart.layout(0, 0, 720, 900);
+        chart.draw(new Canvas(Bitmap.createBitmap(720, 900, Bitmap.Config.ARGB_8888)));
+        DisplayMetrics metrics = choose.getResources().getDisplayMetrics();
         int p = (int) choose.getResources().getDimension(R.dimen.x40);
-        adapter.getView(0, null, list).findViewById(R.id.header_helpchoose_histogram_hv)
-                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, p, p * 5 / 2, 0));
+        int baseline = 900 - (int) (metrics.density * 80 + 0.5f);
+        int heartTop = baseline + p * 2 - (int) (metrics.scaledDensity * 12 + 0.5f) / 2 * 2;
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, p + (720 - p * 2) / 6, heartTop + p / 2, 0));
+        waitFor(() -> server.state(root -> {
+            for (JsonElement o : root.getAsJsonArray("orders")) {
+                if (o.getAsJsonObject().get("orderId").getAsString().equals("9003")) {
+                    return o.getAsJsonObject().getAsJsonObject("votes").getAsJsonArray("201").size() == 2;
+                }
+            }
+            return false;
+        }));
         ((EditText) choose.findViewById(R.id.input_reply_content_et)).setText("第一位的片子更自然");
         choose.findViewById(R.id.sys_reply_comment_tv).performClick();
         waitFor(() -> adapter.getWrappedAdapter().getCount() == 1);

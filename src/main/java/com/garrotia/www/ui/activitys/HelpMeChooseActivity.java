@@ -393,8 +393,8 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Collects the photographers' avatars one by one; a failed one is skipped. The spinner closes
-     * after the last.
+     * Collects the photographers' avatars one by one; a failed one is skipped. After the last, the
+     * records and avatars go to the chart and the spinner closes.
      */
     private static class PhotoLoadCallback extends SimpleTarget<Bitmap> {
         private final HelpMeChooseActivity activity;
@@ -430,6 +430,7 @@ public class HelpMeChooseActivity extends BaseActivity implements View.OnClickLi
             if (index + 1 < size) {
                 activity.loadPhotographerHead(hud, bitmaps, bean, index + 1);
             } else {
+                activity.histogramView.setVoteRecords(bean.getVoteRecords(), bitmaps);
                 activity.histogramView.invalidate();
                 hud.dismiss();
             }

@@ -42,8 +42,8 @@ public class HistogramView extends View {
 
     private final int defaultMode = 1;
     /**
-     * The arrays in init() are sized once from this value. The constructors call init() with
-     * records still null, so every value starts at zero.
+     * The arrays in init() are sized from this value. The constructors call init() with records
+     * still null, so every value starts at zero; setVoteRecords sizes them to the records.
      */
     private int itemCount = 1;
     private int[] voteCounts;
@@ -322,6 +322,22 @@ public class HistogramView extends View {
 
     public void setmListener(VoteListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Shows the vote records, one bar each, and grows the bars. The avatars are drawn only when
+     * there is one for every record.
+     */
+    public void setVoteRecords(List<? extends VoteDetailInfo.VoteRecordsBean> records, List<Bitmap> avatars) {
+        this.records = new ArrayList<VoteDetailInfo.VoteRecordsBean>(records);
+        this.avatars = avatars.size() == records.size() ? avatars : null;
+        itemCount = records.size();
+        totalVotes = 0;
+        avatarUrls.clear();
+        voterIdStrings.clear();
+        init();
+        animationMode = 2;
+        startAnimation(animation);
     }
 
     /**
