@@ -63,7 +63,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
     private IntegralAdapter adapter;
     /**
-     * Pull-down requests use page 1. The field holds 0 until the first pull.
+     * Pull-down and resume request page 1. The field holds 0 until then.
      */
     private int page;
     private List<IntegralBean.DataBean> dataList;
@@ -226,9 +226,10 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
 
         // On every resume this forces pull-from-start mode and the refreshing state, then reloads
-        // whatever page is current.
+        // from page 1, which replaces the list.
         refreshListView.setmCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setRefreshing(true);
+        page = 1;
         loadIntegral(page);
         super.onResume();
     }
