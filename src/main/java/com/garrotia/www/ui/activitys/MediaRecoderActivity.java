@@ -415,6 +415,15 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
                 mediaPlayer.release();
                 mPlayVoiceIv.setEnabled(true);
             }
+            // The playback countdown shares the seconds counter with the next take, so it stops.
+            if (playTimer != null) {
+                playTimer.cancel();
+            }
+            if (remotePlayTimer != null) {
+                remotePlayTimer.cancel();
+            }
+            timerHandler.removeMessages(20);
+            timerHandler.removeMessages(30);
             //ui恢复 runtime 改变 保存状态
             mRecodeAgainLl.setVisibility(View.GONE);
             mJumpMusicIv.setVisibility(View.VISIBLE);
