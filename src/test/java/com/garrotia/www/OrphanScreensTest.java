@@ -328,6 +328,14 @@ public class OrphanScreensTest extends AppTest {
         scan.findViewById(R.id.save_tv).performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         next(scan, MainActivity.class);
+        // saved again, the one poster is written once more, not with the first save's copy
+        scan.findViewById(R.id.save_tv).performClick();
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        int scans = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scans += Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? 1 : 0;
+        }
+        assertEquals(2, scans);
     }
 
     @Test

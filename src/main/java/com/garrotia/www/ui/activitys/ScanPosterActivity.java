@@ -226,6 +226,8 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
     private void savePosterToLocal() {
         // 遍历数据源
         Log.d("ScanPosterActivity", "savePosterToLocal: views.size():"+posterViews.size() );
+        // Each save renders its own list, so an earlier save's posters are not saved again.
+        posterBitmaps = new ArrayList<Bitmap>();
         for (View view : posterViews) {
             Log.d("ScanPosterActivity", "savePosterToLocal: view.getwidth:"+view.getWidth()+"------view.getHeight:"+view.getHeight() );
             // The view needs a non-zero laid-out size; createBitmap throws
