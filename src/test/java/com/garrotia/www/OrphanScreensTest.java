@@ -200,14 +200,7 @@ public class OrphanScreensTest extends AppTest {
         int baseline = 900 - (int) (metrics.density * 80 + 0.5f);
         int heartTop = baseline + p * 2 - (int) (metrics.scaledDensity * 12 + 0.5f) / 2 * 2;
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, p + (720 - p * 2) / 6, heartTop + p / 2, 0));
-        waitFor(() -> server.state(root -> {
-            for (JsonElement o : root.getAsJsonArray("orders")) {
-                if (o.getAsJsonObject().get("orderId").getAsString().equals("9003")) {
-                    return o.getAsJsonObject().getAsJsonObject("votes").getAsJsonArray("201").size() == 2;
-                }
-            }
-            return false;
-        }));
+        waitFor(() -> orderOf("9003").getAsJsonObject("votes").getAsJsonArray("201").size() == 2);
         ((EditText) choose.findViewById(R.id.input_reply_content_et)).setText("第一位的片子更自然");
         choose.findViewById(R.id.sys_reply_comment_tv).performClick();
         waitFor(() -> adapter.getWrappedAdapter().getCount() == 1);
