@@ -568,7 +568,7 @@ public class OrphanScreensTest extends AppTest {
     }
 
     @Test
-    public void heartsServiceConnectsToTheSetAddressAndAnswersEveryReply() throws Exception {
+    public void heartsServiceAnswersEveryReplyAndReplacesTheConnectionOnAnError() throws Exception {
         try (ServerSocket local = new ServerSocket(0)) {
             local.setSoTimeout(10000);
             System.setProperty(BaseApp.HEARTS, "127.0.0.1:" + local.getLocalPort());
@@ -585,6 +585,10 @@ public class OrphanScreensTest extends AppTest {
                         assertTrue(in.read() >= 0);
                     }
                 }
+                // an error reply closes this connection and a new one is made
+                client.getOutputStream().write(0x03);
+                assertEquals(-1, in.read());
+                local.accept().close();
             }
         } finally {
             System.clearProperty(BaseApp.HEARTS);

@@ -31,8 +31,11 @@ public class HeartsService extends Service {
     public void connect() {
         Log.d("HeartsService", "connect: 开始连接");
         try {
-            // If connecting throws, the previous socket value stays in place and no reader thread
-            // is started.
+            // A socket being replaced is closed first, which also ends its reader. If connecting
+            // throws, that closed socket stays in place and no reader thread is started.
+            if (socket != null) {
+                socket.close();
+            }
             String[] address = System.getProperty(BaseApp.HEARTS, "192.168.2.195:10000").split(":");
             socket = new Socket(address[0], Integer.parseInt(address[1]));
             receiveThread = new HeartbeatReceiver();
@@ -57,6 +60,13 @@ public class HeartsService extends Service {
             if (createTime.getTime() - lastHeartbeatTime.getTime() > 1 * 60 * 1000) {
                 Log.e("HeartsService","心跳异常超过1分钟,重新连接:");
                 lastHeartbeatTime = null;
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 socket = null;
             }
         } else {
@@ -163,11 +173,12 @@ public class HeartsService extends Service {
                         // Each read blocks until a byte arrives; -1 is the end of the stream.
                         while (inputStream.read(chunk, 0, 1) != -1) {
                             byte b = chunk[0];
-                            // 0x03 is handled as an error reply: the socket is dropped and
+                            // 0x03 is handled as an error reply: the socket is closed and
                             // checkHeartbeat reconnects, with a reader of its own. Every other
                             // byte, including 0x04, updates the heartbeat time.
                             if (b == 0x03) {
                                 Log.e("HeartsService", "心跳时检测到异常，重新上线!");
+                                socket.close();
                                 socket = null;
                                 checkHeartbeat();
                                 break;
