@@ -2,6 +2,7 @@ package com.garrotia.www;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -329,6 +331,16 @@ public class OrphanScreensTest extends AppTest {
             scans += Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) ? 1 : 0;
         }
         assertEquals(2, scans);
+        // a poster that can't be written is reported as not saved
+        shadowOf(scan).getNextStartedActivity();
+        File dir = new File(Environment.getExternalStorageDirectory(), scan.getString(R.string.garrotia_poster));
+        for (File saved : dir.listFiles()) {
+            saved.delete();
+        }
+        assertTrue(dir.delete() && dir.createNewFile());
+        scan.findViewById(R.id.save_tv).performClick();
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     @Test

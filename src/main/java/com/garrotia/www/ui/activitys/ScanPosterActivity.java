@@ -194,6 +194,16 @@ public class ScanPosterActivity extends BaseActivity implements View.OnClickList
                         outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A poster that can't be written ends the save and says so; no success is
+                        // posted.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressHud.dismiss();
+                                ToastUtils.showToast(ScanPosterActivity.this, "保存失败");
+                            }
+                        });
+                        return;
                     }
                     // 安卓系统刷新图库
                     Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
