@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,11 +56,14 @@ import com.yalantis.ucrop.UCrop;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -470,5 +474,32 @@ public class AccountJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.recode_again_ll).getVisibility());
         assertEquals("已录音", row(start(UserDetailActivity.class, null), 5));
+    }
+
+    @Test
+    public void aTakeThatCannotStartIsSurvivedAndLeavingReleasesThePlayer() throws Exception {
+        addUser(3, "253", "13600000008");
+        signIn("13600000008", "123456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a folder in the take's place keeps the recorder from starting
+        File take = new File(Environment.getExternalStorageDirectory(), "test.mp3");
+        take.delete();
+        assertTrue(take.mkdirs());
+        ActivityController<MediaRecoderActivity> controller = Robolectric.buildActivity(MediaRecoderActivity.class).setup();
+        MediaRecoderActivity recorder = controller.get();
+        View hold = recorder.findViewById(R.id.clickstatus_iv);
+        hold.performLongClick();
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(take.delete());
+        tap(recorder, R.id.restart_record_tv);
+        hold.performLongClick();
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(take.length() > 0);
+        // leaving with the take ready but not played releases its player
+        Field field = MediaRecoderActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(recorder);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -280,9 +280,14 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
 
     @Override
     protected void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
+        }
+        if (mp3Recorder != null) {
+            mp3Recorder.stop();
         }
         if (recordTimer != null) {
             recordTimer.cancel();
@@ -358,7 +363,10 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
     }
 
     private void stopRecording() {
-        recordTimer.cancel();
+        // No timer is made when the recorder fails to start.
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
         // The length is the number of ticks handled. Releasing after 3.5 s counts ticks at 0, 1, 2
         // and 3 s, which gives 4.
         recordSeconds = countdown;
