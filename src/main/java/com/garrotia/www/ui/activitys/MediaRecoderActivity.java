@@ -244,12 +244,18 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
 
     /**
      * The play button stays disabled until the countdown passes 0 or playback completes. The first
-     * tick fires at once, so the full total is shown first.
+     * tick fires at once, so the full total is shown first. Playback completing can enable the
+     * button before the last countdown ends, so a countdown still running is stopped first.
      */
     private void startPlayback() {
         //停用播放按钮  播放完恢复
         mPlayVoiceIv.setEnabled(false);
+        countdown = recordSeconds;
         if (!hasRemoteAudio) {
+            if (playTimer != null) {
+                playTimer.cancel();
+            }
+            timerHandler.removeMessages(20);
             playTimer = new Timer();
             playTimer.schedule(new TimerTask() {
                 @Override
@@ -263,6 +269,10 @@ public class MediaRecoderActivity extends BaseActivity implements MediaPlayer.On
                 e.printStackTrace();
             }
         } else {
+            if (remotePlayTimer != null) {
+                remotePlayTimer.cancel();
+            }
+            timerHandler.removeMessages(30);
             remotePlayTimer = new Timer();
             remotePlayTimer.schedule(new TimerTask() {
                 @Override
