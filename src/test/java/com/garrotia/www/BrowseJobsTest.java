@@ -454,15 +454,19 @@ public class BrowseJobsTest extends AppTest {
         HomeSecondActivity school = category(main, home(main), R.id.to_school_rl);
         school.findViewById(R.id.rightnow_shot_tv).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
-        card.findViewById(R.id.stu_id_card_iv).performClick();
-        File photo = new File(school.getCacheDir(), "card.jpg");
-        java.nio.file.Files.write(photo.toPath(), jpeg());
-        ShadowActivity.IntentForResult pick = shadowOf(school).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(school).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // the card picked first is replaced by the second pick, which alone is sent
+        for (String name : new String[]{"first.png", "card.jpg"}) {
+            card.findViewById(R.id.stu_id_card_iv).performClick();
+            File photo = new File(school.getCacheDir(), name);
+            java.nio.file.Files.write(photo.toPath(), jpeg());
+            ShadowActivity.IntentForResult pick = shadowOf(school).getNextStartedActivityForResult();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(photo.getPath());
+            shadowOf(school).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        }
         card.findViewById(R.id.dialog_warning_confirm).performClick();
         waitFor(() -> !server.userByPhone("13800000001").get("studentIdCard").getAsString().isEmpty());
+        assertTrue(server.userByPhone("13800000001").get("studentIdCard").getAsString().endsWith(".jpeg"));
         waitFor(() -> !AppUtils.getStudentIdCard(main).isEmpty());
         school.findViewById(R.id.rightnow_shot_tv).performClick();
         next(school, ShotPlanActivity.class);

@@ -454,6 +454,8 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             selectedPhotoPaths = data.getStringArrayListExtra("select_result");
             idCardDialog.setIdCardImage(selectedPhotoPaths.get(0));
+            // A new pick replaces the card picked before, so only the one shown is uploaded.
+            selectedUris.clear();
             for (String path : selectedPhotoPaths) {
                 File file = new File(path);
                 Uri uri = Uri.fromFile(file);
