@@ -392,6 +392,43 @@ public class BrowseJobsTest extends AppTest {
                 shadowOf((WebView) web.findViewById(R.id.playmeibao_wv)).getLastLoadedUrl());
     }
 
+    /** Sets the service text, parts split by "|", that the category feed's header shows. */
+    private static void serviceText(String feed, String content) {
+        server.state(root -> {
+            root.getAsJsonObject("feeds").getAsJsonObject(feed).addProperty("content", content);
+            return null;
+        });
+    }
+
+    @Test
+    public void aReadMeLinkOpensForAServiceTextOfOnePart() throws Exception {
+        String[] feeds = {"weddingPhoto", "activity", "schoolShot"};
+        int[] tiles = {R.id.to_weddingphoto_rl, R.id.to_activity_rl, R.id.to_school_rl};
+        String[] given = new String[feeds.length];
+        server.state(root -> {
+            for (int i = 0; i < feeds.length; i++) {
+                given[i] = root.getAsJsonObject("feeds").getAsJsonObject(feeds[i]).get("content").getAsString();
+            }
+            return null;
+        });
+        try {
+            MainActivity main = main();
+            View home = home(main);
+            for (int i = 0; i < feeds.length; i++) {
+                serviceText(feeds[i], "199元起");
+                HomeSecondActivity category = category(main, home, tiles[i]);
+                final View readMe = category.findViewById(R.id.readme_tv);
+                waitFor(() -> readMe.getVisibility() == View.VISIBLE);
+                readMe.performClick();
+                next(category, H5Activity.class);
+            }
+        } finally {
+            for (int i = 0; i < feeds.length; i++) {
+                serviceText(feeds[i], given[i]);
+            }
+        }
+    }
+
     @Test
     public void activityPlaceIsMarkedOnTheMap() throws Exception {
         final Activity act = start(NewActDetailActivity.class,

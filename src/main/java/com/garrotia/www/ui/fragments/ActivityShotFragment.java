@@ -202,7 +202,7 @@ public class ActivityShotFragment extends BaseFragment implements View.OnClickLi
             startActivity(intent);
         //当v为readmetv
         }else if(v==readmeTv){
-            String viewText = locationText + "" + infoParts[2]+ ""+ infoParts[3]+ "";
+            String viewText = locationText + "" + (infoParts.length > 2 ? infoParts[2] : "") + "" + (infoParts.length > 3 ? infoParts[3] : "") + "";
             NavigationUtils.openWebPage(context, H5UrlBuilder.buildUrl("", 9), "美片活动拍的秘密", viewText, 3);
         }
 

@@ -535,7 +535,7 @@ public class SchoolShotFragment extends BaseFragment implements View.OnClickList
         } else if (v == readmeTv) {
             String url1 = H5UrlBuilder.buildUrl("", 9);
             String title = "光影校园拍的秘密";
-            String desc = titleText + "" + infoParts[1] + "" + infoParts[2] + "";
+            String desc = titleText + "" + (infoParts.length > 1 ? infoParts[1] : "") + "" + (infoParts.length > 2 ? infoParts[2] : "") + "";
             NavigationUtils.openWebPage(context, url1, title, desc, 3);
         }
     }

@@ -330,7 +330,7 @@ public class WeddingPhotoFragment extends BaseFragment implements View.OnClickLi
                 NavigationUtils.startActivity(context, ShotPlanActivity.class);
             }
         } else if (v == readmeTv) {
-            String name = titleText + "" + serviceContents[2] + "";
+            String name = titleText + "" + (serviceContents.length > 2 ? serviceContents[2] : "") + "";
             String productUrl = H5UrlBuilder.buildUrl("", 9);
             NavigationUtils.openWebPage(context, productUrl, "", name, 3);
         }
