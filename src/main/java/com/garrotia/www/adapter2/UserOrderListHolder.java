@@ -73,9 +73,8 @@ public class UserOrderListHolder extends BaseViewHolder<NewUserOrderListInfo> {
         LinearLayout price_order_ll = (LinearLayout) itemView.findViewById(R.id.price_order_ll);
 
         // Integer.parseInt throws on null, empty or non-numeric input, so every row needs a
-        // numeric type and price. The click handler below falls back to 21 for an empty type, but
-        // this line does not.
-        orderType = Integer.parseInt(info.getOrderType());
+        // numeric price. An empty type is taken as 21, as the click handler below does.
+        orderType = TextUtils.isEmpty(info.getOrderType()) ? 21 : Integer.parseInt(info.getOrderType());
         int price = Integer.parseInt(info.getPrice());
         // A price of "0" hides the whole price row. "120" shows the row with the text "120".
         if (price == 0) {
